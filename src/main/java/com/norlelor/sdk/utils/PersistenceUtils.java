@@ -1,0 +1,4 @@
+package com.norlelor.sdk.utils;
+
+public class PersistenceUtils {
+}

@@ -1,0 +1,20 @@
+package com.norlelor.tvapi.tv3.api2;
+
+import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIItemCallback;
+
+import java.util.Vector;
+
+final class CkActionItemCallback extends JAPIItemCallback {
+    private CkUniversalApi owner;
+
+    CkActionItemCallback(CkUniversalApi owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public final Vector<String> buildUrlParameters(Vector<String> urlParameters) {
+        return urlParameters;
+    }
+
+}

@@ -1,0 +1,127 @@
+package com.norlelor.video.lib.share.data.search;
+
+import com.norlelor.tvapi.tv3.IApiCallback;
+import com.norlelor.tvapi.tv3.IControllableApiCallback;
+import com.norlelor.tvapi.tv3.ITVApi;
+import com.norlelor.tvapi.tv3.result.AlbumListResult;
+import com.norlelor.tvapi.tv3.result.HotWordsResult;
+import com.norlelor.tvapi.tv3.result.SuggestResult;
+import com.norlelor.video.api.ApiException;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.data.ApiCallback;
+import com.norlelor.video.lib.share.data.CallbackHelper;
+
+/**
+ * Adapts ITVApi search calls to ApiCallback and turns each tv3 ApiException into this package's
+ * ApiException.
+ */
+public class SearchRepository implements DataRequester {
+
+    @Override
+    public void searchHotWords(final ApiCallback<HotWordsResult, ApiException> callback, String albumId, String channelId) {
+
+        // The callback always gets a null result before the request is sent, so receivers must
+        // accept null on every call.
+        CallbackHelper.deliverResult(callback, null);
+
+        IApiCallback<HotWordsResult> apiCallback = new IApiCallback<HotWordsResult>() {
+
+            @Override
+            public void onSuccess(HotWordsResult searchResult) {
+
+                handleResult(searchResult);
+
+            }
+
+            private void handleResult(HotWordsResult searchResult) {
+
+                CallbackHelper.deliverResult(callback, searchResult);
+
+            }
+
+            @Override
+            public void onException(com.norlelor.tvapi.tv3.ApiException e) {
+
+                // The http code is passed as text, so 404 becomes "404".
+                CallbackHelper.deliverError(callback, new ApiException(
+                        e.getException().getMessage(), e.getCode(), String
+                        .valueOf(e.getHttpCode()), e.getUrl(), null));
+
+            }
+        };
+
+        // Unlike suggest and searchAlbums, this uses callSync instead of callAsync.
+        ITVApi.hotWords().callSync(apiCallback, albumId, channelId);
+    }
+
+    @Override
+    public void suggest(final ApiCallback<SuggestResult, ApiException> callback, String albumId, String channelId, String keywords) {
+        CallbackHelper.deliverResult(callback, null);
+        IApiCallback<SuggestResult> apiCallback = new IApiCallback<SuggestResult>() {
+
+            @Override
+            public void onSuccess(SuggestResult searchResult) {
+
+                handleResult(searchResult);
+
+            }
+
+            private void handleResult(SuggestResult searchResult) {
+
+                CallbackHelper.deliverResult(callback, searchResult);
+
+            }
+
+            @Override
+            public void onException(com.norlelor.tvapi.tv3.ApiException e) {
+
+                CallbackHelper.deliverError(callback, new ApiException(
+                        e.getException().getMessage(), e.getCode(), String
+                        .valueOf(e.getHttpCode()), e.getUrl(), null));
+
+            }
+        };
+
+        ITVApi.suggest().callAsync(apiCallback, albumId, channelId, keywords);
+    }
+
+    @Override
+    public void searchAlbums(final ApiCallback<AlbumListResult, ApiException> callback, String albumId, String age, String breaker, String channelId, String cn, String keywords, int size, int start) {
+
+        CallbackHelper.deliverResult(callback, null);
+
+        // A controllable callback lets the request be canceled. canceled() only logs, so a
+        // canceled search delivers neither a result nor an error to callback.
+        IControllableApiCallback<AlbumListResult> apiCallback = new IControllableApiCallback<AlbumListResult>() {
+            @Override
+            public void onSuccess(AlbumListResult searchResult) {
+
+                handleResult(searchResult);
+
+            }
+
+            private void handleResult(AlbumListResult searchResult) {
+
+                CallbackHelper.deliverResult(callback, searchResult);
+
+            }
+
+            @Override
+            public void onException(com.norlelor.tvapi.tv3.ApiException e) {
+
+                CallbackHelper.deliverError(callback, new ApiException(
+                        e.getException().getMessage(), e.getCode(), String
+                        .valueOf(e.getHttpCode()), e.getUrl(), null));
+
+            }
+
+            @Override
+            public void canceled() {
+                LogUtils.d("SearchRepository", "task has been canceled");
+            }
+        };
+
+        // Paging values are sent as strings, so size 20 and start 40 become "20" and "40".
+        ITVApi.searchControllableApi().callAsync(apiCallback, albumId, age, breaker, channelId, cn, keywords, String.valueOf(size), String.valueOf(start));
+    }
+}
