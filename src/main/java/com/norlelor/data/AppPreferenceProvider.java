@@ -44,7 +44,7 @@ public abstract class AppPreferenceProvider {
      */
     public static AppPreferenceProvider get(Context context, String name, boolean isSupportPlayerMultiProcess) {
         if (!isSupportPlayerMultiProcess) {
-            return new AppPreference(context, name);
+            return new com.norlelor.video.lib.share.system.preference.PreferenceHelper(context, name);
         }
         return null;
     }

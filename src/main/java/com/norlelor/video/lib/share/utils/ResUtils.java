@@ -195,4 +195,14 @@ public class ResUtils {
         }
         return cachedScreenWidth;
     }
+
+    /** Forms of the getters above under the names that callers use. */
+    public static String getString4(int resId) { return getString(resId); }
+    public static String getStr(int resId) { return getString(resId); }
+    public static String getFormattedStr(int resId, Object... formatArgs) { return getFormattedString(resId, formatArgs); }
+    public static String formatString(int resId, Object... formatArgs) { return getFormattedString(resId, formatArgs); }
+    public static int getColor2(int resId) { return getColor(resId); }
+    public static Drawable getDrawable2(int resId) { return getDrawable(resId); }
+    public static int getPx(int resId) { return getDimenPixelSize(resId); }
+    public static Context getContext() { return getAppContext(); }
 }

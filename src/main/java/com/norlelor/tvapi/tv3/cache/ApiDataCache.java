@@ -1,0 +1,13 @@
+package com.norlelor.tvapi.tv3.cache;
+
+/** Entry to the API layer's preference-backed caches. */
+public final class ApiDataCache {
+    private static final TimeDataCache TIME_DATA_CACHE = new TimeDataCache();
+
+    private ApiDataCache() {
+    }
+
+    public static TimeDataCache getTimeDataCache() {
+        return TIME_DATA_CACHE;
+    }
+}
