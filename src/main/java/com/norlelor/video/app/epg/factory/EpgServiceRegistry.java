@@ -1,0 +1,73 @@
+package com.norlelor.video.app.epg.factory;
+
+import com.norlelor.video.app.epg.HomeLauncher;
+import com.norlelor.video.lib.share.ifmanager.ServiceModule;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
+
+/** The EPG service modules that the start registers, one per part of the EPG. */
+public class EpgServiceRegistry {
+
+    public static ServiceModule createAppStoreModule() {
+        return new ServiceModule("appStore");
+    }
+
+    public static ServiceModule createAndroidTvModule() {
+        return new ServiceModule("androidTv");
+    }
+
+    public static ServiceModule createHomeModule() {
+        return new ServiceModule("home").add(IHomeLauncher.class, new HomeLauncher());
+    }
+
+    public static ServiceModule createUCenterModule() {
+        return new ServiceModule("uCenter");
+    }
+
+    public static ServiceModule createSearchModule() {
+        return new ServiceModule("search");
+    }
+
+    public static ServiceModule createHistoryModule() {
+        return new ServiceModule("history");
+    }
+
+    public static ServiceModule createSettingModule() {
+        return new ServiceModule("setting");
+    }
+
+    public static ServiceModule createScreenSaverModule() {
+        return new ServiceModule("screenSaver");
+    }
+
+    public static ServiceModule createUpgradeModule() {
+        return new ServiceModule("upgrade");
+    }
+
+    public static ServiceModule createPromotionModule() {
+        return new ServiceModule("promotion");
+    }
+
+    public static ServiceModule createFavoriteModule() {
+        return new ServiceModule("favorite");
+    }
+
+    public static ServiceModule createNetworkModule() {
+        return new ServiceModule("network");
+    }
+
+    public static ServiceModule createDetailModule() {
+        return new ServiceModule("detail");
+    }
+
+    public static ServiceModule createSubjectModule() {
+        return new ServiceModule("subject");
+    }
+
+    public static ServiceModule createChannelModule() {
+        return new ServiceModule("channel");
+    }
+
+    public static ServiceModule createMessageCenterModule() {
+        return new ServiceModule("messageCenter");
+    }
+}

@@ -1,0 +1,96 @@
+package com.norlelor.video.app.epg.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
+
+import com.norlelor.video.app.epg.R;
+import com.norlelor.video.app.stub.outif.binder.IActivityBinder;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+
+/** The home page behind HomeActivity: receives each of its callbacks and builds the home screen in its root. */
+public class HomeActivityProxy extends IActivityBinder.Wrapper {
+    private static final String TAG = "HomeActivityProxy";
+    private Activity mActivity;
+    private FrameLayout mRootView;
+
+    @Override
+    public void attach(Activity activity, FrameLayout frameLayout) {
+        mActivity = activity;
+        mRootView = frameLayout;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        LogUtils.d(TAG, "onCreate");
+        mActivity.getLayoutInflater().inflate(R.layout.epg_home_activity, mRootView, true);
+    }
+
+    @Override
+    public void onStart() {
+        LogUtils.d(TAG, "onStart");
+    }
+
+    @Override
+    public void onRestart() {
+        LogUtils.d(TAG, "onRestart");
+    }
+
+    @Override
+    public void onResume() {
+        LogUtils.d(TAG, "onResume");
+    }
+
+    @Override
+    public void onPause() {
+        LogUtils.d(TAG, "onPause");
+    }
+
+    @Override
+    public void onStop() {
+        LogUtils.d(TAG, "onStop");
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+    }
+
+    @Override
+    public void onDestroy() {
+        LogUtils.d(TAG, "onDestroy");
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return false;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    @Override
+    public void finish() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        LogUtils.d(TAG, "onBackPressed");
+        onExitApp();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+    }
+
+    /** Leaves the app: the home activity finishes. */
+    public void onExitApp() {
+        mActivity.finish();
+    }
+}
