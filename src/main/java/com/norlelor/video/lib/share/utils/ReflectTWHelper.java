@@ -76,6 +76,16 @@ public abstract class ReflectTWHelper {
         }
     }
 
+    /** Another name of newInstanceByName. */
+    public static Object newInstance(String className, Object[] params) {
+        return newInstanceByName(className, params);
+    }
+
+    /** Another name of invokeOnObject. */
+    public static <T> Object invokeMethod(Object obj, String methodName, T... params) {
+        return invokeOnObject(obj, methodName, params);
+    }
+
     /**
      * Calls the static no-arg getInstance() declared on the mapped class. Checked reflection
      * failures, including an exception thrown inside getInstance, return null.
