@@ -168,13 +168,15 @@ public class BitmapHttpTask implements Serializable, Runnable {
 
                     @Override
                     public void onCompleted(Exception e, HttpResponse result, File fileResult) {
-                        // On a download error any partial file is deleted and no callback is
-                        // posted from here.
+                        // On a download error any partial file is deleted and the download is
+                        // retried, as after a failed decode.
                         if (e != null) {
                             e.printStackTrace();
                             if (fileResult != null) {
                                 fileResult.delete();
                             }
+                            TaskRegistry.getInstance().unregister(BitmapHttpTask.this);
+                            callRetry();
                         } else if (request.getStopFlag()) {
                             if (request.getShouldBeKilled()) {
                                 if (DebugLog.enabled) {
