@@ -1,6 +1,9 @@
 package com.norlelor.video.lib.share.ifmanager;
 
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
 
 /** The older form of the service locator; each getter hands on to the registry of ServiceManager2. */
 public class ServiceManager {
@@ -11,5 +14,17 @@ public class ServiceManager {
 
     public static IHomeLauncher getHomeHelper() {
         return getHomeService();
+    }
+
+    public static IBuildInterface getBuildInterface() {
+        return ServiceManager2.getBuildInterface();
+    }
+
+    public static IControlInterface getControlInterface() {
+        return ServiceManager2.getControlInterface();
+    }
+
+    public static IConfigInterface getConfigInterface() {
+        return ServiceManager2.getConfigInterface();
     }
 }

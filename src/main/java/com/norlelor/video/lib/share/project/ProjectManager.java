@@ -70,6 +70,11 @@ public class ProjectManager {
 		return control;
 	}
 
+	/** The user's state (new user) is kept by the control interface. */
+	public IControlInterface getUserInfo() {
+		return control;
+	}
+
 	/**
 	 * @return 获取ResourceProvider实例
 	 */
