@@ -98,4 +98,17 @@ public final class AIGuideShowHelper {
         }
         return flag;
     }
+
+    /**
+     * Whether the key guide may be shown; true until the first program switch turns it off.
+     */
+    public static boolean isGuideEnabled(Context context) {
+        return new PreferenceHelper(context, "aiwatch_guide_enabled").getBoolean(
+                "aiwatch_guide_enabled", true);
+    }
+
+    public static void setGuideEnabled(Context context, boolean enabled) {
+        new PreferenceHelper(context, "aiwatch_guide_enabled").putBoolean(
+                "aiwatch_guide_enabled", enabled);
+    }
 }

@@ -40,7 +40,7 @@ public class AIWatchController extends IAIWatchController.Wrapper {
             if (LogUtils.mIsDebug) {
                 LogUtils.d("Player/AIWatchController", ">> AIWatchController, player plugin ready, start preload directly");
             }
-            PlayTimePositionChecker.getInstance().start();
+            PlayTimePositionChecker.getInstance().startCheck();
             startPreload(listener, clear);
         } else {
             if (LogUtils.mIsDebug) {
@@ -52,7 +52,7 @@ public class AIWatchController extends IAIWatchController.Wrapper {
                     if (LogUtils.mIsDebug) {
                         LogUtils.d("Player/AIWatchController", ">> AIWatchController loadPlayerFeatureAsync onSuccess");
                     }
-                    PlayTimePositionChecker.getInstance().start();
+                    PlayTimePositionChecker.getInstance().startCheck();
                     startPreload(listener, clear);
                 }
 

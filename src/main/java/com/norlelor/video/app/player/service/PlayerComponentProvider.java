@@ -8,7 +8,7 @@ import com.norlelor.video.app.player.controller.PlayerGenerator;
 import com.norlelor.video.app.player.controller.PlayerHcdnHelper;
 import com.norlelor.video.app.player.event.PlayerMultiEventHelper;
 import com.norlelor.video.app.player.feature.PlayerFeatureProxy;
-import com.norlelor.video.app.player.feature.PluginPlayerUpgradeManager;
+import com.norlelor.video.app.player.feature.PPlayerUpgradeManager;
 import com.norlelor.video.app.player.module.PlayerConfig;
 import com.norlelor.video.app.player.module.PlayerPage;
 import com.norlelor.video.app.player.utils.PlayerExitHelper;
@@ -34,7 +34,7 @@ public class PlayerComponentProvider extends IPlayerInterfaceFactory.Wrapper {
             // Each call builds a new controller, so callers share no state here.
             return new AIWatchController();
         } else if ("PluginPlayerUpgradeManager".equals(key)) {
-            return PluginPlayerUpgradeManager.getInstance();
+            return PPlayerUpgradeManager.getInstance();
         } else if ("playerProvider".equals(key)) {
             // This key is recognised but still yields null, the same result as an unknown key.
             return null;

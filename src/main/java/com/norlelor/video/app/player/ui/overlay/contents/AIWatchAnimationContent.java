@@ -96,8 +96,8 @@ public class AIWatchAnimationContent extends FrameLayout {
         // style showLoading uses.
         AIWatchViewController controller = (AIWatchViewController) AIWatchRegistry.getInstance(context)
                 .getControllerRef().get();
-        currentBitmap = controller.getCurrentBitmap();
-        AIWatchImageUtils.loadBitmap(context, firstImage, currentBitmap);
+        currentBitmap = controller.getFrameBitmap();
+        AIWatchImageUtils.setViewBitmap(context, firstImage, currentBitmap);
     }
 
     private void initLoadingTextView() {
@@ -204,8 +204,8 @@ public class AIWatchAnimationContent extends FrameLayout {
         // the case before layout, gives no visible motion.
         if (direction == OnAIProgramChangeListener.Direction.DOWN) {
             // DOWN
-            AIWatchImageUtils.loadBitmap(context, firstImage, currentImage);
-            AIWatchImageUtils.loadBitmap(context, secondImage, nextOrPreImage);
+            AIWatchImageUtils.setViewBitmap(context, firstImage, currentImage);
+            AIWatchImageUtils.setViewBitmap(context, secondImage, nextOrPreImage);
 
             int toHeight = -animationContainer.getHeight()/2;
 
@@ -213,8 +213,8 @@ public class AIWatchAnimationContent extends FrameLayout {
         } else {
             // The images are swapped and the container starts shifted up, then slides back to 0,
             // so the motion runs the opposite way.
-            AIWatchImageUtils.loadBitmap(context, secondImage, currentImage);
-            AIWatchImageUtils.loadBitmap(context, firstImage, nextOrPreImage);
+            AIWatchImageUtils.setViewBitmap(context, secondImage, currentImage);
+            AIWatchImageUtils.setViewBitmap(context, firstImage, nextOrPreImage);
 
             int fromHeight = -animationContainer.getHeight()/2;
 

@@ -1,0 +1,24 @@
+package com.norlelor.sdk.player;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+/** Creates the plugin's players and helpers. */
+public interface IPlayerProvider {
+
+    /** Hands out one object each time it is asked. */
+    interface Fetcher<T> {
+        T fetch();
+    }
+
+    Fetcher<IGalaAIWatchPreloader> getGalaAIWatchPreloaderFetcher();
+
+    /**
+     * Creates a player in parent; the bundle names what it plays ("videoType" = SourceType), the
+     * listener is told of its states.
+     */
+    IGalaVideoPlayer createVideoPlayer(Context context, ViewGroup parent, Bundle bundle,
+            OnPlayerStateChangedListener listener, ScreenMode mode, ViewGroup.LayoutParams params,
+            WindowZoomRatio ratio, Object config, Object extra);
+}

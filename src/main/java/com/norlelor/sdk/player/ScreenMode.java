@@ -1,0 +1,6 @@
+package com.norlelor.sdk.player;
+
+/** How a player is shown. */
+public enum ScreenMode {
+    WINDOWED, FULLSCREEN
+}

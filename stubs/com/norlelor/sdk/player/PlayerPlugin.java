@@ -1,0 +1,195 @@
+/*
+ * Stand-in for the video engine plugin (the player feature that the app loads at run time). Its
+ * players decode and draw nothing: they count play time while playing and report their states to
+ * the listener they were created with.
+ */
+package com.norlelor.sdk.player;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/** Loads the stand-in engine. */
+public final class PlayerPlugin {
+    private PlayerPlugin() {
+    }
+
+    public static IPlayerFeature load(Context context) {
+        return new Feature();
+    }
+
+    /** The engine root: play time, settings, player provider, log. */
+    static final class Feature implements IPlayerFeature, IPlayerProvider, IConfigProvider {
+        private final AtomicLong mPlayTime = new AtomicLong();
+        private final Map<String, Object> mSettings = new HashMap<String, Object>();
+        private final StringBuffer mLog = new StringBuffer();
+
+        void log(String line) {
+            mLog.append(line).append('\n');
+        }
+
+        @Override
+        public PlayTimeProvider getPlayTimeProvider() {
+            return new PlayTimeProvider() {
+                @Override
+                public long getPlayTime() {
+                    return mPlayTime.get();
+                }
+            };
+        }
+
+        @Override
+        public IConfigProvider getConfigProvider() {
+            return this;
+        }
+
+        @Override
+        public IPlayerProvider getPlayerProvider() {
+            return this;
+        }
+
+        @Override
+        public PlayerLogProviderFactory getPlayerLogProviderFactory() {
+            return new PlayerLogProviderFactory() {
+                @Override
+                public PlayerLogProvider createPlayerLogProvider() {
+                    return new PlayerLogProvider() {
+                        @Override
+                        public String getLog(int type) {
+                            return mLog.toString();
+                        }
+                    };
+                }
+            };
+        }
+
+        @Override
+        public void updateDeviceCheckInfo(String info, String sign) {
+            put("device_check_info", info);
+        }
+
+        @Override
+        public void updateAuthorization(String authorization) {
+            put("authorization", authorization);
+        }
+
+        @Override
+        public void setHCDNCleanAvailable(boolean available) {
+            put(Keys.kKeyHcdnCleanEnabled, available);
+        }
+
+        @Override
+        public synchronized String getBuildJsParams() {
+            return new JSONObject(mSettings).toString();
+        }
+
+        private synchronized void put(String key, Object value) {
+            mSettings.put(key, value);
+            log("set " + key);
+        }
+
+        @Override
+        public synchronized String getString(String key) {
+            Object value = mSettings.get(key);
+            return value == null ? null : String.valueOf(value);
+        }
+
+        @Override
+        public synchronized int getInt(String key) {
+            Object value = mSettings.get(key);
+            return value instanceof Number ? ((Number) value).intValue() : 0;
+        }
+
+        @Override
+        public synchronized boolean getBoolean(String key) {
+            return Boolean.TRUE.equals(mSettings.get(key));
+        }
+
+        @Override
+        public Fetcher<IGalaAIWatchPreloader> getGalaAIWatchPreloaderFetcher() {
+            return new Fetcher<IGalaAIWatchPreloader>() {
+                @Override
+                public IGalaAIWatchPreloader fetch() {
+                    return new IGalaAIWatchPreloader() {
+                        @Override
+                        public void preloadAsync(GalaAIWatchPreloaderParams params, PreloadListener listener) {
+                            log("ai-watch preload: no feed source");
+                            listener.onException(new IllegalStateException("stand-in engine has no AI-watch feed"));
+                        }
+                    };
+                }
+            };
+        }
+
+        @Override
+        public IGalaVideoPlayer createVideoPlayer(Context context, ViewGroup parent, Bundle bundle,
+                OnPlayerStateChangedListener listener, ScreenMode mode, ViewGroup.LayoutParams params,
+                WindowZoomRatio ratio, Object config, Object extra) {
+            log("create player " + mode + (bundle == null ? "" : " " + bundle.get("videoType")));
+            return new Player(this, listener);
+        }
+    }
+
+    /** A player that plays nothing: it counts play time once a second and reports its states. */
+    static final class Player implements IGalaVideoPlayer, Runnable {
+        private static final long TICK = 1000L;
+        private final Handler mHandler = new Handler(Looper.getMainLooper());
+        private final Feature mFeature;
+        private final OnPlayerStateChangedListener mListener;
+        private boolean mPlaying;
+
+        Player(Feature feature, OnPlayerStateChangedListener listener) {
+            mFeature = feature;
+            mListener = listener;
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    start();
+                }
+            });
+        }
+
+        private void start() {
+            mPlaying = true;
+            mHandler.postDelayed(this, TICK);
+            if (mListener != null) {
+                mListener.onVideoStarted(null);
+            }
+        }
+
+        @Override
+        public void run() {
+            if (mPlaying) {
+                mFeature.mPlayTime.addAndGet(TICK);
+                mHandler.postDelayed(this, TICK);
+            }
+        }
+
+        @Override
+        public boolean handleKeyEvent(KeyEvent event) {
+            return false;
+        }
+
+        @Override
+        public void onUserPause() {
+            mPlaying = false;
+            mHandler.removeCallbacks(this);
+        }
+
+        @Override
+        public void release() {
+            onUserPause();
+            mHandler.removeCallbacksAndMessages(null);
+            mFeature.log("release player");
+        }
+    }
+}
