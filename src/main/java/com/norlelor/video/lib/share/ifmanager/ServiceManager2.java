@@ -1,9 +1,15 @@
 package com.norlelor.video.lib.share.ifmanager;
 
+import com.norlelor.video.lib.share.ai.IAIWatchController;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.activestate.IActiveStateManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.appinfo.IBundleVersionSource;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.restart.IRestartManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.ScreenSaverOperator;
 import com.norlelor.video.lib.share.project.BuildInterfaceImpl;
 import com.norlelor.video.lib.share.project.ConfigInterfaceImpl;
 import com.norlelor.video.lib.share.project.ControlInterfaceImpl;
@@ -46,5 +52,29 @@ public class ServiceManager2 {
 
     public static IBundleVersionSource getBundleVersionSource() {
         return REGISTRY.get(IBundleVersionSource.class);
+    }
+
+    public static IPlayerFeatureProxy getPlayerFeatureProxy() {
+        return REGISTRY.get(IPlayerFeatureProxy.class);
+    }
+
+    public static PlayerListenerManager.FeatureProvider getPlayerFeatureProvider() {
+        return REGISTRY.get(PlayerListenerManager.FeatureProvider.class);
+    }
+
+    public static IAIWatchController getAIWatchController() {
+        return REGISTRY.get(IAIWatchController.class);
+    }
+
+    public static IActiveStateManager getActiveStateManager() {
+        return REGISTRY.get(IActiveStateManager.class);
+    }
+
+    public static ScreenSaverOperator getScreenSaverOperator() {
+        return REGISTRY.get(ScreenSaverOperator.class);
+    }
+
+    public static IRestartManager getRestartManager() {
+        return REGISTRY.get(IRestartManager.class);
     }
 }
