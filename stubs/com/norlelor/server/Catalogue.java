@@ -8,6 +8,7 @@ package com.norlelor.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,7 +61,7 @@ final class Catalogue {
 
     private static JSONObject parse(InputStream in) throws IOException {
         try {
-            return JSON.parseObject(ContentServer.read(in));
+            return JSON.parseObject(ContentServer.read(in), Feature.OrderedField);
         } finally {
             in.close();
         }
@@ -208,7 +209,7 @@ final class Catalogue {
     /** Entries of a list from a 1-based position (0 or less counts as 1), at most num of them. */
     static <T> List<T> slice(List<T> all, int pos, int num) {
         int from = Math.min(Math.max(pos, 1) - 1, all.size());
-        return num <= 0 ? Collections.<T>emptyList() : all.subList(from, Math.min(all.size(), from + num));
+        return num <= 0 ? Collections.<T>emptyList() : all.subList(from, (int) Math.min(all.size(), (long) from + num));
     }
 
     /** EPG entries of the albums. */
