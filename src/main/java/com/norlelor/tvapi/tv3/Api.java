@@ -8,6 +8,7 @@ import com.norlelor.tvapi.cert.AesUtil;
 import com.norlelor.tvapi.cert.CertUtils;
 import com.norlelor.tvapi.log.ApiLog;
 import com.norlelor.tvapi.tv2.TVApi;
+import com.norlelor.tvapi.tv3.api2.ApiContext;
 import com.norlelor.tvapi.tv3.api2.LauncherApi;
 import com.norlelor.tvapi.tv3.task.TaskExecutor;
 import com.norlelor.tvapi.tv3.cache.ApiDataCache;
@@ -36,7 +37,7 @@ public abstract class Api<T extends ApiResult> implements IApi<T> {
      */
     protected static String baseUrl = "https://api.service.example/api/";
 
-    protected final static LauncherApi requestHelper = new LauncherApi();
+    protected final static LauncherApi requestHelper = ApiContext.getInstance().getLauncherApi();
     /**
      * request id range
      */

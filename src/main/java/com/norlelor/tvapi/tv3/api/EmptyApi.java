@@ -5,7 +5,7 @@ import com.norlelor.tvapi.tv3.ApiResult;
 import com.norlelor.tvapi.tv3.IApiCallback;
 
 /**
- * callApi does nothing, so the callback is never called for any request.
+ * requestData does nothing, so the callback is never called for any request.
  */
 public final class EmptyApi<T extends ApiResult> extends Api<T>
 {
@@ -15,7 +15,7 @@ public final class EmptyApi<T extends ApiResult> extends Api<T>
                     }
 
       @Override
-      protected final void callApi(IApiCallback<T> callback, String... params)
+      protected final void requestData(IApiCallback<T> callback, String... params)
       {
                     }
     }

@@ -7,7 +7,7 @@ import com.norlelor.tvapi.tv3.ApiException;
 import com.norlelor.tvapi.tv3.ApiResult;
 import com.norlelor.tvapi.tv3.IApiCallback;
 import com.norlelor.tvapi.tv3.api2.ApiContext;
-import com.norlelor.tvapi.tv3.core.ItvApiGroup;
+import com.norlelor.tvapi.tv3.api2.ItvUniversalApi;
 import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIGroup;
 import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIResult;
 
@@ -32,7 +32,7 @@ public final class EpgUpdatesApi<T extends ApiResult> extends Api<T> {
         Vector<String> vector = new Vector<>(1);
         vector.add(params[0]);
         // Fetches "epg_updates" through the itv group, passing the single caller argument.
-        JAPIGroup group = ((ItvApiGroup) ApiContext.getApiHolder().getItvApi()).getGroup();
+        JAPIGroup group = ((ItvUniversalApi) ApiContext.getApiHolder().getItvApi()).getGroup();
         JAPIResult res = new JAPIResult();
         group.callSync("epg_updates", vector, res);
         logResult("EpgUpdatesApi", count, res);

@@ -8,7 +8,7 @@ import com.norlelor.tvapi.tv3.ApiResult;
 import com.norlelor.tvapi.tv3.IApiCallback;
 import com.norlelor.tvapi.tv3.cache.ApiDataCache;
 import com.norlelor.tvapi.tv3.api2.ApiContext;
-import com.norlelor.tvapi.tv3.core.ItvApiGroup;
+import com.norlelor.tvapi.tv3.api2.ItvUniversalApi;
 import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIGroup;
 import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIResult;
 
@@ -35,7 +35,7 @@ public final class EpisodeVideoApi<T extends ApiResult> extends Api<T> {
         }
 
         int index = nextRequestId();
-        JAPIGroup group = ((ItvApiGroup) ApiContext.getApiHolder().getItvApi()).getGroup();
+        JAPIGroup group = ((ItvUniversalApi) ApiContext.getApiHolder().getItvApi()).getGroup();
         final Vector<String> vector = new Vector<>(5);
         vector.add(params[0]);
         vector.add(params[1]);

@@ -7,7 +7,7 @@ import com.norlelor.tvapi.tv3.ApiException;
 import com.norlelor.tvapi.tv3.ApiResult;
 import com.norlelor.tvapi.tv3.IApiCallback;
 import com.norlelor.tvapi.tv3.api2.ApiContext;
-import com.norlelor.tvapi.tv3.core.ItvApiGroup;
+import com.norlelor.tvapi.tv3.api2.ItvUniversalApi;
 import com.norlelor.tvapi.tv3.result.FuncsResult;
 import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIGroup;
 import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIResult;
@@ -23,7 +23,7 @@ public final class FuncsApi<T extends ApiResult> extends Api<T> {
         // Registration runs before the request id is taken and before the call is made.
         registerIfNeeded();
         int count = nextRequestId();
-        JAPIGroup group = ((ItvApiGroup) ApiContext.getApiHolder().getItvApi()).getGroup();
+        JAPIGroup group = ((ItvUniversalApi) ApiContext.getApiHolder().getItvApi()).getGroup();
         JAPIResult res = new JAPIResult();
         group.callSync("funcs", res);
         logRequestInfo("FuncsApi", count, res);

@@ -8,7 +8,7 @@ import com.norlelor.tvapi.tv3.ApiResult;
 import com.norlelor.tvapi.tv3.IApiCallback;
 import com.norlelor.tvapi.tv3.TVApiConfig;
 import com.norlelor.tvapi.tv3.api2.ApiContext;
-import com.norlelor.tvapi.tv3.core.ItvApiGroup;
+import com.norlelor.tvapi.tv3.api2.ItvUniversalApi;
 import com.norlelor.tvapi.tv3.result.SignResult;
 import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIGroup;
 import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIResult;
@@ -36,7 +36,7 @@ public final class GetGiftApi<T extends ApiResult> extends Api<T> {
         }
 
         int count = nextRequestId();
-        JAPIGroup group = ((ItvApiGroup) ApiContext.getApiHolder().getItvApi()).getGroup();
+        JAPIGroup group = ((ItvUniversalApi) ApiContext.getApiHolder().getItvApi()).getGroup();
         Vector<String> vector = new Vector<>(6);
         // A null or empty first parameter is sent as an empty string without calling encrypt. Any
         // other value is sent encrypted.

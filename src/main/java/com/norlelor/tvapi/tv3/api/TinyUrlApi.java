@@ -24,7 +24,7 @@ public final class TinyUrlApi<T extends ApiResult> extends Api<T>
                     }
 
       @Override
-      protected final void callApi(IApiCallback<T> callback, String... params)
+      protected final void requestData(IApiCallback<T> callback, String... params)
       {
                         // Exactly two values are required. Any other count, including zero, fails
                         // the same way as null: an ApiException with code 0.

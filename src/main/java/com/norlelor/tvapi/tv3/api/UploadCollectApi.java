@@ -26,7 +26,7 @@ public final class UploadCollectApi<T extends ApiResult> extends Api<T>
                     }
 
       @Override
-      protected final void callApi(IApiCallback<T> callback, String... params)
+      protected final void requestData(IApiCallback<T> callback, String... params)
       {
                         // Exactly four caller values are required. Any other count, or null, fails
                         // with ApiException code 0 and sends nothing.

@@ -8,7 +8,7 @@ import com.norlelor.tvapi.tv3.ApiResult;
 import com.norlelor.tvapi.tv3.IApiCallback;
 import com.norlelor.tvapi.tv3.TVApiConfig;
 import com.norlelor.tvapi.tv3.api2.ApiContext;
-import com.norlelor.tvapi.tv3.group.PassportApiGroup;
+import com.norlelor.tvapi.tv3.api2.PassportApi;
 import com.norlelor.tvapi.tv3.result.UserInfoResult;
 import com.norlelor.tvapi.cert.CertUtils;
 import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIGroup;
@@ -30,14 +30,14 @@ public final class UserInfoApi<T extends ApiResult> extends Api<T>
                     }
 
       @Override
-      protected final void callApi(IApiCallback<T> callback, String... params_in)
+      protected final void requestData(IApiCallback<T> callback, String... params_in)
       {
                         // At least one value is required. Null or an empty array fails with
                         // ApiException code 0. Values after the second are ignored.
                         if ((params_in != null) && (params_in.length > 0))
                           {
                                                     int nRequestId = nextRequestId();
-                                                    JAPIGroup group = ((PassportApiGroup)ApiContext.getInstance().getPassportApi()).getApiGroup();
+                                                    JAPIGroup group = ((PassportApi)ApiContext.getInstance().getPassportApi()).getApiGroup();
                                                     // Always four entries. With one value "t" they are:
                                                     // agent type, "t", passport id, src. With ("a", "b")
                                                     // they are: "a", "b", passport id, src.

@@ -29,7 +29,7 @@ public final class VipUserApi<T extends ApiResult> extends Api<T>
                     }
 
       @Override
-      protected final void callApi(IApiCallback<T> callback, String... params_in)
+      protected final void requestData(IApiCallback<T> callback, String... params_in)
       {
                         // Exactly one value is required. Any other count, or null, fails with
                         // ApiException code 0 and nothing is sent.

@@ -28,7 +28,7 @@ public final class VipUserViptypesApi<T extends ApiResult> extends Api<T>
                     }
 
       @Override
-      protected final void callApi(IApiCallback<T> callback, String... params_in)
+      protected final void requestData(IApiCallback<T> callback, String... params_in)
       {
                         // Exactly two values are required. Other counts, or null, fail with
                         // ApiException code 0.

@@ -26,7 +26,7 @@ public final class WatchAsYouLikeApi<T extends ApiResult> extends Api<T>
                     }
 
       @Override
-      protected final void callApi(IApiCallback<T> callback, String... params)
+      protected final void requestData(IApiCallback<T> callback, String... params)
       {
                         // Exactly five values are required. Any other count, or null, fails with
                         // ApiException code 0.

@@ -26,7 +26,7 @@ public final class YinHeAuthApi<T extends ApiResult> extends Api<T>
                     }
 
       @Override
-      protected final void callApi(IApiCallback<T> callback, String... params)
+      protected final void requestData(IApiCallback<T> callback, String... params)
       {
                         // The params argument is never read, so any values, or none, produce the
                         // same request.

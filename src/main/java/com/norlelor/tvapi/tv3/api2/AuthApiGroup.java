@@ -24,13 +24,13 @@ public final class AuthApiGroup extends UniversalApiBase
 
             if(com.norlelor.tvapi.cert.CertUtils.certExists()) {
                 groupIni = new com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIGroupConfig(
-                        AuthApiGroup.host,
+                        resolveHost(AuthApiGroup.host),
                         "http", true,com.norlelor.tvapi.cert.CertUtils.getCertPath(), 2, (long) 10000,
                         (long) 15000);
                 ApiLog.log("VInfoVipUniversalApi", "cert file exists");
             }else {
                 groupIni = new com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIGroupConfig(
-                        AuthApiGroup.host,
+                        resolveHost(AuthApiGroup.host),
                         "http", false, "",2, (long) 10000,
                         (long) 15000);
             }

@@ -31,7 +31,7 @@ public final class ItvUniversalApi extends UniversalApiBase {
           cfg = new JAPIGroupConfig("10.10.10.90", "http", false, "", 2, 10000L, 15000L);
         } else {
           String urlDomainTaiwan = "twapi.ivendor.example";
-          urlDomainTaiwan = urlDomainTaiwan.replace("vendor.example", TVApiConfig.get().getDomain());
+          urlDomainTaiwan = resolveHost(urlDomainTaiwan);
           if (CertUtils.certExists()) {
             cfg = new JAPIGroupConfig(urlDomainTaiwan, "http", true, CertUtils.getCertPath(), 2, 10000L, 15000L);
             ApiLog.log("ITVUniversalApi", "cert file exists");
@@ -44,10 +44,10 @@ public final class ItvUniversalApi extends UniversalApiBase {
           cfg = new JAPIGroupConfig("10.16.94.198", "http", false, "", 2, 10000L, 15000L);
         } else {
           if (CertUtils.certExists()) {
-            cfg = new JAPIGroupConfig("tvapi.vendor.example", "https", true, CertUtils.getCertPath(), 2, 10000L, 15000L);
+            cfg = new JAPIGroupConfig(resolveHost("tvapi.vendor.example"), "https", true, CertUtils.getCertPath(), 2, 10000L, 15000L);
             ApiLog.log("ITVUniversalApi", "cert file exists");
           } else {
-            cfg = new JAPIGroupConfig("tvapi.vendor.example", "http", false, "", 2, 10000L, 15000L);
+            cfg = new JAPIGroupConfig(resolveHost("tvapi.vendor.example"), "http", false, "", 2, 10000L, 15000L);
           }
         }
       }

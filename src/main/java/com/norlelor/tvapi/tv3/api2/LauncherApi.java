@@ -42,7 +42,7 @@ public final class LauncherApi extends UniversalApiBase {
           config = new JAPIGroupConfig(url, "http", false, "", 2, 10000L, 15000L);
         } else {
           url = "itvtw.ivendor.example";
-          url = url.replace("vendor.example", TVApiConfig.get().getDomain());
+          url = resolveHost(url);
           config = new JAPIGroupConfig(url, "http", false, "", 2, 10000L, 15000L);
         }
       } else {
@@ -50,7 +50,7 @@ public final class LauncherApi extends UniversalApiBase {
           url = "10.16.94.198";
           config = new JAPIGroupConfig(url, "http", false, "", 2, 10000L, 15000L);
         } else {
-          url = "itv.partner.example";
+          url = resolveHost("itv.partner.example");
           config = new JAPIGroupConfig(url, "http", false, "", 2, 10000L, 15000L);
         }
       }

@@ -18,9 +18,9 @@ public final class VipApiGroup extends UniversalApiBase
         	String host = null;
         	if(com.norlelor.tvapi.tv3.TVApiConfig.get().getPlatformType() == com.norlelor.tvapi.type.PlatformType.TAIWAN) {
         		host = "vinfo.vip.ivendor.example";
-        		host = host.replace("vendor.example", com.norlelor.tvapi.tv3.TVApiConfig.get().getDomain());
+        		host = resolveHost(host);
         	}else {
-        		host = "openapi.vip.tvpartner.example";
+        		host = resolveHost("openapi.vip.tvpartner.example");
         	}
             com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIGroupConfig groupIni;
 

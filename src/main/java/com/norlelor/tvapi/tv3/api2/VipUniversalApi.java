@@ -27,10 +27,10 @@ public final class VipUniversalApi extends UniversalApiBase {
         if (group == null) {
             JAPIGroupConfig groupConfig;
             if (CertUtils.certExists()) {
-                groupConfig = new JAPIGroupConfig(host, "http", true, CertUtils.getCertPath(), 2, 10000, 15000);
+                groupConfig = new JAPIGroupConfig(resolveHost(host), "http", true, CertUtils.getCertPath(), 2, 10000, 15000);
                 ApiLog.info("ApiVipUniversalApi", "cert file exists");
             } else {
-                groupConfig = new JAPIGroupConfig(host, "http", false, "", 2, 10000, 15000);
+                groupConfig = new JAPIGroupConfig(resolveHost(host), "http", false, "", 2, 10000, 15000);
             }
             group = new JAPIGroup(groupConfig, null, null);
             group.setUseStrategy(false);

@@ -1,0 +1,8 @@
+package com.norlelor.pingback;
+
+/** One analytics report: items added in a chain, then posted. */
+public interface IPingback {
+    IPingback addItem(PingbackItem item);
+
+    void post();
+}

@@ -1,0 +1,7 @@
+package com.norlelor.tvapi.project.other;
+
+import com.norlelor.tvapi.project.CommonConfig;
+
+/** Partner profile LeTVConfig: the common values (its own values are not in this tree). */
+public class LeTVConfig extends CommonConfig {
+}

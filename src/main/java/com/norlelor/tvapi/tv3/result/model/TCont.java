@@ -1,0 +1,10 @@
+package com.norlelor.tvapi.tv3.result.model;
+
+/** A home tab: its id, name, channel, whether it is the VIP tab, and the id of the page it shows (value). */
+public class TCont {
+    public int id;
+    public String name;
+    public int chnId;
+    public int isVipTab;
+    public String value;
+}

@@ -1,0 +1,7 @@
+package com.norlelor.tvapi.tv3.result.model;
+
+/** A signed-in user: the session cookie and the account. */
+public class User {
+    public String authcookie;
+    public CommonUserInfo userinfo;
+}
