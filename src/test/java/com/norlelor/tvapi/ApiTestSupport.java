@@ -6,7 +6,10 @@ import com.norlelor.server.ContentServer;
 import com.norlelor.tvapi.tv3.ApiException;
 import com.norlelor.tvapi.tv3.IApi;
 import com.norlelor.tvapi.tv3.IApiCallback;
+import com.norlelor.tvapi.tv3.ITVApi;
 import com.norlelor.tvapi.tv3.api2.ApiContext;
+import com.norlelor.tvapi.tv3.result.QuickLoginResult;
+import com.norlelor.tvapi.tv3.result.UserInfoResult;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +33,14 @@ public final class ApiTestSupport {
     public static JSONObject catalogue() throws Exception {
         return JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server-data/catalogue.json")),
                 StandardCharsets.UTF_8));
+    }
+
+    /** Signs the catalogue's account in by QR code (the token marked scanned on the server); its authcookie. */
+    public static String scanLogin(ContentServer server) throws ApiException {
+        QuickLoginResult token = call(ITVApi.tvLoginTokenApi(), "TV");
+        server.markScanned(token.data.token);
+        UserInfoResult user = call(ITVApi.checkTokenLoginApi(), token.data.token);
+        return user.getUser().authcookie;
     }
 
     /** Runs api on this thread: its result, or the ApiException it reported (thrown). */

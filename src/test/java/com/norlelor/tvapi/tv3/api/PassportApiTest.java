@@ -1,0 +1,78 @@
+package com.norlelor.tvapi.tv3.api;
+
+import static com.norlelor.tvapi.ApiTestSupport.call;
+import static com.norlelor.tvapi.ApiTestSupport.catalogue;
+import static com.norlelor.tvapi.ApiTestSupport.failure;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSONObject;
+import com.norlelor.server.ContentServer;
+import com.norlelor.tvapi.ApiTestSupport;
+import com.norlelor.tvapi.tv3.ApiResult;
+import com.norlelor.tvapi.tv3.ITVApi;
+import com.norlelor.tvapi.tv3.result.QuickLoginResult;
+import com.norlelor.tvapi.tv3.result.UserInfoResult;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Sign-in jobs (J11-J15) through ITVApi and the passport group against the passport stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PassportApiTest {
+    private ContentServer server;
+    private JSONObject account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiTestSupport.start();
+        account = catalogue().getJSONObject("account");
+    }
+
+    /** Signs the catalogue's account in by QR code; returns its authcookie. */
+    private String scanLogin() throws Exception {
+        QuickLoginResult token = call(ITVApi.tvLoginTokenApi(), "TV");
+        assertFalse(token.data.token.isEmpty());
+        // Not scanned yet: the poll is refused.
+        failure(ITVApi.checkTokenLoginApi(), token.data.token);
+        assertNotNull(server.markScanned(token.data.token));
+        UserInfoResult user = call(ITVApi.checkTokenLoginApi(), token.data.token);
+        assertEquals(account.getString("user_name"), user.getUser().userinfo.user_name);
+        return user.getUser().authcookie;
+    }
+
+    @Test
+    public void qrLoginThenUserInfoAndLogout() throws Exception {
+        String cookie = scanLogin();
+        UserInfoResult info = call(ITVApi.userInfoApi(), cookie);
+        assertEquals(account.getString("nickname"), info.getUser().userinfo.nickname);
+        assertEquals("A00000", info.code);
+        call(new LogoutApi<ApiResult>(ApiResult.class), cookie);
+        assertEquals("P00600", failure(ITVApi.userInfoApi(), cookie).getCode());
+    }
+
+    @Test
+    public void unknownTokenAndPasswordAreRefused() {
+        failure(ITVApi.checkTokenLoginApi(), "no-such-token");
+        assertEquals("P00117", failure(new LoginApi<UserInfoResult>(UserInfoResult.class),
+                "nobody@example.org", "secret", "", "", "").getCode());
+    }
+
+    @Test
+    public void phoneCodeIsSentAndAWrongCodeIsRefused() throws Exception {
+        call(ITVApi.registerApi());
+        call(ITVApi.sendPhoneCode(), "1", account.getString("phone"), "886", "");
+        String code = server.sentPhoneCode("886", null);
+        assertNotNull(code);
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        assertEquals("P00159", failure(ITVApi.registerByPhoneApi(), account.getString("phone"), "886", "1", wrong)
+                .getCode());
+    }
+}
