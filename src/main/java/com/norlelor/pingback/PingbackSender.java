@@ -1,11 +1,11 @@
 package com.norlelor.pingback;
 
 import com.norlelor.tvapi.tv3.TVApiConfig;
-import com.norlelor.tvapi.tv3.task.TaskExecutor;
+import com.norlelor.video.api.ApiFactory;
+import com.norlelor.video.api.ICommonApiCallback;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,13 +30,17 @@ public class PingbackSender implements IPingbackFactory {
 
             @Override
             public void post() {
-                final String url = buildUrl(urlId, mItems);
-                TaskExecutor.getExecutor().execute(new Runnable() {
+                ApiFactory.getCommonApi().call(buildUrl(urlId, mItems), new ICommonApiCallback() {
                     @Override
-                    public void run() {
-                        send(url);
+                    public void onSuccess(String response) {
+                        LogUtils.d(TAG, "pingback ", urlId, " sent");
                     }
-                });
+
+                    @Override
+                    public void onException(Exception e, String url) {
+                        LogUtils.e(TAG, "pingback failed: ", url);
+                    }
+                }, false, TAG);
             }
         };
     }
@@ -49,29 +53,9 @@ public class PingbackSender implements IPingbackFactory {
                 sb.append('&').append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(e.getValue() != null ? e.getValue() : "", "UTF-8"));
             }
-        } catch (java.io.UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException e) {
             LogUtils.e(TAG, e);
         }
         return sb.toString();
-    }
-
-    /** Sends one pingback; returns the HTTP code, 0 when none came back. */
-    static int send(String url) {
-        HttpURLConnection conn = null;
-        try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
-            int code = conn.getResponseCode();
-            LogUtils.d(TAG, "pingback ", code, " ", url);
-            return code;
-        } catch (Exception e) {
-            LogUtils.e(TAG, "pingback failed: ", url, e);
-            return 0;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
     }
 }

@@ -40,7 +40,7 @@ public abstract class UniversalApiBase implements UniversalApi {
     }
 
     // Swaps the built-in domain for the configured one
-    protected static String resolveHost(String host) {
+    public static String resolveHost(String host) {
         // A domain given as host:port is one server on this machine that answers every group
         if (TVApiConfig.get().getDomain().indexOf(':') >= 0) {
             return TVApiConfig.get().getDomain();

@@ -1,0 +1,5 @@
+package com.norlelor.tvapi.tv2.request;
+
+/** Receives what an ApiCaller fetched. */
+public interface ApiCallback {
+}

@@ -1,0 +1,8 @@
+package com.norlelor.video.api;
+
+/** Receives the outcome of an older-generation (VRS) call. */
+public interface IApiCallback<T extends ApiResult> {
+    void onSuccess(T result);
+
+    void onException(ApiException e);
+}
