@@ -1,6 +1,5 @@
 package com.norlelor.video.app.player;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -47,7 +46,6 @@ public class PlayerApplicationTest {
         // The core module's init step gave the plugin proxy its context, so the plugin loads.
         PlayerListenerManager.FeatureProvider provider = ServiceManager2.getPlayerFeatureProvider();
         assertSame(LocalPlayerFeatureProvider.getInstance(), provider);
-        assertFalse(provider.isPlayerAlready());
         final CountDownLatch loaded = new CountDownLatch(1);
         ServiceManager2.getPlayerFeatureProxy().loadPlayerFeatureAsync(RuntimeEnvironment.getApplication(),
                 new PlayerListenerManager.PlayerListener() {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.norlelor.video.app.player.R;
+import com.norlelor.video.app.player.perftracker.FloatingWindow;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
 import java.lang.ref.WeakReference;

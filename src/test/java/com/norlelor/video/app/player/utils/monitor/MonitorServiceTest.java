@@ -1,0 +1,39 @@
+package com.norlelor.video.app.player.utils.monitor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MonitorServiceTest {
+
+    @Test
+    public void serviceShowsAFloatingClock() throws Exception {
+        Robolectric.buildService(MonitorService.class).create().get();
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        TextView clock = (TextView) ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().get(0);
+
+        for (int i = 0; i < 50 && clock.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(clock.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d\\.\\d{3}"));
+    }
+}
