@@ -65,13 +65,13 @@ public class AIWatchPlayer {
         this.handler.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                AIWatchPlayer.this.controller.initPlayerView(playerView);
+                AIWatchPlayer.this.controller.initView(playerView);
             }
         });
     }
 
     /**
-     * The preloaded flag limits load(null, false) to once per instance. updatePlayer reloads with
+     * The preloaded flag limits preload(null, false) to once per instance. updatePlayer reloads with
      * true regardless of it.
      */
     public void preload() {
@@ -80,7 +80,7 @@ public class AIWatchPlayer {
                 LogUtils.d("AIWatchPlayer", ">> preloadPlayer");
             }
             this.preloaded = true;
-            this.controller.load(null, false);
+            this.controller.preload(null, false);
         }
     }
 
@@ -89,28 +89,28 @@ public class AIWatchPlayer {
             LogUtils.d("AIWatchPlayer", ">> goToAIWatchPlayerBefore");
         }
         preload();
-        this.controller.goToPlayerBefore(params);
+        this.controller.onBeforeEnterAIWatch(params);
     }
 
     public void goToPlayerAfter() {
         if (LogUtils.mIsDebug) {
             LogUtils.d("AIWatchPlayer", ">> goToAIWatchPlayerAfter");
         }
-        this.controller.goToPlayerAfter();
+        this.controller.onAIPlayStart();
     }
 
     public void leavePlayer(IAIWatchController.QuitType type) {
         if (LogUtils.mIsDebug) {
             LogUtils.d("AIWatchPlayer", ">> leaveAIWatchPlayer");
         }
-        this.controller.leave(type);
+        this.controller.onQuit(type);
     }
 
     public void updatePlayer() {
         if (LogUtils.mIsDebug) {
             LogUtils.d("AIWatchPlayer", ">> updateAIWatchPlayer");
         }
-        this.controller.load(null, true);
+        this.controller.preload(null, true);
     }
 
     /**

@@ -565,13 +565,13 @@ public class AIWatchMediaControllerOverlay extends AbsAIWatchMediaControllerOver
 	    }
 	    
 	    /**
-	     * True only when isFirstEnterMovie and isPlayVideoInMovie both hold and the enter count is
+	     * True only when isFirstEnterAIWatch and isFirstAIWatchVideo both hold and the enter count is
 	     * 1 to 4. For example, a count of 5 gives false.
 	     */
 	    private boolean isAiWatchAvailable() {
-	        boolean firstEnterMovie = AIGuideShowHelper.isFirstEnterMovie(mContext);
-	        int enter2Times = Integer.valueOf(AIGuideShowHelper.getEnterTimes(mContext));
-	        boolean playVideoInMovie = AIGuideShowHelper.isPlayVideoInMovie(mContext);
+	        boolean firstEnterMovie = AIGuideShowHelper.isFirstEnterAIWatch(mContext);
+	        int enter2Times = Integer.valueOf(AIGuideShowHelper.getEnterAppTimes(mContext));
+	        boolean playVideoInMovie = AIGuideShowHelper.isFirstAIWatchVideo(mContext);
 	        
 	        return firstEnterMovie && playVideoInMovie && enter2Times >= 1 && enter2Times <= 4;
 	    }
@@ -582,7 +582,7 @@ public class AIWatchMediaControllerOverlay extends AbsAIWatchMediaControllerOver
 	     */
 	    private boolean shouldShowGuide() {
 	        if (isAiWatchAvailable()) {
-		        int enterTime = Integer.valueOf(AIGuideShowHelper.getEnterTimes(mContext));
+		        int enterTime = Integer.valueOf(AIGuideShowHelper.getEnterAppTimes(mContext));
 		        boolean isAiWatchShowGuide = new PlayerPreferences().isAIWatchShowGuide();
 	            LogUtils.d(mLogTag, "isAIWatchShowGuide:" + isAiWatchShowGuide + "; time:" + enterTime);
 		        return (enterTime == 1 && isAiWatchShowGuide) || (enterTime >= 2 && enterTime <= 4);
