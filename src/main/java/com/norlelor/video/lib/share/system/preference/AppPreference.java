@@ -2,8 +2,8 @@ package com.norlelor.video.lib.share.system.preference;
 
 import android.content.Context;
 
-/** Another name of PreferenceHelper, with the int writers that its callers use. */
-public class AppPreference extends PreferenceHelper {
+/** Another name of com.norlelor.data.AppPreference, with the int writers that its callers use. */
+public class AppPreference extends com.norlelor.data.AppPreference {
 
     public AppPreference(Context context, String name) {
         super(context, name);
