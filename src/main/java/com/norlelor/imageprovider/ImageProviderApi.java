@@ -4,24 +4,27 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.norlelor.imageprovider.base.IImageCallback;
+import com.norlelor.imageprovider.base.IImageProvider;
 import com.norlelor.imageprovider.base.ImageRequest;
 
 import java.io.InputStream;
 import java.net.URL;
 
 /** Loads images over HTTP, one worker thread per image. */
-public class ImageProviderApi {
+public class ImageProviderApi implements IImageProvider {
     private static final ImageProviderApi INSTANCE = new ImageProviderApi();
     private boolean mDebugLog;
 
-    public static ImageProviderApi getImageProvider() {
+    public static IImageProvider getImageProvider() {
         return INSTANCE;
     }
 
+    @Override
     public void setEnableDebugLog(boolean enable) {
         mDebugLog = enable;
     }
 
+    @Override
     public void loadImage(final ImageRequest request, final IImageCallback callback) {
         new Thread(new Runnable() {
             @Override
