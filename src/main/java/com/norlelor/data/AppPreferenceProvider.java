@@ -44,7 +44,7 @@ public abstract class AppPreferenceProvider {
      */
     public static AppPreferenceProvider get(Context context, String name, boolean isSupportPlayerMultiProcess) {
         if (!isSupportPlayerMultiProcess) {
-            return new com.norlelor.video.lib.share.system.preference.PreferenceHelper(context, name);
+            return new AppPreference(context, name);
         }
         return null;
     }

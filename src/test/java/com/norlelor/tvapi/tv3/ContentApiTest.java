@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -33,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +41,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Content jobs (J1, J3-J10) through ITVApi and the itv/launcher groups against the content server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ContentApiTest {
     private JSONObject cat;
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlelor.server.ContentServer;
@@ -21,11 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Sign-in jobs (J11-J15) through ITVApi and the passport group against the passport stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PassportApiTest {
     private ContentServer server;
     private JSONObject account;

@@ -35,6 +35,8 @@ public class EPGData implements Serializable {
     /** Id of the video played for it (the first episode of an album). */
     public String tvQid;
     public String resPic;
+    /** URL of the first frame image. */
+    public String fstFrmCov;
     public int contentType;
     public String mainActor;
     /** Extra key/value pairs (year, tags). */
