@@ -5,7 +5,9 @@ import android.content.Context;
 import com.norlelor.pingback.PingbackFactory;
 import com.norlelor.pingback.PingbackSender;
 import com.norlelor.tvapi.cert.CertUtils;
+import com.norlelor.tvapi.cert.LabelStrings;
 import com.norlelor.tvapi.log.ApiLog;
+import com.norlelor.tvapi.storage.PreferenceStore;
 import com.norlelor.tvapi.tv3.TVApiConfig;
 import com.norlelor.tvapi.tv3.core.DataApiGroup;
 
@@ -39,7 +41,8 @@ public final class ApiContext {
 
     /**
      * The start of the API layer, run once by the application: the context and the API domain (string
-     * setting api_domain), the certificate, every group, and the pingback factory.
+     * setting api_domain), the preference store, the labels of the platform, the certificate, every group,
+     * and the pingback factory.
      */
     public static synchronized void initialize(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -49,6 +52,8 @@ public final class ApiContext {
             TVApiConfig.get().setDomain(app.getString(domainId));
         }
         ApiLog.log(TAG, "initialize, domain=" + TVApiConfig.get().getDomain());
+        PreferenceStore.getInstance().setContext(app);
+        LabelStrings.useTaiwanLabels();
         CertUtils.ensureCertFile();
         for (UniversalApiBase group : INSTANCE.groups()) {
             group.initialize();
