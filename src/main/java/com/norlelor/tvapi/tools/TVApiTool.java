@@ -1,6 +1,7 @@
 package com.norlelor.tvapi.tools;
 
 import com.norlelor.tvapi.tv3.api2.UniversalApiBase;
+import com.norlelor.tvapi.type.ContentType;
 
 /** URL helpers of the VRS layer. */
 public class TVApiTool {
@@ -19,5 +20,15 @@ public class TVApiTool {
             end = url.length();
         }
         return url.substring(0, start) + UniversalApiBase.resolveHost(url.substring(start, end)) + url.substring(end);
+    }
+
+    /** The content type of an album's numeric value: 2 preview, 3 trailer, anything else the feature. */
+    public static ContentType getContentType(int contentType, int chnId) {
+        if (contentType == 2) {
+            return ContentType.PREVUE;
+        } else if (contentType == 3) {
+            return ContentType.TRAILER;
+        }
+        return ContentType.FEATURE_FILM;
     }
 }

@@ -1,0 +1,112 @@
+package com.norlelor.tvapi.tv2.model;
+
+import com.norlelor.tvapi.tools.TVApiTool;
+import com.norlelor.tvapi.type.ContentType;
+import com.norlelor.tvapi.type.PayMarkType;
+
+import java.io.Serializable;
+
+/** An album or video of the older (VRS) API generation, as fastjson reads it. */
+public class Album implements Serializable {
+    private static final long serialVersionUID = 1;
+
+    /** Id of the album. */
+    public String qpId;
+    /** Id of the video played for it. */
+    public String tvQid;
+    public String vid;
+    public String name;
+    public String tvName;
+    public String desc;
+    /** Subtitle shown under the name. */
+    public String focus;
+    public int chnId;
+    /** An AlbumType value. */
+    public int type;
+    /** 1 feature film, 2 preview, 3 trailer. */
+    public int contentType;
+    /** Release date, yyyyMMdd. */
+    public String time;
+    /** Episode number. */
+    public int order;
+    /** Length in seconds, as text. */
+    public String len;
+    /** Position the user stopped at, in seconds. */
+    public int playTime;
+    /** Episodes released. */
+    public int tvCount;
+    /** Episodes planned. */
+    public int tvsets;
+    /** 1 for a series. */
+    public int isSeries;
+    /** 1 for a live programme. */
+    public int isLive;
+    /** Set for an album of dated programmes (a "source"), empty otherwise. */
+    public String sourceCode;
+    public String pic;
+    public String tvPic;
+    public String videoImageUrl;
+    public String tv_livecollection;
+    public String tv_livebackground;
+    public String eventId;
+    public String bkt;
+    public String area;
+    public VipInfo vipInfo;
+
+    /** How the album is paid for, and its corner marks. */
+    public static class VipInfo implements Serializable {
+        private static final long serialVersionUID = 1;
+        public int isVip;
+        public int isTvod;
+        public int isCoupon;
+        public int isPkg;
+        public String payMarkUrl;
+        public String epPayMarkUrl;
+    }
+
+    public boolean isSeries() {
+        return isSeries == 1;
+    }
+
+    public boolean isSourceType() {
+        return sourceCode != null && !sourceCode.isEmpty() && !"0".equals(sourceCode);
+    }
+
+    public boolean isLiveProgram() {
+        return isLive == 1;
+    }
+
+    public boolean isVipVideo() {
+        return vipInfo != null && vipInfo.isVip == 1;
+    }
+
+    /** Bought one by one (pay on demand). */
+    public boolean isSinglePay() {
+        return vipInfo != null && vipInfo.isTvod == 1;
+    }
+
+    /** Bought one by one with a coupon. */
+    public boolean isCoupon() {
+        return vipInfo != null && vipInfo.isCoupon == 1;
+    }
+
+    /** The mark of the first way it is paid for: coupon, then on demand, then VIP; none if free. */
+    public PayMarkType getPayMarkType() {
+        if (isCoupon()) {
+            return PayMarkType.COUPONS_ON_DEMAND_MARK;
+        } else if (isSinglePay()) {
+            return PayMarkType.PAY_ON_DEMAND_MARK;
+        } else if (isVipVideo()) {
+            return PayMarkType.VIP_MARK;
+        }
+        return PayMarkType.NONE_MARK;
+    }
+
+    public String getAlbumSubName() {
+        return focus;
+    }
+
+    public ContentType getContentType() {
+        return TVApiTool.getContentType(contentType, chnId);
+    }
+}

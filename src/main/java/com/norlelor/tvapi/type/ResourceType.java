@@ -1,0 +1,6 @@
+package com.norlelor.tvapi.type;
+
+/** The kind of a resource item. */
+public enum ResourceType {
+    ALBUM, VIDEO, LIVE
+}
