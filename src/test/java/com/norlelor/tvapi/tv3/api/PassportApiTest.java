@@ -75,4 +75,10 @@ public class PassportApiTest {
         assertEquals("P00159", failure(ITVApi.registerByPhoneApi(), account.getString("phone"), "886", "1", wrong)
                 .getCode());
     }
+
+    @Test
+    public void partnerTokenLoginGivesASession() throws Exception {
+        UserInfoResult user = call(new AccessTokenLoginApi<UserInfoResult>(UserInfoResult.class), "token-1", "sn-1");
+        assertEquals("Partner user", call(ITVApi.userInfoApi(), user.getUser().authcookie).getUser().userinfo.nickname);
+    }
 }
