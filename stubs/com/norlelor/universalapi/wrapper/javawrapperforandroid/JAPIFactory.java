@@ -1,26 +1,21 @@
 /* Stand-in for the native universal-API client's (libuniversalapi, JNI wrapper) global set-up. */
 package com.norlelor.universalapi.wrapper.javawrapperforandroid;
 
-/** Process-wide set-up of the library: the domain family and the device data for its pingbacks. */
+/**
+ * Process-wide set-up of the library. The stand-in takes every host as its group gives it, so the
+ * domain family has no effect; the device data is checked as the library's own pingbacks need it.
+ */
 public final class JAPIFactory {
-    private static JAPIDomainType sDomainType;
-    private static JAPIInitializeData sInitializeData;
-
     private JAPIFactory() {
     }
 
     public static void initializeAPI(JAPIDomainType domainType) {
-        sDomainType = domainType;
     }
 
-    /** Keeps the device data; fails when a required id (unique id, version, uuid, model, device id) is missing. */
+    /** False when a required id (unique id, version, uuid, model, device id) is missing. */
     public static boolean initializePingback(JAPIInitializeData data) {
-        if (data == null || isEmpty(data.pStrUniqueID) || isEmpty(data.pStrClientVersion)
-                || isEmpty(data.pStrClientUUID) || isEmpty(data.pStrHardwareVersion) || isEmpty(data.pStrDeviceID)) {
-            return false;
-        }
-        sInitializeData = data;
-        return true;
+        return data != null && !isEmpty(data.pStrUniqueID) && !isEmpty(data.pStrClientVersion)
+                && !isEmpty(data.pStrClientUUID) && !isEmpty(data.pStrHardwareVersion) && !isEmpty(data.pStrDeviceID);
     }
 
     private static boolean isEmpty(String s) {
