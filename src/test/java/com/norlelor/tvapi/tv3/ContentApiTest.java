@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norlelor.tvapi.ApiTestSupport;
 import com.norlelor.tvapi.tv3.api.AlbumListApi;
+import com.norlelor.tvapi.tv3.api2.ApiContext;
 import com.norlelor.tvapi.tv3.api.EpisodeListApi;
 import com.norlelor.tvapi.tv3.api.FuncsApi;
 import com.norlelor.tvapi.tv3.cache.ApiDataCache;
@@ -29,6 +30,8 @@ import com.norlelor.tvapi.tv3.result.TabInfoResult;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.tvapi.tv3.result.model.TCont;
 
+import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIResult;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -79,6 +84,11 @@ public class ContentApiTest {
         assertTrue(ApiDataCache.getRegisterDataCache().isRegisterCacheAvailable());
         assertEquals(result.authorization, ApiDataCache.getRegisterDataCache().getAuthorization());
         assertEquals(result.secret, ApiDataCache.getRegisterDataCache().getENCRYPTKey());
+        // Every itv request then carries it.
+        JAPIResult sent = new JAPIResult();
+        ApiContext.getInstance().getItvUniversalApi().getGroup().callSync("hot_words",
+                new Vector<String>(Arrays.asList("", "")), sent);
+        assertTrue(sent.getRequestHeader(), sent.getRequestHeader().contains("Authorization=" + result.authorization));
     }
 
     @Test
@@ -100,7 +110,7 @@ public class ContentApiTest {
     public void pageDataRendersTheCataloguePage() throws Exception {
         JSONObject page = cat.getJSONArray("pages").getJSONObject(0);
         String[] p = new String[20];
-        java.util.Arrays.fill(p, "");
+        Arrays.fill(p, "");
         p[0] = page.getString("id");
         p[1] = "1";
         p[2] = "20";
