@@ -1,6 +1,7 @@
 package com.norlelor.tvapi.tv2.model;
 
 import com.norlelor.tvapi.tools.TVApiTool;
+import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.tvapi.type.ContentType;
 import com.norlelor.tvapi.type.PayMarkType;
 
@@ -51,18 +52,7 @@ public class Album implements Serializable {
     public String eventId;
     public String bkt;
     public String area;
-    public VipInfo vipInfo;
-
-    /** How the album is paid for, and its corner marks. */
-    public static class VipInfo implements Serializable {
-        private static final long serialVersionUID = 1;
-        public int isVip;
-        public int isTvod;
-        public int isCoupon;
-        public int isPkg;
-        public String payMarkUrl;
-        public String epPayMarkUrl;
-    }
+    public EPGData.VipInfo vipInfo;
 
     public boolean isSeries() {
         return isSeries == 1;

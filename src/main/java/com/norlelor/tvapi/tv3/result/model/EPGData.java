@@ -41,12 +41,14 @@ public class EPGData implements Serializable {
     public Map<String, String> kvPairs;
     public VipInfo vipInfo;
 
-    /** How the item is paid for (1: yes). */
+    /** How the item is paid for (1: yes), and its corner marks. */
     public static class VipInfo implements Serializable {
         private static final long serialVersionUID = 1;
         public int isVip;
         public int isTvod;
         public int isCoupon;
         public int isPkg;
+        public String payMarkUrl;
+        public String epPayMarkUrl;
     }
 }
