@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norlelor.tvapi.ApiTestSupport;
 import com.norlelor.tvapi.tv3.api.AlbumListApi;
+import com.norlelor.tvapi.tv3.api2.ApiContext;
 import com.norlelor.tvapi.tv3.api.EpisodeListApi;
 import com.norlelor.tvapi.tv3.api.FuncsApi;
 import com.norlelor.tvapi.tv3.cache.ApiDataCache;
@@ -28,14 +29,18 @@ import com.norlelor.tvapi.tv3.result.TabInfoResult;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.tvapi.tv3.result.model.TCont;
 
+import com.norlelor.universalapi.wrapper.javawrapperforandroid.JAPIResult;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -76,6 +81,11 @@ public class ContentApiTest {
         assertTrue(ApiDataCache.getRegisterDataCache().isRegisterCacheAvailable());
         assertEquals(result.authorization, ApiDataCache.getRegisterDataCache().getAuthorization());
         assertEquals(result.secret, ApiDataCache.getRegisterDataCache().getENCRYPTKey());
+        // Every itv request then carries it.
+        JAPIResult sent = new JAPIResult();
+        ApiContext.getInstance().getItvUniversalApi().getGroup().callSync("hot_words",
+                new Vector<String>(Arrays.asList("", "")), sent);
+        assertTrue(sent.getRequestHeader(), sent.getRequestHeader().contains("Authorization=" + result.authorization));
     }
 
     @Test
@@ -97,7 +107,7 @@ public class ContentApiTest {
     public void pageDataRendersTheCataloguePage() throws Exception {
         JSONObject page = cat.getJSONArray("pages").getJSONObject(0);
         String[] p = new String[20];
-        java.util.Arrays.fill(p, "");
+        Arrays.fill(p, "");
         p[0] = page.getString("id");
         p[1] = "1";
         p[2] = "20";
