@@ -18,6 +18,7 @@ import com.norlelor.tvapi.tv3.TVApiConfig;
 import com.norlelor.tvapi.tv3.result.AlbumListResult;
 import com.norlelor.tvapi.tv3.result.LotteryInitResult;
 import com.norlelor.tvapi.tv3.result.PointTaskCompleteResult;
+import com.norlelor.tvapi.tv3.result.PointTaskListResult;
 import com.norlelor.tvapi.tv3.result.SignResult;
 import com.norlelor.tvapi.tv3.result.TinyUrlResult;
 import com.norlelor.tvapi.tv3.result.VipUserResult;
@@ -75,7 +76,11 @@ public class MemberApiTest {
 
     @Test
     public void pointTasksGiftsAndLottery() throws Exception {
+        PointTaskListResult tasks = call(new TaskListApi<PointTaskListResult>(PointTaskListResult.class), "u9", "");
+        assertEquals(cat.getJSONArray("tasks").size(), tasks.data.size());
         JSONObject task = cat.getJSONArray("tasks").getJSONObject(0);
+        assertEquals(task.getString("channelCode"), tasks.data.get(0).channelCode);
+        assertEquals(task.getInteger("continuousScore"), tasks.data.get(0).continuousScore);
         PointTaskCompleteResult done = call(ITVApi.pointTaskCompletApi(), task.getString("channelCode"), "u9", "");
         assertEquals(task.getIntValue("score"), done.data.score);
         // The same task twice a day is refused.

@@ -13,6 +13,7 @@ import com.norlelor.server.ContentServer;
 import com.norlelor.tvapi.ApiTestSupport;
 import com.norlelor.tvapi.tv3.ApiResult;
 import com.norlelor.tvapi.tv3.ITVApi;
+import com.norlelor.tvapi.tv3.result.ApiResultAuthCookiePhoneCode;
 import com.norlelor.tvapi.tv3.result.QuickLoginResult;
 import com.norlelor.tvapi.tv3.result.UserInfoResult;
 
@@ -63,14 +64,23 @@ public class PassportApiTest {
     }
 
     @Test
-    public void phoneCodeIsSentAndAWrongCodeIsRefused() throws Exception {
+    public void phoneCodeLoginReachesTheUserAndAWrongCodeIsRefused() throws Exception {
         call(ITVApi.registerApi());
-        call(ITVApi.sendPhoneCode(), "1", account.getString("phone"), "886", "");
-        String code = server.sentPhoneCode("886", null);
+        String phone = account.getString("phone");
+        // The number travels encrypted with the registration secret; the server keys the code by the plain one.
+        call(ITVApi.sendPhoneCode(), "1", phone, "886", "");
+        String code = server.sentPhoneCode("886", phone);
         assertNotNull(code);
         String wrong = code.equals("000000") ? "111111" : "000000";
-        assertEquals("P00159", failure(ITVApi.registerByPhoneApi(), account.getString("phone"), "886", "1", wrong)
-                .getCode());
+        assertEquals("P00159", failure(ITVApi.registerByPhoneApi(), phone, "886", "1", wrong).getCode());
+        // The right code sent to another number is refused too.
+        assertEquals("P00159", failure(ITVApi.registerByPhoneApi(), "0900000000", "886", "1", code).getCode());
+        ApiResultAuthCookiePhoneCode login = call(ITVApi.registerByPhoneApi(), phone, "886", "1", code);
+        UserInfoResult user = call(ITVApi.userInfoApi(), login.data.authcookie);
+        assertEquals(account.getString("user_name"), user.getUser().userinfo.user_name);
+        assertEquals(phone, user.getUser().userinfo.phone);
+        // A code is used once.
+        failure(ITVApi.registerByPhoneApi(), phone, "886", "1", code);
     }
 
     @Test
