@@ -1,5 +1,6 @@
 package com.norlelor.tvapi.tv3;
 
+import com.norlelor.tvapi.tools.TVApiTool;
 import com.norlelor.tvapi.tv3.api.CellphoneRegisterApi;
 import com.norlelor.tvapi.tv3.api.CheckTokenLoginApi;
 import com.norlelor.tvapi.tv3.api.ConfsApi;
@@ -44,8 +45,13 @@ import com.norlelor.tvapi.tv3.result.TinyUrlResult;
 import com.norlelor.tvapi.tv3.result.UserInfoResult;
 import com.norlelor.tvapi.tv3.result.VipUserResult;
 
+import java.util.Locale;
+
 /** The API calls app code makes, each typed with the result it parses into. */
 public final class ITVApi {
+    private static final String REGISTER_VCODE_URL =
+            "http://passport.service.example/apis/register/vcode.action?width=%d&height=%d&mac=%s&device_id=%s";
+
     private ITVApi() {
     }
 
@@ -119,6 +125,12 @@ public final class ITVApi {
 
     public static Api<ApiResult> sendPhoneCode() {
         return new SendPhoneCodeApi<ApiResult>(ApiResult.class);
+    }
+
+    /** URL of a captcha picture of the given size for this device (mac), from the passport. */
+    public static String getRegisterEMailVCode(int width, int height, String mac) {
+        return TVApiTool.parseLicenceUrl(String.format(Locale.ROOT, REGISTER_VCODE_URL, width, height, mac,
+                TVApiConfig.get().getPassportId()));
     }
 
     public static Api<ApiResultAuthCookiePhoneCode> registerByPhoneApi() {

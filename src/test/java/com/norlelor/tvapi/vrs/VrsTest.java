@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
+import com.alibaba.fastjson.JSONObject;
 import com.norlelor.tvapi.ApiTestSupport;
 import com.norlelor.tvapi.tv2.TVApi;
+import com.norlelor.tvapi.tv2.request.TVApiCall;
+import com.norlelor.tvapi.tv2.result.ApiResultAlbumList;
+import com.norlelor.tvapi.tv2.result.ApiResultStars;
+import com.norlelor.tvapi.tv2.result.ApiResultTheme;
 import com.norlelor.tvapi.tv3.ITVApi;
 import com.norlelor.tvapi.vrs.core.IVrsServer;
 import com.norlelor.tvapi.vrs.core.VrsServerFactory;
@@ -18,19 +23,24 @@ import com.norlelor.tvapi.vrs.parser.ResultParser;
 import com.norlelor.tvapi.vrs.parser.TypedResultParser;
 import com.norlelor.tvapi.vrs.parser.ViewershipParser;
 import com.norlelor.tvapi.vrs.result.ApiResultLiveM3u8;
+import com.norlelor.tvapi.vrs.result.ApiResultAuthVipVideo;
 import com.norlelor.tvapi.vrs.result.ApiResultMap;
+import com.norlelor.tvapi.vrs.result.ApiResultPackageContent;
 import com.norlelor.tvapi.vrs.result.ApiResultProgramListCarousel;
 import com.norlelor.tvapi.vrs.result.ApiResultViewership;
+import com.norlelor.tvapi.vrs.result.ApiResultVipPackage;
+import com.norlelor.tvapi.vrs.result.ApiResultVodInfo;
 import com.norlelor.tvapi.vrs.url.VipAuthUrl;
 import com.norlelor.video.api.ApiException;
 import com.norlelor.video.api.ApiResult;
+import com.norlelor.video.api.IApiCallback;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** VRS URL building (J31) and answer parsing (J32). */
+/** VRS URL building and the billing calls on it (J31, J18), answer parsing (J32), the older entry's calls (J7). */
 @RunWith(RobolectricTestRunner.class)
 public class VrsTest {
     private String auth;
@@ -84,6 +94,75 @@ public class VrsTest {
         assertEquals("A00000", ((ApiResult) out[0]).code);
         stars.callSync(callback, "nobody");
         assertEquals("E00404", ((ApiException) out[1]).getCode());
+    }
+
+    /** Runs a VRS call on this thread: its result, or the ApiException it reported. */
+    private static Object vrs(IVrsServer<?> server, String... params) {
+        final Object[] out = new Object[1];
+        ((IVrsServer<ApiResult>) server).callSync(new IVrsCallback<ApiResult>() {
+            @Override
+            public void onSuccess(ApiResult result) {
+                out[0] = result;
+            }
+
+            @Override
+            public void onException(ApiException e) {
+                out[0] = e;
+            }
+        }, params);
+        return out[0];
+    }
+
+    /** Runs a call of the older entry on this thread: its result, or the ApiException it reported. */
+    private static Object tv2(TVApiCall<?> call, String... params) {
+        final Object[] out = new Object[1];
+        ((TVApiCall<ApiResult>) call).callSync(new IApiCallback<ApiResult>() {
+            @Override
+            public void onSuccess(ApiResult result) {
+                out[0] = result;
+            }
+
+            @Override
+            public void onException(ApiException e) {
+                out[0] = e;
+            }
+        }, params);
+        return out[0];
+    }
+
+    @Test
+    public void billingAnswersUnpaidWithThePackagesOnSale() throws Exception {
+        JSONObject cat = ApiTestSupport.catalogue();
+        JSONObject monthly = cat.getJSONArray("vipPackages").getJSONObject(0);
+        ApiResultAuthVipVideo auth = (ApiResultAuthVipVideo) vrs(BOSSHelper.authVipVideo, "200102", "300201", "0",
+                "u1", "cookie");
+        assertEquals("1", auth.getData().prv);
+        ApiResultVipPackage packages = (ApiResultVipPackage) vrs(BOSSHelper.getVipPackage, "p", "4.0");
+        assertEquals(monthly.getIntValue("amount"), packages.data.selectMonthes.get(0).amount);
+        assertEquals("0", ((ApiResultVodInfo) vrs(BOSSHelper.queryVodInfo, "cookie")).data.total);
+        assertEquals("Q00304", ((ApiException) vrs(BOSSHelper.useVodCoupon, "200102", "cookie")).getCode());
+        ApiResultPackageContent content = (ApiResultPackageContent) vrs(VrsHelper.packageContentOfAlbum, "200102", "c");
+        assertEquals(monthly.getString("price"), content.getBroadcastPrice());
+        assertEquals(monthly.getString("period"), content.getBroadcastPeriod());
+        assertEquals("E00404", ((ApiException) vrs(VrsHelper.packageContentOfAlbum, "no-album", "c")).getCode());
+    }
+
+    @Test
+    public void olderEntryReadsPeopleTheirAlbumsAndTheme() throws Exception {
+        JSONObject person = ApiTestSupport.catalogue().getJSONArray("people").getJSONObject(0);
+        ApiResultStars stars = (ApiResultStars) tv2(TVApi.stars, person.getString("id"));
+        assertEquals(person.getString("name"), stars.data.get(0).name);
+        ApiResultAlbumList albums = (ApiResultAlbumList) tv2(TVApi.searchPersonAlbums, person.getString("id"), "", "1", "20");
+        assertEquals(albums.total, albums.data.size());
+        assertEquals(String.valueOf(albums.total), albums.docs);
+        assertTrue(albums.data.get(0).name, !albums.chnList.isEmpty() && albums.data.get(0).qpId.startsWith("2"));
+        // Only the channels asked for.
+        ApiResultAlbumList series = (ApiResultAlbumList) tv2(TVApi.searchPersonAlbums, person.getString("id"), "2", "1", "20");
+        for (int i = 0; i < series.data.size(); i++) {
+            assertEquals(2, series.data.get(i).chnId);
+        }
+        assertTrue(series.total < albums.total);
+        assertEquals("marketing_skin", ((ApiResultTheme) tv2(TVApi.theme)).data.get(0).field);
     }
 
     @Test

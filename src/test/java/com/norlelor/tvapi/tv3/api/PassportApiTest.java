@@ -8,9 +8,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 
+import android.graphics.Bitmap;
+
 import com.alibaba.fastjson.JSONObject;
 import com.norlelor.server.ContentServer;
 import com.norlelor.tvapi.ApiTestSupport;
+import com.norlelor.tvapi.tv2.TVApi;
 import com.norlelor.tvapi.tv3.ApiResult;
 import com.norlelor.tvapi.tv3.ITVApi;
 import com.norlelor.tvapi.tv3.result.ApiResultAuthCookiePhoneCode;
@@ -81,6 +84,13 @@ public class PassportApiTest {
         assertEquals(phone, user.getUser().userinfo.phone);
         // A code is used once.
         failure(ITVApi.registerByPhoneApi(), phone, "886", "1", code);
+    }
+
+    @Test
+    public void captchaPictureOfTheAskedSize() throws Exception {
+        Bitmap captcha = TVApi.getTVApiImageTool().downloadImage(ITVApi.getRegisterEMailVCode(120, 40, "00:11:22:33:44:55"));
+        assertEquals(120, captcha.getWidth());
+        assertEquals(40, captcha.getHeight());
     }
 
     @Test
