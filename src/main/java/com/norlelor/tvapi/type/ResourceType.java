@@ -1,6 +1,6 @@
 package com.norlelor.tvapi.type;
 
-/** The kind of a resource item. */
+/** The kind of a resource item; COLLECTION is a play list. */
 public enum ResourceType {
-    ALBUM, VIDEO, LIVE
+    ALBUM, VIDEO, LIVE, COLLECTION
 }

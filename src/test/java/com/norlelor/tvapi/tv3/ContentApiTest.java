@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norlelor.tvapi.ApiTestSupport;
+import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv3.api.AlbumListApi;
 import com.norlelor.tvapi.tv3.api2.ApiContext;
 import com.norlelor.tvapi.tv3.api.EpisodeListApi;
@@ -199,7 +200,12 @@ public class ContentApiTest {
             assertEquals(episodes.getJSONObject(i).getString("qipuId"), String.valueOf(list.epg.get(i).qipuId));
             assertEquals(i + 1, list.epg.get(i).order);
         }
-        assertEquals(album.getString("name"), call(ITVApi.epgInfoApi(), album.getString("qipuId")).data.name);
+        // The chase-video check reads the album's episode count and year in the older album form.
+        Album info = call(ITVApi.epgInfoApi(), album.getString("qipuId")).data.toAlbum();
+        assertEquals(album.getString("name"), info.name);
+        assertEquals(episodes.size(), info.tvCount);
+        assertEquals(album.getString("year"), info.time);
+        assertEquals(album.getString("qipuId"), info.qpId);
     }
 
     @Test

@@ -53,6 +53,23 @@ public class Album implements Serializable {
     public String bkt;
     public String area;
     public EPGData.VipInfo vipInfo;
+    /** Where a recommended album came from. */
+    public String source;
+    private final Card card = new Card();
+
+    public String getSource() {
+        return source;
+    }
+
+    /** How the album is drawn as a card. */
+    public Card getcard() {
+        return card;
+    }
+
+    /** The card kind the album is drawn as (its type). */
+    public static class Card {
+        public int type;
+    }
 
     public boolean isSeries() {
         return isSeries == 1;

@@ -20,6 +20,8 @@ import com.norlelor.tvapi.tv3.result.ApiResultAuthCookiePhoneCode;
 import com.norlelor.tvapi.tv3.result.QuickLoginResult;
 import com.norlelor.tvapi.tv3.result.UserInfoResult;
 
+import java.net.URL;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +45,8 @@ public class PassportApiTest {
         assertFalse(token.data.token.isEmpty());
         // Not scanned yet: the poll is refused.
         failure(ITVApi.checkTokenLoginApi(), token.data.token);
-        assertNotNull(server.markScanned(token.data.token));
+        // The phone opens the QR code's page, which confirms the token.
+        new URL(token.getQuickMarkStringNoLogin("") + "&from=tv_tw").openStream().close();
         UserInfoResult user = call(ITVApi.checkTokenLoginApi(), token.data.token);
         assertEquals(account.getString("user_name"), user.getUser().userinfo.user_name);
         return user.getUser().authcookie;

@@ -43,6 +43,40 @@ public class EPGData implements Serializable {
     public Map<String, String> kvPairs;
     public VipInfo vipInfo;
 
+    /** Of an intent (list) result: how the list is browsed, its query and its categories. */
+    public String mode;
+    public String termQuery;
+    public String graphCategories;
+
+    public long getAlbumId() {
+        return albumId;
+    }
+
+    /** The same entry in the older (VRS) album form. */
+    public com.norlelor.tvapi.tv2.model.Album toAlbum() {
+        com.norlelor.tvapi.tv2.model.Album album = new com.norlelor.tvapi.tv2.model.Album();
+        album.qpId = String.valueOf(albumId != 0 ? albumId : qipuId);
+        album.tvQid = tvQid != null ? tvQid : String.valueOf(qipuId);
+        album.name = name;
+        album.tvName = shortName;
+        album.desc = desc;
+        album.focus = focus;
+        album.chnId = chnId;
+        album.contentType = contentType;
+        album.order = order;
+        album.len = String.valueOf(len);
+        album.tvCount = count;
+        album.tvsets = total;
+        album.isSeries = isSeries;
+        album.pic = albumPic;
+        album.tvPic = posterPic;
+        album.vipInfo = vipInfo;
+        if (kvPairs != null) {
+            album.time = kvPairs.get("year");
+        }
+        return album;
+    }
+
     /** The kind of this entry, from its type; null for any other. */
     public ResourceType getType() {
         for (ResourceType t : ResourceType.values()) {
