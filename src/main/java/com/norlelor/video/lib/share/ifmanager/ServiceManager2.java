@@ -1,9 +1,11 @@
 package com.norlelor.video.lib.share.ifmanager;
 
+import com.norlelor.video.lib.share.ifimpl.event.EventDispatcher;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.appinfo.IBundleVersionSource;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.event.EventManager;
 import com.norlelor.video.lib.share.project.BuildInterfaceImpl;
 import com.norlelor.video.lib.share.project.ConfigInterfaceImpl;
 import com.norlelor.video.lib.share.project.ControlInterfaceImpl;
@@ -21,7 +23,8 @@ public class ServiceManager2 {
         REGISTRY.register(new ServiceModule("share")
                 .add(IBuildInterface.class, new BuildInterfaceImpl())
                 .add(IControlInterface.class, new ControlInterfaceImpl())
-                .add(IConfigInterface.class, new ConfigInterfaceImpl()));
+                .add(IConfigInterface.class, new ConfigInterfaceImpl())
+                .add(EventManager.class, new EventDispatcher()));
     }
 
     public static InterfaceRegistry getInterfaceRegistry() {
@@ -46,5 +49,14 @@ public class ServiceManager2 {
 
     public static IBundleVersionSource getBundleVersionSource() {
         return REGISTRY.get(IBundleVersionSource.class);
+    }
+
+    public static EventManager getEventManager() {
+        return REGISTRY.get(EventManager.class);
+    }
+
+    /** Another name of getEventManager, used by the parts that post. */
+    public static EventManager getEventNotifier() {
+        return getEventManager();
     }
 }

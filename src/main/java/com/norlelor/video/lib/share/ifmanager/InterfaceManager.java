@@ -1,0 +1,12 @@
+package com.norlelor.video.lib.share.ifmanager;
+
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.event.EventManager;
+
+/** Another form of the service locator; each getter hands on to ServiceManager2. */
+public class InterfaceManager {
+
+    /** The event manager, through which the dynamic configuration's events are posted. */
+    public static EventManager getDynamicEventBus() {
+        return ServiceManager2.getEventManager();
+    }
+}
