@@ -1,11 +1,23 @@
 package com.norlelor.video.lib.share.ifmanager;
 
 import com.norlelor.video.lib.share.ifimpl.event.EventDispatcher;
+import com.norlelor.video.lib.share.ifimpl.message.MessageCenter;
+import com.norlelor.video.lib.share.ifimpl.system.SystemServices;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.activestate.IActiveStateManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.appinfo.IBundleVersionSource;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.device.IDeviceCapability;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.event.EventManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.message.IMessageCenter;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.promotion.IPromotionTextStore;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.restart.IRestartManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.IScreenSaver;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.vip.IVipConfig;
 import com.norlelor.video.lib.share.project.BuildInterfaceImpl;
 import com.norlelor.video.lib.share.project.ConfigInterfaceImpl;
 import com.norlelor.video.lib.share.project.ControlInterfaceImpl;
@@ -13,18 +25,31 @@ import com.norlelor.video.lib.share.project.ControlInterfaceImpl;
 /**
  * The app's service locator: the modules that the start registers, and the getters through which
  * every part reaches the services they provide. The shared library's own services (the build
- * settings) are registered from the start.
+ * settings, events, messages and small system services) are registered from the start; a later
+ * module may replace them. Where callers use several names for one service, the others hand on to
+ * the first.
  */
 public class ServiceManager2 {
     private static final InterfaceRegistry REGISTRY = new InterfaceRegistry();
     private static final ServiceInitializer INITIALIZER = new ServiceInitializer(REGISTRY);
+    private static final ServiceManager2 INSTANCE = new ServiceManager2();
 
     static {
         REGISTRY.register(new ServiceModule("share")
                 .add(IBuildInterface.class, new BuildInterfaceImpl())
                 .add(IControlInterface.class, new ControlInterfaceImpl())
                 .add(IConfigInterface.class, new ConfigInterfaceImpl())
-                .add(EventManager.class, new EventDispatcher()));
+                .add(EventManager.class, new EventDispatcher())
+                .add(IMessageCenter.class, new MessageCenter())
+                .add(IPromotionTextStore.class, new SystemServices.PromotionTextStore())
+                .add(IDeviceCapability.class, new SystemServices.DeviceCapability())
+                .add(IVipConfig.class, new SystemServices.VipConfig())
+                .add(IRestartManager.class, new SystemServices.RestartManager()));
+    }
+
+    /** The locator as an object, for the callers that use its instance form. */
+    public static ServiceManager2 getInstance() {
+        return INSTANCE;
     }
 
     public static InterfaceRegistry getInterfaceRegistry() {
@@ -58,5 +83,79 @@ public class ServiceManager2 {
     /** Another name of getEventManager, used by the parts that post. */
     public static EventManager getEventNotifier() {
         return getEventManager();
+    }
+
+    public static IMessageCenter getMessageCenter() {
+        return REGISTRY.get(IMessageCenter.class);
+    }
+
+    /** Another name of getMessageCenter: what is tracked there reaches its listeners. */
+    public static IMessageCenter getStatistics() {
+        return getMessageCenter();
+    }
+
+    public static IDynamicResultProvider getDynamicResultProvider() {
+        return REGISTRY.get(IDynamicResultProvider.class);
+    }
+
+    public static IDynamicResultProvider getDynamicProvider() {
+        return getDynamicResultProvider();
+    }
+
+    public static IDynamicResultProvider getDynamicQDataProvider() {
+        return getDynamicResultProvider();
+    }
+
+    public static IDynamicResultProvider getDynamicDataProvider() {
+        return getDynamicResultProvider();
+    }
+
+    public static IDynamicResultProvider getDynamicManager() {
+        return getDynamicResultProvider();
+    }
+
+    public static IDynamicResultProvider getConfigProvider() {
+        return getDynamicResultProvider();
+    }
+
+    public static IDynamicResultProvider getDynamicConfigProvider() {
+        return getDynamicResultProvider();
+    }
+
+    /** The dynamic configuration, for the instance form (getInstance().getConfig()). */
+    public IDynamicResult getConfig() {
+        return getDynamicResultProvider().getDynamicResult();
+    }
+
+    public static IPromotionTextStore getPromotionTextStore() {
+        return REGISTRY.get(IPromotionTextStore.class);
+    }
+
+    public static IDeviceCapability getDeviceCapability() {
+        return REGISTRY.get(IDeviceCapability.class);
+    }
+
+    public static IVipConfig getVipLoginConfig() {
+        return REGISTRY.get(IVipConfig.class);
+    }
+
+    public static IVipConfig getVipConfigProvider() {
+        return getVipLoginConfig();
+    }
+
+    public static IErrorCodeProvider getErrorCodeProvider() {
+        return REGISTRY.get(IErrorCodeProvider.class);
+    }
+
+    public static IRestartManager getRestartManager() {
+        return REGISTRY.get(IRestartManager.class);
+    }
+
+    public static IActiveStateManager getActiveStateManager() {
+        return REGISTRY.get(IActiveStateManager.class);
+    }
+
+    public static IScreenSaver getScreenSaverOperator() {
+        return REGISTRY.get(IScreenSaver.class);
     }
 }
