@@ -1,5 +1,7 @@
 package com.norlelor.video.lib.share.ifmanager;
 
+import android.content.Context;
+
 import com.norlelor.video.lib.share.ifimpl.event.EventDispatcher;
 import com.norlelor.video.lib.share.ifimpl.message.MessageCenter;
 import com.norlelor.video.lib.share.ifimpl.system.SystemServices;
@@ -17,6 +19,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.message.IMessageCenter;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.promotion.IPromotionTextStore;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.restart.IRestartManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.IScreenSaver;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.vip.IVipConfig;
 import com.norlelor.video.lib.share.project.BuildInterfaceImpl;
 import com.norlelor.video.lib.share.project.ConfigInterfaceImpl;
@@ -157,5 +160,47 @@ public class ServiceManager2 {
 
     public static IScreenSaver getScreenSaverOperator() {
         return REGISTRY.get(IScreenSaver.class);
+    }
+
+    public static IAccountManager getAccountManager() {
+        return REGISTRY.get(IAccountManager.class);
+    }
+
+    public static IAccountManager getAccountHelper() {
+        return getAccountManager();
+    }
+
+    public static IAccountManager getAccountApi() {
+        return getAccountManager();
+    }
+
+    public static IAccountManager getAccountApiManager() {
+        return getAccountManager();
+    }
+
+    public static IAccountManager getUserManager() {
+        return getAccountManager();
+    }
+
+    public static IAccountManager getUserService() {
+        return getAccountManager();
+    }
+
+    public static IAccountManager getUserInfoProvider() {
+        return getAccountManager();
+    }
+
+    public static IAccountManager getUserProvider() {
+        return getAccountManager();
+    }
+
+    /** Whether the user is signed in, for the instance form. */
+    public boolean isSupported(Context context) {
+        return getAccountManager().isLogin(context);
+    }
+
+    /** The signed-in user's id, for the instance form. */
+    public String getUserId() {
+        return getAccountManager().getUserId();
     }
 }
