@@ -30,7 +30,7 @@ public class PermissionChecker {
     }
 
     // true if the permission is denied
-    private boolean hasPermission(String permission) {
+    public boolean hasPermission(String permission) {
         // Checks the calling process during an IPC call, otherwise this app's own process.
         return    context.checkCallingOrSelfPermission(permission) ==  PackageManager.PERMISSION_DENIED;
 
