@@ -4,6 +4,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.upgrade.IUpgradeManager;
 
 /** The older form of the service locator; each getter hands on to the registry of ServiceManager2. */
 public class ServiceManager {
@@ -14,6 +15,14 @@ public class ServiceManager {
 
     public static IHomeLauncher getHomeHelper() {
         return getHomeService();
+    }
+
+    public static IHomeLauncher getHomePageLauncher() {
+        return getHomeService();
+    }
+
+    public static IUpgradeManager getUpgradeManager() {
+        return ServiceManager2.getInterfaceRegistry().get(IUpgradeManager.class);
     }
 
     public static IBuildInterface getBuildInterface() {

@@ -11,6 +11,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.device.IDeviceCapabilit
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
@@ -20,6 +21,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.promotion.IPromotionTex
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.restart.IRestartManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.IScreenSaver;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.vip.IVipConfig;
 import com.norlelor.video.lib.share.project.BuildInterfaceImpl;
 import com.norlelor.video.lib.share.project.ConfigInterfaceImpl;
@@ -202,5 +204,21 @@ public class ServiceManager2 {
     /** The signed-in user's id, for the instance form. */
     public String getUserId() {
         return getAccountManager().getUserId();
+    }
+
+    public static ILoginProvider getLoginProvider() {
+        return REGISTRY.get(ILoginProvider.class);
+    }
+
+    public static ILoginProvider getLoginService() {
+        return getLoginProvider();
+    }
+
+    public static IWebEntry getWebEntry() {
+        return REGISTRY.get(IWebEntry.class);
+    }
+
+    public static IWebEntry getWebService() {
+        return getWebEntry();
     }
 }

@@ -9,11 +9,19 @@ public interface IHomeLauncher extends IInterfaceWrapper {
 
     void startHome(Context context, boolean disableStartPreview);
 
+    /** Another name of startHome. */
+    void startHomePage(Context context, boolean disableStartPreview);
+
     abstract class Wrapper implements IHomeLauncher {
 
         @Override
         public Object getInterface() {
             return this;
+        }
+
+        @Override
+        public void startHomePage(Context context, boolean disableStartPreview) {
+            startHome(context, disableStartPreview);
         }
 
         public static IHomeLauncher asInterface(Object obj) {
