@@ -10,6 +10,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.appinfo.IBundleVersionS
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.device.IDeviceCapability;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.gift.IGiftActivityProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
@@ -220,5 +221,9 @@ public class ServiceManager2 {
 
     public static IWebEntry getWebService() {
         return getWebEntry();
+    }
+
+    public static IGiftActivityProvider getGiftActivityProvider() {
+        return REGISTRY.get(IGiftActivityProvider.class);
     }
 }
