@@ -343,7 +343,7 @@ public class UikitDataCache {
     }
 
     public boolean isPageCached(String sourceId) {
-        boolean pageCached = CacheManager.getDiskCache().exists(sourceId);
+        boolean pageCached = CacheManager.getDiskCache().exists(buildCacheFileName(sourceId));
         LogUtils.d("UikitDataCache", "pageChed:" + sourceId + "," + pageCached);
         return pageCached;
     }

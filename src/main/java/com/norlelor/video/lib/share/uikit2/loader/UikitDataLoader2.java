@@ -798,8 +798,8 @@ public class UikitDataLoader2 extends UikitDataLoader {
                                                             for (int m = 0; m < itemCountOriginal - 1; m++) {
                                                                 items.add(itemOriginal.get(m));
                                                             }
-                                                            rowOriginal.setItems(items);
                                                             itemToChange = itemOriginal.get(itemCountOriginal - 1);
+                                                            rowOriginal.setItems(items);
                                                         }
                                                     }
                                                 }
