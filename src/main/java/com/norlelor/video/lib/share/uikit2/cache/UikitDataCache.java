@@ -125,10 +125,10 @@ public class UikitDataCache {
         if (isPushEnabled()) {
             LogUtils.d("UikitDataCache", "tryObtainPushMessage");
             LoaderEvent event = new LoaderEvent();
-            event.eventType = 85;
-            event.trigger = "from_push";
-            event.sourceId = getCurrentPageIdValue() + "";
-            event.uikitEngineId = getEngineId();
+            event.type = 85;
+            event.source = "from_push";
+            event.pageId = getCurrentPageIdValue() + "";
+            event.engineId = getEngineId();
             postStickyEvent(event);
         }
     }
@@ -540,10 +540,10 @@ public class UikitDataCache {
                         // not the copy carried by this message.
                         if (SystemClock.elapsedRealtime() - task2.getLastUpdateTime() >= DataRefreshPeriodism.getInstance().getRefreshPeriod(DataRefreshPeriodism.getInstance().getRefreshType(task.getSourceId()))) {
                             LoaderEvent loaderEvent = new LoaderEvent();
-                            loaderEvent.eventType = 48;
-                            loaderEvent.updateMode = task.mode;
-                            loaderEvent.uikitEngineId = task.engineId;
-                            loaderEvent.sourceId = task.sourceId;
+                            loaderEvent.type = 48;
+                            loaderEvent.mode = task.mode;
+                            loaderEvent.engineId = task.engineId;
+                            loaderEvent.pageId = task.sourceId;
                             UikitDataCache.this.postStickyEvent(loaderEvent);
                             Log.d("UikitDataCache", "Group Detail update- on post event-3-" + task.sourceId);
                         }
@@ -565,10 +565,10 @@ public class UikitDataCache {
                     return;
                 }
                 LoaderEvent loaderEvent2 = new LoaderEvent();
-                loaderEvent2.eventType = 48;
-                loaderEvent2.updateMode = task.mode;
-                loaderEvent2.uikitEngineId = task.engineId;
-                loaderEvent2.sourceId = task.sourceId;
+                loaderEvent2.type = 48;
+                loaderEvent2.mode = task.mode;
+                loaderEvent2.engineId = task.engineId;
+                loaderEvent2.pageId = task.sourceId;
                 UikitDataCache.this.postStickyEvent(loaderEvent2);
                 Log.d("UikitDataCache", "Active Update-home state changed-update-" + task.getSourceId());
             } else {

@@ -96,12 +96,12 @@ public abstract class UikitDataLoader implements UikitLoader {
                 this.handler.sendMessage(msg);
             }
         } else if (event != null && event.engineId == this.setting.getRowCount()) {
-            if (event.eventType == 17) {
+            if (event.type == 17) {
                 if (this.setting.getCardStyle() == 0 && UikitDataCache.getInstance().getEngineId() != this.setting.getRowCount()) {
-                    Log.d("UikitDataLoader2", "onGetEvent: uikitengineid-" + event.engineId + "-event type-" + event.eventType + "-uikitengine is not current");
+                    Log.d("UikitDataLoader2", "onGetEvent: uikitengineid-" + event.engineId + "-event type-" + event.type + "-uikitengine is not current");
                     return;
                 } else if (event.cardInfoModel == null) {
-                    Log.d("UikitDataLoader2", "onGetEvent: uikitengineid-" + event.engineId + "-event type-" + event.eventType + "-cardinfomodel is null");
+                    Log.d("UikitDataLoader2", "onGetEvent: uikitengineid-" + event.engineId + "-event type-" + event.type + "-cardinfomodel is null");
                     return;
                 } else if (this.pageNo == event.cardInfoModel.getBase().getPage_index() + 1) {
                     Log.d("UikitDataLoader2", "onGetEvent: UIKIT_ADD_CARDS- pageno-" + this.pageNo);

@@ -246,7 +246,7 @@ public class UikitDataLoader2 extends UikitDataLoader {
         } else {
             dataGroup.requestPage(pageNo, setting, new PageDataCallback() {
                 @Override
-                public void onSuccess(PageInfoModel pageInfoModel) {
+                public void onLoaded(PageInfoModel pageInfoModel) {
                     if (pageInfoModel != null && pageInfoModel.getCards() != null && pageInfoModel.getCards().size() != 0) {
                         resolveRecommendCards(pageInfoModel);
                         isLoading = true;
@@ -312,7 +312,7 @@ public class UikitDataLoader2 extends UikitDataLoader {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFailed() {
                     // Failure posts a null model without setting mode, so mode keeps whatever
                     // value the copied event had.
                     LoaderEvent wrapItem = new LoaderEvent(event);
@@ -340,7 +340,7 @@ public class UikitDataLoader2 extends UikitDataLoader {
     private void loadInitialPage() {
         dataGroup.requestPage(1, setting, new PageDataCallback() {
             @Override
-            public void onSuccess(PageInfoModel pageInfoModel) {
+            public void onLoaded(PageInfoModel pageInfoModel) {
                 if (pageInfoModel.getCards() != null && pageInfoModel.getCards().size() > 0) {
                     resolveRecommendCards(pageInfoModel);
                     UikitDataLoader2.this.pageInfoModel = pageInfoModel;
@@ -384,7 +384,7 @@ public class UikitDataLoader2 extends UikitDataLoader {
             }
 
             @Override
-            public void onFailure() {
+            public void onFailed() {
                 isLoading = false;
                 LoaderEvent wrapItem = new LoaderEvent();
                 wrapItem.type = 32;
@@ -518,7 +518,7 @@ public class UikitDataLoader2 extends UikitDataLoader {
         }
         dataGroup.requestPage(finalNextPage, setting, new PageDataCallback() {
             @Override
-            public void onSuccess(PageInfoModel pageInfoModel) {
+            public void onLoaded(PageInfoModel pageInfoModel) {
                 // 去除原页面对应的cards 数据
                 if (type == 0 || type == 2) {
 
@@ -568,7 +568,7 @@ public class UikitDataLoader2 extends UikitDataLoader {
             }
 
             @Override
-            public void onFailure() {
+            public void onFailed() {
                 // On failure pageNo is left unchanged, so the same page can be requested again.
                 LoaderEvent wrapItem = new LoaderEvent(event);
                 wrapItem.type = 33;
@@ -594,7 +594,7 @@ public class UikitDataLoader2 extends UikitDataLoader {
         LogUtils.d(PUSH_TAG, "updateGroupDetail");
         dataGroup.requestPage(1, setting, new PageDataCallback() {
             @Override
-            public void onSuccess(PageInfoModel pageInfoModel) {
+            public void onLoaded(PageInfoModel pageInfoModel) {
                 if (pageInfoModel.getCards() != null && pageInfoModel.getCards().size() > 0) {
                     // Marks unchanged small-window cards and stores the new page as the loader's
                     // current model before the scroll-top event re-posts it.
@@ -625,7 +625,7 @@ public class UikitDataLoader2 extends UikitDataLoader {
             }
 
             @Override
-            public void onFailure() {
+            public void onFailed() {
                 isLoading = false;
             }
         });
@@ -1070,7 +1070,7 @@ public class UikitDataLoader2 extends UikitDataLoader {
         LoaderRequests.requestPageCards(1, cards, setting, new PageDataCallback() {
 
             @Override
-            public void onSuccess(PageInfoModel pageInfoModel) {
+            public void onLoaded(PageInfoModel pageInfoModel) {
                 LogUtils.d(PUSH_TAG, "updateCardsAction callCardData onSuccess");
                 List<CardInfoModel> cards = pageInfoModel.getCards();
                 if (cards != null && cards.size() > 0) {
@@ -1127,7 +1127,7 @@ public class UikitDataLoader2 extends UikitDataLoader {
             }
 
             @Override
-            public void onFailure() {
+            public void onFailed() {
                 LogUtils.d(PUSH_TAG, "updateCardsAction callCardData failed");
             }
         });
