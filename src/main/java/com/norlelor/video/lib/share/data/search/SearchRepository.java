@@ -18,7 +18,7 @@ import com.norlelor.video.lib.share.data.CallbackHelper;
 public class SearchRepository implements DataRequester {
 
     @Override
-    public void searchHotWords(final ApiCallback<HotWordsResult, ApiException> callback, String albumId, String channelId) {
+    public void requestHotWords(final ApiCallback<HotWordsResult, ApiException> callback, String albumId, String channelId) {
 
         // The callback always gets a null result before the request is sent, so receivers must
         // accept null on every call.
@@ -50,12 +50,12 @@ public class SearchRepository implements DataRequester {
             }
         };
 
-        // Unlike suggest and searchAlbums, this uses callSync instead of callAsync.
+        // Unlike requestSuggest and requestAlbumList, this uses callSync instead of callAsync.
         ITVApi.hotWords().callSync(apiCallback, albumId, channelId);
     }
 
     @Override
-    public void suggest(final ApiCallback<SuggestResult, ApiException> callback, String albumId, String channelId, String keywords) {
+    public void requestSuggest(final ApiCallback<SuggestResult, ApiException> callback, String albumId, String channelId, String keywords) {
         CallbackHelper.deliverResult(callback, null);
         IApiCallback<SuggestResult> apiCallback = new IApiCallback<SuggestResult>() {
 
@@ -86,7 +86,7 @@ public class SearchRepository implements DataRequester {
     }
 
     @Override
-    public void searchAlbums(final ApiCallback<AlbumListResult, ApiException> callback, String albumId, String age, String breaker, String channelId, String cn, String keywords, int size, int start) {
+    public void requestAlbumList(final ApiCallback<AlbumListResult, ApiException> callback, String albumId, String age, String breaker, String channelId, String cn, String keywords, int size, int start) {
 
         CallbackHelper.deliverResult(callback, null);
 
