@@ -20,8 +20,7 @@ public class SearchRepository implements DataRequester {
     @Override
     public void requestHotWords(final ApiCallback<HotWordsResult, ApiException> callback, String albumId, String channelId) {
 
-        // The callback always gets a null result before the request is sent, so receivers must
-        // accept null on every call.
+        // The null result tells the callback that the request starts (CallbackHelper: onSubscribe).
         CallbackHelper.deliverResult(callback, null);
 
         IApiCallback<HotWordsResult> apiCallback = new IApiCallback<HotWordsResult>() {
