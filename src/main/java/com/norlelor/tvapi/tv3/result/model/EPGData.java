@@ -43,6 +43,21 @@ public class EPGData implements Serializable {
     public Map<String, String> kvPairs;
     public VipInfo vipInfo;
 
+    /** The kind of this entry, from its type; null for any other. */
+    public ResourceType getType() {
+        for (ResourceType t : ResourceType.values()) {
+            if (t.name().equals(type)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The kinds an entry's type names. */
+    public enum ResourceType {
+        ALBUM, VIDEO
+    }
+
     /** How the item is paid for (1: yes), and its corner marks. */
     public static class VipInfo implements Serializable {
         private static final long serialVersionUID = 1;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /** Sends analytics pingbacks. */
@@ -15,6 +16,8 @@ public class PingBack {
     public static class PingbackInitParams {
         public String startType;
         public String enterMode = "";
+        /** A/B test buckets by test type, sent with every pingback. */
+        public Map<String, String> abTestMap = new HashMap<String, String>();
     }
 
     public static PingBack getInstance() {
