@@ -11,6 +11,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.appinfo.IBundleVersionS
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.device.IDeviceCapability;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.card.ICardService;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.gift.IGiftActivityProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
@@ -142,6 +143,10 @@ public class ServiceManager2 {
 
     public static IDeviceCapability getDeviceCapability() {
         return REGISTRY.get(IDeviceCapability.class);
+    }
+
+    public static ICardService getCardService() {
+        return REGISTRY.get(ICardService.class);
     }
 
     public static IVipConfig getVipLoginConfig() {

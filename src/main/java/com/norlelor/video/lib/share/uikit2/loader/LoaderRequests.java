@@ -21,7 +21,7 @@ public class LoaderRequests {
         PageDataRequest.request(passName, pageId, cardIndex, cardCount, pageNo, setting, callback);
     }
 
-    public static void requestPage(int requestType, String pageId, PageRequestParams setting, PageDataCallback callback) {
-        PageInfoFetcher.request(requestType, pageId, setting, callback);
+    public static void requestPageCards(int requestType, String pageId, PageRequestParams setting, PageDataCallback callback) {
+        PageInfoFetcher.fetchPageInfo(requestType, pageId, setting, callback);
     }
 }

@@ -48,6 +48,8 @@ public class CardInfoModel implements Serializable {
     private List<Row> rows;
     private List<CardInfoModel> subcards;
     private JSONObject sourceData;
+    /** The base of the page this card came with (its page index). */
+    private Base base;
 
     public List<BI_Item> BI_items;
     public Map<String, String> BI_pingback;
@@ -391,6 +393,14 @@ public class CardInfoModel implements Serializable {
             }
         }
         return size;
+    }
+
+    public Base getBase() {
+        return base;
+    }
+
+    public void setBase(Base base) {
+        this.base = base;
     }
 
     public JSONObject getSourceData() {

@@ -25,4 +25,19 @@ public class PageInfoModel implements Serializable {
     public void setCards(List<CardInfoModel> cards) {
         this.cards = cards;
     }
+
+    /** The page's background: the base's image. */
+    public String getBackground() {
+        return base == null ? null : base.getBackground();
+    }
+
+    /** True when the base says the background turns (scrolls away) with the page. */
+    public boolean isDisappearBackgroundScrolling() {
+        return base != null && base.isBackgroundTurn();
+    }
+
+    /** The suffix the page's skin adds to item styles, from the base's style_suffix. */
+    public String getSkinEndsWith() {
+        return base == null ? null : base.getStyle_suffix();
+    }
 }

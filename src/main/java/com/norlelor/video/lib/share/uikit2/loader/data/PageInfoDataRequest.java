@@ -163,6 +163,13 @@ public class PageInfoDataRequest extends BaseDataRequest
   }
 
   /**
+   * Drops a repeat still owed for an unparsable answer, before a new sequence of requests starts.
+   */
+  public void cancelPending() {
+    this.hasRetried = false;
+  }
+
+  /**
    * Lifts a limit learned from a last page, the same way requesting card index 1 does.
    */
   public void resetPageLimit() {
@@ -178,7 +185,7 @@ public class PageInfoDataRequest extends BaseDataRequest
   {
     if ((data == null) || (StringUtils.isEmpty(data.bucket)) || (StringUtils.isEmpty(data.type))) return;
     Log.d("PageInfoDataRequest", "formatAbtest, pageid = " + cardIndex + ", bucket = " + data.bucket + ", type = " + data.type);
-    PingBack.PingBackInitParams pingbackConfigData = PingBack.getInstance().getPingbackInitParams();
+    PingBack.PingbackInitParams pingbackConfigData = PingBack.getInstance().getPingbackInitParams();
     pingbackConfigData.abTestMap.put(data.type, data.bucket);
     PingBack.getInstance().initialize(AppRuntimeEnv.get().getApplicationContext(), pingbackConfigData);
   }
