@@ -42,7 +42,7 @@ public class AppItemView extends UIKitCloudItemView implements Bindable<CloudIte
         }
 
         @Override
-        public void onLoaded(Bitmap bitmap) {
+        public void onSuccess(Bitmap bitmap) {
             AppItemView view = this.viewRef.get();
             if (view != null) {
                 CuteImage image = view.getCoreImageView();

@@ -84,7 +84,7 @@ public class HeaderView extends LinearLayout implements HeaderBinder,
 
         // In that build the typeface stays null, so the title uses the paint's default typeface.
         if (!ProjectManager.getInstance().getBuild().isOttTaiwanVersion()) {
-            typeface = TypefaceManager.getInstance().getTypeface();
+            typeface = TypefaceManager.getInstance().getTitleTypeface();
         }
 
     }

@@ -123,7 +123,7 @@ public class VipItem2View extends UIKitCloudItemView implements Bindable<VipItem
     private void loadCoreImage() {
         if (viewModel.getBitmap() == null) {
             String url = itemInfo.getCuteShowValue("ID_IMAGE", "value");
-            imageLoader.setListener(new WeakImageCallback(this));
+            imageLoader.setImageLoadListener(new WeakImageCallback(this));
             imageLoader.loadImage(url, null);
         }
     }
@@ -136,7 +136,7 @@ public class VipItem2View extends UIKitCloudItemView implements Bindable<VipItem
         }
 
         @Override
-        public void onBitmapLoaded(Bitmap bitmap) {
+        public void onSuccess(Bitmap bitmap) {
             VipItem2View view = viewRef.get();
             if (view != null) {
                 CuteImage image = view.getCoreImageView();
@@ -148,7 +148,7 @@ public class VipItem2View extends UIKitCloudItemView implements Bindable<VipItem
         }
 
         @Override
-        public void onLoadFailed(String url) {
+        public void onFailed(String url) {
             VipItem2View view = viewRef.get();
             if (view != null) {
                 view.cancelImageLoad();
