@@ -2,8 +2,6 @@ package com.norlelor.video.lib.share.ifmanager;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.listener.DynamicEventListener;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.event.EventManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.message.IMessageCenter;
@@ -11,13 +9,11 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.message.IMessageCenter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServiceManager2Test {
     private final List<String> heard = new ArrayList<String>();
 
