@@ -249,7 +249,7 @@ final class Catalogue {
             show.add(new JSONObject(true).fluentPut("id", "ID_TITLE").fluentPut("text", a.getString("name")));
             show.add(new JSONObject(true).fluentPut("id", "ID_IMAGE").fluentPut("value", epg.getString("posterPic")));
             items.add(new JSONObject(true).fluentPut("id", c.getIntValue("id") * 100 + items.size())
-                    .fluentPut("type", 201).fluentPut("w", 260).fluentPut("h", 360).fluentPut("scale", 1.1)
+                    .fluentPut("type", 201).fluentPut("style", "standard").fluentPut("w", 260).fluentPut("h", 360).fluentPut("scale", 1.1)
                     .fluentPut("show", show).fluentPut("data_type", "standard").fluentPut("data", epg)
                     .fluentPut("action", new JSONObject(true).fluentPut("path", "album_detail")
                             .fluentPut("query", new JSONObject(true).fluentPut("qipuId", a.getString("qipuId"))
