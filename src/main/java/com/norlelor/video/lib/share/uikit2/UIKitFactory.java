@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.uikit2;
 import android.content.Context;
 import android.view.View;
 
+import com.norlelor.video.lib.share.flatbuffer.itemstyle.ItemStyleLoader;
 import com.norlelor.video.lib.share.project.ProjectManager;
 import com.norlelor.video.lib.share.uikit2.item.AppItemData;
 import com.norlelor.video.lib.share.uikit2.item.BaseItem;
@@ -72,10 +73,11 @@ public class UIKitFactory {
         return new UIKitFactory(context, registry);
     }
 
-    // Registers the built-in item views and card types, only on the first call.
+    // Loads the item styles and registers the built-in item views and card types, only on the first call.
     private static void registerAll(ItemTypeRegistry registry) {
         if (!registered) {
             registered = true;
+            ItemStyleLoader.getInstance().initItemStyle();
             // Built-ins go through registerView, so their bindings get no view cache. Types added
             // through the public registerView below do use one.
             registry.registerView(201, LiveCornerItem.class, StandardItemView.class);

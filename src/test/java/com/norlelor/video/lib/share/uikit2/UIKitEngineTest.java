@@ -28,7 +28,8 @@ public class UIKitEngineTest {
 
     /**
      * A page from the content server becomes cards of the registered types (others are left out),
-     * each a header line and its tiles, and the bound list shows them as header and tile views.
+     * each a header line and its tiles, and the bound list shows them as header and tile views drawn
+     * in their item style.
      */
     @Test
     public void loadedPageIsShownAsCardsOfHeaderAndTileViews() {
@@ -64,7 +65,9 @@ public class UIKitEngineTest {
         assertTrue(list.getViewByPosition(0) instanceof HeaderView);
         View tile = list.getViewByPosition(1);
         assertTrue(tile instanceof StandardItemView);
-        assertEquals(loaded.getCards().get(1).getRows().get(0).getItems().get(0).getCuteShowValue("ID_TITLE", "text"),
-                tile.getContentDescription());
+        String title = loaded.getCards().get(1).getRows().get(0).getItems().get(0).getCuteShowValue("ID_TITLE", "text");
+        assertEquals(title, tile.getContentDescription());
+        // The tile is drawn in the item style the page names, from the item-style file.
+        assertEquals(title, ((StandardItemView) tile).getCuteText("ID_TITLE").getText());
     }
 }

@@ -373,12 +373,12 @@ public class ItemStyleLoader {
                 cuteImg.setClipType(data.style.clipType);
                 cuteImg.setGravity(data.style.gravity);
                 cuteImg.setScaleType(data.style.scaleType);
-                cuteImg.setDrawableStr(data.style.drawable);
-                cuteImg.setFocusDrawableStr(data.style.focusDrawable);
-                cuteImg.setDefaultDrawableStr(data.style.defaultDrawable);
-                cuteImg.setDrawable(CloudUtilsGala.getDrawable(data.style.drawable));
-                cuteImg.setFocusDrawable(CloudUtilsGala.getDrawable(data.style.focusDrawable));
-                cuteImg.setDefaultDrawable(CloudUtilsGala.getDrawable(data.style.defaultDrawable));
+                cuteImg.setDrawableStr(data.style.value);
+                cuteImg.setFocusDrawableStr(data.style.focusValue);
+                cuteImg.setDefaultDrawableStr(data.style.defaultValue);
+                cuteImg.setDrawable(CloudUtilsGala.getDrawable(data.style.value));
+                cuteImg.setFocusDrawable(CloudUtilsGala.getDrawable(data.style.focusValue));
+                cuteImg.setDefaultDrawable(CloudUtilsGala.getDrawable(data.style.defaultValue));
             }
         } else if (cute instanceof CuteText) {
             CuteText cuteTxt = (CuteText) cute;
@@ -410,19 +410,19 @@ public class ItemStyleLoader {
                 cuteTxt.setBgMarginBottom(ResUtils.scaleShort(data.style.bgMarginBottom));
                 cuteTxt.setFontSize(ResUtils.scaleShort(data.style.fontSize));
                 cuteTxt.setLineSpace(ResUtils.scaleShort(data.style.lineSpace));
-                cuteTxt.setMarqueeTextSpace(ResUtils.scaleShort(data.style.marqueeTextSpace));
-                cuteTxt.setShadowLayerDx(ResUtils.scaleShort(data.style.shadowLayerDx));
-                cuteTxt.setShadowLayerDy(ResUtils.scaleShort(data.style.shadowLayerDy));
-                cuteTxt.setBgDrawableStr(data.style.bgDrawable);
-                cuteTxt.setBgFocusDrawableStr(data.style.bgFocusDrawable);
-                cuteTxt.setBgDrawable(ResourceFetcher.getInstance().getDrawable(data.style.bgDrawable, ""));
-                cuteTxt.setBgFocusDrawable(ResourceFetcher.getInstance().getDrawable(data.style.bgFocusDrawable, ""));
+                cuteTxt.setMarqueeTextSpace(ResUtils.scaleShort(data.style.marqTextSpace));
+                cuteTxt.setShadowLayerDx(ResUtils.scaleShort(data.style.shadowDx));
+                cuteTxt.setShadowLayerDy(ResUtils.scaleShort(data.style.shadowDy));
+                cuteTxt.setBgDrawableStr(data.style.bgValue);
+                cuteTxt.setBgFocusDrawableStr(data.style.bgFocusValue);
+                cuteTxt.setBgDrawable(ResourceFetcher.getInstance().getDrawable(data.style.bgValue, ""));
+                cuteTxt.setBgFocusDrawable(ResourceFetcher.getInstance().getDrawable(data.style.bgFocusValue, ""));
                 cuteTxt.setFontColorStr(data.style.fontColor);
                 cuteTxt.setFocusFontColorStr(data.style.focusFontColor);
-                cuteTxt.setShadowLayerColorStr(data.style.shadowLayerColor);
+                cuteTxt.setShadowLayerColorStr(data.style.shadowColor);
                 cuteTxt.setFontColor(ResourceFetcher.getInstance().getColor(data.style.fontColor, ""));
                 cuteTxt.setFocusFontColor(ResourceFetcher.getInstance().getColor(data.style.focusFontColor, ""));
-                cuteTxt.setShadowLayerColor(ResourceFetcher.getInstance().getColor(data.style.shadowLayerColor, ""));
+                cuteTxt.setShadowLayerColor(ResourceFetcher.getInstance().getColor(data.style.shadowColor, ""));
                 cuteTxt.setBgVisible(data.style.bgVisible);
                 cuteTxt.setBgScaleType(data.style.bgScaleType);
                 cuteTxt.setBgClipPadding(data.style.bgClipPadding);
@@ -434,9 +434,9 @@ public class ItemStyleLoader {
                 cuteTxt.setLines(data.style.lines);
                 cuteTxt.setEllipsize(data.style.ellipsize);
                 cuteTxt.setSkewX(data.style.skewX);
-                cuteTxt.setShadowLayerRadius(data.style.shadowLayerRadius);
-                cuteTxt.setMarqueeDelay(data.style.marqueeDelay);
-                cuteTxt.setMarqueeSpeed(data.style.marqueeSpeed);
+                cuteTxt.setShadowLayerRadius(data.style.shadowRadius);
+                cuteTxt.setMarqueeDelay(data.style.marqDelay);
+                cuteTxt.setMarqueeSpeed(data.style.marqSpeed);
             }
         } else if (cute instanceof CuteBg) {
             CuteBg cuteBg = (CuteBg) cute;
@@ -448,8 +448,8 @@ public class ItemStyleLoader {
                 cuteBg.setPaddingTop(ResUtils.scaleShort(data.style.paddingTop));
                 cuteBg.setPaddingRight(ResUtils.scaleShort(data.style.paddingRight));
                 cuteBg.setPaddingBottom(ResUtils.scaleShort(data.style.paddingBottom));
-                cuteBg.setBackgroundStr(data.style.drawable);
-                cuteBg.setBackground(ResourceFetcher.getInstance().getDrawable(data.style.drawable, ""));
+                cuteBg.setBackgroundStr(data.style.value);
+                cuteBg.setBackground(ResourceFetcher.getInstance().getDrawable(data.style.value, ""));
             }
         }
     }
