@@ -18,7 +18,7 @@ import com.norlelor.video.lib.share.data.CallbackHelper;
 public class SearchRepository implements DataRequester {
 
     @Override
-    public void requestHotWords(final ApiCallback<HotWordsResult, ApiException> callback, String albumId, String channelId) {
+    public void requestHotWords(final ApiCallback<HotWordsResult, ApiException> callback, String userId, String token) {
 
         // The null result tells the callback that the request starts (CallbackHelper: onSubscribe).
         CallbackHelper.deliverResult(callback, null);
@@ -50,11 +50,11 @@ public class SearchRepository implements DataRequester {
         };
 
         // Unlike requestSuggest and requestAlbumList, this uses callSync instead of callAsync.
-        ITVApi.hotWords().callSync(apiCallback, albumId, channelId);
+        ITVApi.hotWords().callSync(apiCallback, userId, token);
     }
 
     @Override
-    public void requestSuggest(final ApiCallback<SuggestResult, ApiException> callback, String albumId, String channelId, String keywords) {
+    public void requestSuggest(final ApiCallback<SuggestResult, ApiException> callback, String userId, String token, String keyword) {
         CallbackHelper.deliverResult(callback, null);
         IApiCallback<SuggestResult> apiCallback = new IApiCallback<SuggestResult>() {
 
@@ -81,11 +81,11 @@ public class SearchRepository implements DataRequester {
             }
         };
 
-        ITVApi.suggest().callAsync(apiCallback, albumId, channelId, keywords);
+        ITVApi.suggest().callAsync(apiCallback, userId, token, keyword);
     }
 
     @Override
-    public void requestAlbumList(final ApiCallback<AlbumListResult, ApiException> callback, String albumId, String age, String breaker, String channelId, String cn, String keywords, int size, int start) {
+    public void requestAlbumList(final ApiCallback<AlbumListResult, ApiException> callback, String userId, String token, String keyword, String chnId, String isPurchase, String purchaseType, int pageNo, int pageSize) {
 
         CallbackHelper.deliverResult(callback, null);
 
@@ -120,7 +120,7 @@ public class SearchRepository implements DataRequester {
             }
         };
 
-        // Paging values are sent as strings, so size 20 and start 40 become "20" and "40".
-        ITVApi.searchControllableApi().callAsync(apiCallback, albumId, age, breaker, channelId, cn, keywords, String.valueOf(size), String.valueOf(start));
+        // Paging values are sent as strings, so page 2 of 20 becomes "2" and "20".
+        ITVApi.searchControllableApi().callAsync(apiCallback, userId, token, keyword, chnId, isPurchase, purchaseType, String.valueOf(pageNo), String.valueOf(pageSize));
     }
 }
