@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.norlelor.video.albumlist.layout.BlockLayout;
+import com.norlelor.video.albumlist.layout.GridLayout;
 import com.norlelor.video.albumlist.layout.ListLayout;
 import com.norlelor.video.albumlist.widget.BlocksView;
 import com.norlelor.video.app.epg.ui.search.grid.GridBlockAdapter;
@@ -167,5 +169,24 @@ public class BlocksViewTest {
         assertEquals(100, fourth.getTop());
         assertEquals(200, view.getViewByPosition(2).getLeft());
         assertEquals(4, view.getLastAttachedPosition());
+    }
+
+    @Test
+    public void blocksFollowEachOtherWithTheirMarginsAndPaddings() {
+        ListLayout header = new ListLayout();
+        header.setItemCount(1);
+        header.setMargin(0, 0, 0, 10);
+        GridLayout row = new GridLayout();
+        row.setNumRows(3);
+        row.setItemCount(3);
+        row.setPadding(20, 5, 0, 0);
+        view.setAdapter(new TextAdapter(4));
+        view.getLayoutManager().setLayouts(Arrays.<BlockLayout>asList(header, row));
+        show(400, 400);
+
+        assertEquals(1, row.getFirstPosition());
+        assertEquals(115, view.getViewByPosition(1).getTop());
+        assertEquals(20, view.getViewByPosition(1).getLeft());
+        assertEquals(120, view.getViewByPosition(2).getLeft());
     }
 }

@@ -128,14 +128,21 @@ public abstract class BlockLayout {
 
     /**
      * Empties the region and puts its start at the given offset along the scroll axis (the end of
-     * the block before).
+     * the block before), after the block's leading margin.
      */
     public void resetRegion(int start) {
         if (itemManager != null && !itemManager.isVertical()) {
+            start += marginLeft;
             layoutRegion.set(start, 0, start + paddingLeft + paddingRight, 0);
         } else {
+            start += marginTop;
             layoutRegion.set(0, start, 0, start + paddingTop + paddingBottom);
         }
+    }
+
+    /** Where the next block may start: the region's end and the trailing margin. */
+    public int getBlockEnd() {
+        return getLayoutMax() + (itemManager != null && !itemManager.isVertical() ? marginRight : marginBottom);
     }
 
     public int getFirstPosition() {

@@ -107,10 +107,10 @@ public class LayoutManager implements BlockLayout.ItemManager {
                     layout.appendPreLoadItems(p);
                 }
                 complete = false;
-                start = layout.getLayoutMax();
+                start = layout.getBlockEnd();
                 break;
             }
-            start = layout.getLayoutMax();
+            start = layout.getBlockEnd();
             pos += layout.getItemCount();
         }
         contentEnd = start + (isVertical() ? view.getPaddingBottom() : view.getPaddingRight());
