@@ -42,7 +42,7 @@ public class TipView2 implements TipDisplay {
     // Hides everything once the slide-out animation has finished
     SlideOutListener callback = new SlideOutListener() {
         @Override
-        public void onSlideOut() {
+        public void onSlideOutEnd() {
             hideAll();
         }
     };
