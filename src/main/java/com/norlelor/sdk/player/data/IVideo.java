@@ -1,5 +1,8 @@
 package com.norlelor.sdk.player.data;
 
+import com.norlelor.sdk.player.BitStream;
+import com.norlelor.sdk.player.SourceType;
+
 /** A video as the player plugin knows it. */
 public interface IVideo {
 
@@ -19,4 +22,17 @@ public interface IVideo {
 
     /** A short description for logs. */
     String toStringBrief();
+
+    /** The stream now playing; null before one is chosen. */
+    BitStream getCurrentBitStream();
+
+    /** Whether only a preview of the video may be played. */
+    boolean isPreview();
+
+    IVideoProvider getProvider();
+
+    SourceType getSourceType();
+
+    /** For a live video: whether its VIP trailer is shown. */
+    boolean isLiveVipShowTrailer();
 }
