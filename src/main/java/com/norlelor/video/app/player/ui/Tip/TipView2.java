@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.norlelor.video.app.player.R;
 import com.norlelor.video.app.player.ui.overlay.OverlayDecorator;
-import com.norlelor.video.app.player.ui.overlay.TipOverlayListener;
+import com.norlelor.video.app.player.ui.overlay.TipInfo;
 import com.norlelor.video.app.player.ui.widget.views.TipViewController;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /**
  * Shows tip messages on two panels that take turns, plus a controller view and a layout helper.
  */
-public class TipView2 implements TipDisplay {
+public class TipView2 implements TipDisplay, AdTipView {
     private Context context;
     private TipPresenterContract presenter;
 
@@ -95,11 +95,10 @@ public class TipView2 implements TipDisplay {
     }
 
     @Override
-    public void setOverlayListener(TipOverlayListener tip) {
-        presenter.setTip2(tip);
+    public void setTip(TipInfo tip) {
+        presenter.setTip(tip);
     }
 
-    @Override
     public void show2() {
         if (LogUtils.mIsDebug) {
             LogUtils.e("Player/Ui/TipView", "show()");
@@ -119,7 +118,7 @@ public class TipView2 implements TipDisplay {
     }
 
     @Override
-    public void showTip(int showType, int tipType, CharSequence tip, TipInfo tipInfo, TipAction action) {
+    public void showTip(int showType, int tipType, CharSequence tip, TipButton button, TipAction action) {
         // Types 1 to 3 share the panel path, type 4 uses the controller, and any other type does
         // nothing.
         switch (showType) {
@@ -129,7 +128,7 @@ public class TipView2 implements TipDisplay {
                 // This is null only if the queue is empty.
                 TipTextView view = pollView();
                 if (view != null) {
-                    view.show(tipType, tip, tipInfo);
+                    view.show(tipType, tip, button);
                     showWithAnimation(view);
                     // The used panel goes to the tail only after the animation has peeked at the
                     // new head.
@@ -153,7 +152,7 @@ public class TipView2 implements TipDisplay {
     }
 
     @Override
-    public void showLayout(RelativeLayout layout, AdTipCallback callback) {
+    public void showAd(RelativeLayout layout, AdTipCallback callback) {
         // In three-dimensional mode the layout request is dropped.
         if (layoutHelper != null && !threeDimensional) {
             layoutHelper.showLayout(layout, callback);
@@ -161,13 +160,27 @@ public class TipView2 implements TipDisplay {
     }
 
     @Override
-    public void setLayoutVisible(boolean visible, boolean clear) {
+    public void setAdVisible(boolean visible, boolean clear) {
         if (layoutHelper != null) {
             layoutHelper.setVisible(visible, clear);
         }
     }
 
+    /** Shows the tip bar, or hides it and drops its tip, sliding out when animate. */
     @Override
+    public void setTipVisible(boolean visible, boolean animate) {
+        if (visible) {
+            show2();
+        } else {
+            hide(animate, true);
+        }
+    }
+
+    @Override
+    public void release() {
+        hide(false, true);
+    }
+
     public void hide(boolean needAnim, boolean clearMsg) {
         if (LogUtils.mIsDebug) {
             LogUtils.e("Player/Ui/TipView", "hide（） need anim/clear:" + needAnim + "/" + clearMsg);
@@ -180,7 +193,7 @@ public class TipView2 implements TipDisplay {
                 // next tip flips panels instead of sliding in.
                 if (!clearMsg) {
                     setInvisible();
-                    setLayoutVisible(true, false);
+                    setAdVisible(true, false);
                 } else {
                     if (needAnim && container.getVisibility() == View.VISIBLE) {
                         // hideAll runs later, through the slide-out callback. The reset and the
@@ -189,7 +202,7 @@ public class TipView2 implements TipDisplay {
                     } else {
                         hideAll();
                     }
-                    setLayoutVisible(false, false);
+                    setAdVisible(false, false);
                     if (presenter != null) {
                         presenter.reset();
                     }
@@ -211,7 +224,7 @@ public class TipView2 implements TipDisplay {
     }
 
     @Override
-    public void setAlphaAnimated(boolean enabled, float gleamBgAlpha) {
+    public void setTipScale(boolean enabled, float gleamBgAlpha) {
         if (presenter != null) {
             presenter.setEnabled(enabled);
         }
@@ -250,12 +263,12 @@ public class TipView2 implements TipDisplay {
             backPanel.setThreeDimensional(flag);
         }
         if (presenter != null) {
-            presenter.setPrimary2(isPrimary);
+            presenter.setPrimary(isPrimary);
         }
     }
 
     @Override
-    public void setOverlayDecorator(OverlayDecorator decorator) {
+    public void setOverlay(OverlayDecorator decorator) {
         if (presenter != null) {
             presenter.setOverlay(decorator);
         }
