@@ -35,4 +35,10 @@ public interface IVideo {
 
     /** For a live video: whether its VIP trailer is shown. */
     boolean isLiveVipShowTrailer();
+
+    /** The short title, shown where room is small; may be empty. */
+    String getShortName();
+
+    /** The title of the video. */
+    String getTvName();
 }

@@ -169,7 +169,7 @@ public class AIWatchMediaControllerOverlay extends AbsAIWatchMediaControllerOver
 	        if (LogUtils.mIsDebug) {
 	            LogUtils.d(mLogTag, "hideTip()");
 	        }
-	         mTipController.setTipVisible(true, true);
+	         mTipController.setTipVisible(false, true);
 	    }
 	    
 	    

@@ -27,7 +27,7 @@ import com.norlelor.video.app.player.aiwatch.AIWatchImageUtils;
 import com.norlelor.video.app.player.ui.overlay.contents.AIWatchAnimationContent;
 import com.norlelor.video.app.player.ui.overlay.panels.PlayerErrorPanel;
 import com.norlelor.video.app.player.ui.widget.GalaPlayerView;
-import com.norlelor.video.app.player.ui.widget.views.SeekBarView.SeekbarListener;
+import com.norlelor.video.app.player.ui.widget.views.SeekBarCallback.SeekbarListener;
 import com.norlelor.video.app.player.utils.AlbumTextHelper;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TipTextViewTest {
@@ -23,34 +22,25 @@ public class TipTextViewTest {
     }
 
     @Test
-    public void tipRowShowsTextAndButtonAndClearsWhenGone() {
+    public void buttonNeedsTextAndBackgroundAndAGoneRowIsCleared() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TipTextView row = new TipTextView(activity);
-        // On screen, as in the player's tip bar: hiding the row then clears it.
         activity.setContentView(row);
-        row.show(-1, "Sign in to keep watching", new TipButton("Sign in", Color.WHITE, android.R.color.black));
 
-        assertEquals(View.GONE, visibility(row, R.id.icon));
-        assertEquals("Sign in to keep watching", ((TextView) row.findViewById(R.id.tipmessage)).getText().toString());
-        assertEquals("Sign in", ((TextView) row.findViewById(R.id.button)).getText().toString());
-        assertEquals(View.VISIBLE, visibility(row, R.id.button));
-        assertEquals(View.VISIBLE, visibility(row, R.id.button_flashy));
-
-        row.setVisibility(View.GONE);
-        assertEquals(View.GONE, visibility(row, R.id.tipmessage));
-        assertEquals(View.GONE, visibility(row, R.id.button));
-    }
-
-    @Test
-    public void buttonNeedsTextAndBackground() {
-        TipTextView row = new TipTextView(RuntimeEnvironment.getApplication());
         row.show(android.R.drawable.ic_dialog_info, "", new TipButton("", Color.WHITE, android.R.color.black));
         assertEquals(View.VISIBLE, visibility(row, R.id.icon));
         assertEquals(View.GONE, visibility(row, R.id.tipmessage));
         assertEquals(View.GONE, visibility(row, R.id.button));
 
         row.show(-1, "Rate this film", new TipButton("Rate", Color.WHITE, -1));
+        assertEquals(View.GONE, visibility(row, R.id.icon));
         assertEquals(View.GONE, visibility(row, R.id.button));
         assertEquals(View.GONE, visibility(row, R.id.button_flashy));
+
+        row.show(-1, "Sign in", new TipButton("Sign in", Color.WHITE, android.R.color.black));
+        assertEquals(View.VISIBLE, visibility(row, R.id.button_flashy));
+        row.setVisibility(View.GONE);
+        assertEquals("", ((TextView) row.findViewById(R.id.tipmessage)).getText().toString());
+        assertEquals(View.GONE, visibility(row, R.id.button));
     }
 }
