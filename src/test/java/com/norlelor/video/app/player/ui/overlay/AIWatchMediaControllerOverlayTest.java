@@ -5,18 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.norlelor.pingback.IPingbackContext;
-import com.norlelor.pingback.PingbackItem;
 import com.norlelor.sdk.player.data.IVideo;
 import com.norlelor.video.app.player.R;
 import com.norlelor.video.app.player.ui.Tip.TipButton;
+import com.norlelor.video.app.player.ui.Tip.TipView2Test.PageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,18 +27,6 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AIWatchMediaControllerOverlayTest {
-
-    /** The page the AI-watch player is on: it keeps the pingback items of its parts. */
-    public static class PageActivity extends Activity implements IPingbackContext {
-        @Override
-        public PingbackItem getItem(String key) {
-            return null;
-        }
-
-        @Override
-        public void setItem(String key, PingbackItem item) {
-        }
-    }
 
     private AIWatchMediaControllerOverlay overlay;
 
