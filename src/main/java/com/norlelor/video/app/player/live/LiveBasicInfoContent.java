@@ -286,7 +286,7 @@ public class LiveBasicInfoContent extends VerticalScrollLayout {
                 ctrlFocusListener);
 
         playWindowPanel.setPlayWindowClickListener(playWindowClickListener);
-        basicInfoPanel.setVisibilityListener(basicInfoListener);
+        basicInfoPanel.setListener(basicInfoListener);
         ctrlButtonPanel.setButtonKeyListener(ctrlButtonKeyListener);
         ctrlButtonPanel.setButtonClickListener(ctrlButtonClickListener);
         // The content type comes from video, so video must be set before initView.
@@ -359,7 +359,7 @@ public class LiveBasicInfoContent extends VerticalScrollLayout {
         }
         updateContentInfo(albumInfo);
         basicInfoPanel.setAlbumInfo(albumInfo);
-        basicInfoPanel.setVideo(video);
+        basicInfoPanel.updateBasicInfo(video);
         ctrlButtonPanel.setAlbumInfo(albumInfo);
         ctrlButtonPanel.refreshButtons();
         liveBottomPanel.setVideo(video);
@@ -654,7 +654,7 @@ public class LiveBasicInfoContent extends VerticalScrollLayout {
     public void notifyBasicInfoReady(AlbumInfo albumInfo) {
         LogRecordUtils.logd(logTag, "notifyBasicInfoReady , albumInfo = " + albumInfo);
         basicInfoPanel.setAlbumInfo(albumInfo);
-        basicInfoPanel.setVideo(video);
+        basicInfoPanel.updateBasicInfo(video);
         ctrlButtonPanel.refreshButtons();
         playWindowPanel.notifyBasicInfoReady();
         updateContentInfo(albumInfo);
@@ -856,7 +856,7 @@ public class LiveBasicInfoContent extends VerticalScrollLayout {
         playWindowPanel.onActivityFinishing();
 
         // 清空引用数据资源
-        basicInfoPanel.release();
+        basicInfoPanel.clearAlbumInfo();
         ctrlButtonPanel.release();
         ctrlButtonPanel.setButtonClickListener((LiveCtrlButtonPanel.ButtonClickListener) null);
         ctrlButtonPanel.setButtonKeyListener((LiveCtrlButtonPanel.ButtonKeyListener) null);
@@ -1376,7 +1376,7 @@ public class LiveBasicInfoContent extends VerticalScrollLayout {
 
     private LiveBasicInfoPanel.DetailVisibilityListener basicInfoListener = new LiveBasicInfoPanel.DetailVisibilityListener() {
         @Override
-        public void onVisibilityChanged(int alignLeft) {
+        public void onDetailVisibilityChanged(int alignLeft) {
             ctrlButtonPanel.updateDescVisibility(alignLeft);
         }
     };
@@ -1420,7 +1420,7 @@ public class LiveBasicInfoContent extends VerticalScrollLayout {
 
         @Override
         public void onChildVisibilityChanged(List<Boolean> results) {
-            liveBottomPanel.updateChildStates(results);
+            liveBottomPanel.onChildrenVisibilityRefreshed(results);
         }
 
         @Override

@@ -99,7 +99,7 @@ public class AIWatchPlayerOverlay extends BasePlayerOverlay
     animationContent
         .setAnimationListener(new AIWatchAnimationContent.AnimationSwitchListener()
     {
-      public void onAnimationEnd(final OnAIProgramChangeListener.Direction paramDirection, final OnAIProgramChangeListener.Type paramType)
+      public void onAnimationSwitched(final OnAIProgramChangeListener.Direction paramDirection, final OnAIProgramChangeListener.Type paramType)
       {
         LogUtils.d("Player/Ui/AIWatchPlayerOverlay", "animationEnd()--mDirection:" + paramDirection);
         AIWatchPlayerOverlay.this.mediaController.hide();
