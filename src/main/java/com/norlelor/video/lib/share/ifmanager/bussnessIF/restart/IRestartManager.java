@@ -2,7 +2,10 @@ package com.norlelor.video.lib.share.ifmanager.bussnessIF.restart;
 
 import android.content.Context;
 
-/** Restarts the app. */
-public interface IRestartManager {
+import com.norlelor.video.lib.share.ifmanager.IInterfaceWrapper;
+
+/** Restarts the app (e.g. after an engine upgrade). */
+public interface IRestartManager extends IInterfaceWrapper {
+
     void restartApp(Context context);
 }
