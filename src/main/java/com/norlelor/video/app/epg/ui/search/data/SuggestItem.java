@@ -1,0 +1,5 @@
+package com.norlelor.video.app.epg.ui.search.data;
+
+/** One row of the suggestion panel. */
+public class SuggestItem {
+}
