@@ -9,6 +9,8 @@ import android.view.View;
  * overrides for its own keys and hands the rest on to super.handleKeyEvent.
  */
 public class QMultiScreenActivity extends FragmentActivity {
+    /** Set by a page that shows a web page, so that its stop is not taken for leaving the app. */
+    protected boolean isLoaderWEBActivity;
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -28,5 +30,15 @@ public class QMultiScreenActivity extends FragmentActivity {
     /** The view that carries the page's background; by default the container view. */
     protected View getBackgroundContainer() {
         return getContainerView();
+    }
+
+    /** The page's loading overlay; null when it has none. */
+    protected View getLoadingView() {
+        return null;
+    }
+
+    /** Some boxes do not destroy a stopped page: the page is finished when it stops. */
+    protected void handleMiBoxStop() {
+        finish();
     }
 }
