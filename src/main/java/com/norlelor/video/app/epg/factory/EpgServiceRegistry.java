@@ -1,8 +1,10 @@
 package com.norlelor.video.app.epg.factory;
 
 import com.norlelor.video.app.epg.HomeLauncher;
+import com.norlelor.video.app.epg.netdialog.NetworkDialogFactory;
 import com.norlelor.video.lib.share.ifmanager.ServiceModule;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.setting.dialog.NetworkDialogProvider;
 
 /** The EPG service modules that the start registers, one per part of the EPG. */
 public class EpgServiceRegistry {
@@ -52,7 +54,7 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createNetworkModule() {
-        return new ServiceModule("network");
+        return new ServiceModule("network").add(NetworkDialogProvider.class, new NetworkDialogFactory());
     }
 
     public static ServiceModule createDetailModule() {
