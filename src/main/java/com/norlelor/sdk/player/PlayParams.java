@@ -8,4 +8,6 @@ import java.io.Serializable;
 public class PlayParams implements Serializable {
     /** Where the play request comes from. */
     public String from;
+    /** The kind of play list the play comes from. */
+    public SourceType sourceType;
 }
