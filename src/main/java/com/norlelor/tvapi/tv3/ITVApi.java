@@ -1,5 +1,6 @@
 package com.norlelor.tvapi.tv3;
 
+import com.norlelor.tvapi.tv3.api.AlbumListApi;
 import com.norlelor.tvapi.tv3.api.CellphoneRegisterApi;
 import com.norlelor.tvapi.tv3.api.CheckTokenLoginApi;
 import com.norlelor.tvapi.tv3.api.ConfsApi;
@@ -63,6 +64,10 @@ public final class ITVApi {
 
     public static Api<PageInfoResult> pageInfoPreviewApi() {
         return new PageInfoPreviewApi<PageInfoResult>(PageInfoResult.class);
+    }
+
+    public static Api<AlbumListResult> albumListApi() {
+        return new AlbumListApi<AlbumListResult>(AlbumListResult.class);
     }
 
     public static Api<AlbumListResult> searchApi() {
