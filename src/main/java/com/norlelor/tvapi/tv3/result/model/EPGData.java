@@ -3,6 +3,7 @@ package com.norlelor.tvapi.tv3.result.model;
 import com.norlelor.tvapi.tv2.model.Album;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /** An album, episode or video of the catalogue as the itv API returns it. */
 public class EPGData implements Serializable {
@@ -40,8 +41,8 @@ public class EPGData implements Serializable {
     public String fstFrmCov;
     public int contentType;
     public String mainActor;
-    /** Extra values (year, tags, the Android TV picture size). */
-    public KvPairs kvPairs;
+    /** Extra key/value pairs (year, tags). */
+    public Map<String, String> kvPairs;
     public VipInfo vipInfo;
 
     /** How the item is paid for (1: yes), and its corner marks. */
@@ -55,12 +56,6 @@ public class EPGData implements Serializable {
         public String epPayMarkUrl;
     }
 
-    /** Extra values of an entry, read by name. */
-    public static class KvPairs implements Serializable {
-        private static final long serialVersionUID = 1;
-        /** Size of the Android TV recommendation picture, "W_H". */
-        public String androidTVRec_size;
-    }
 
     public long getAlbumId() {
         return albumId;
