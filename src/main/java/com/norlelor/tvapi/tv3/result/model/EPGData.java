@@ -1,5 +1,7 @@
 package com.norlelor.tvapi.tv3.result.model;
 
+import com.norlelor.tvapi.tv2.model.Album;
+
 import java.io.Serializable;
 import java.util.Map;
 
@@ -101,5 +103,32 @@ public class EPGData implements Serializable {
         public int isPkg;
         public String payMarkUrl;
         public String epPayMarkUrl;
+    }
+
+
+    public long getAlbumId() {
+        return albumId;
+    }
+
+    /** This entry as an album of the older API: ids, texts, counts and pictures. */
+    public Album toAlbum() {
+        Album album = new Album();
+        album.qpId = String.valueOf(albumId != 0 ? albumId : qipuId);
+        album.tvQid = tvQid != null ? tvQid : String.valueOf(qipuId);
+        album.name = name;
+        album.tvName = shortName;
+        album.desc = desc;
+        album.focus = focus;
+        album.chnId = chnId;
+        album.contentType = contentType;
+        album.order = order;
+        album.len = String.valueOf(len);
+        album.tvCount = count;
+        album.tvsets = total;
+        album.isSeries = isSeries;
+        album.pic = albumPic != null ? albumPic : posterPic;
+        album.tvPic = posterPic != null ? posterPic : resPic;
+        album.vipInfo = vipInfo;
+        return album;
     }
 }

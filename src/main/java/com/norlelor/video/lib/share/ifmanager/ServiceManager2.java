@@ -14,16 +14,22 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultP
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.card.ICardService;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.gift.IGiftActivityProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumTextHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerPageProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.restart.IRestartManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.ScreenSaverOperator;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.event.EventManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.message.IMessageCenter;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.promotion.IPromotionTextStore;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.restart.IRestartManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.IScreenSaver;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
@@ -84,6 +90,18 @@ public class ServiceManager2 {
 
     public static IBundleVersionSource getBundleVersionSource() {
         return REGISTRY.get(IBundleVersionSource.class);
+    }
+
+    public static IPlayerFeatureProxy getPlayerFeatureProxy() {
+        return REGISTRY.get(IPlayerFeatureProxy.class);
+    }
+
+    public static PlayerListenerManager.FeatureProvider getPlayerFeatureProvider() {
+        return REGISTRY.get(PlayerListenerManager.FeatureProvider.class);
+    }
+
+    public static IAIWatchController getAIWatchController() {
+        return REGISTRY.get(IAIWatchController.class);
     }
 
     public static EventManager getEventManager() {
@@ -221,6 +239,18 @@ public class ServiceManager2 {
 
     public static ILoginProvider getLoginService() {
         return getLoginProvider();
+    }
+
+    public static IAlbumInfoHelper getAlbumInfoHelper() {
+        return REGISTRY.get(IAlbumInfoHelper.class);
+    }
+
+    public static IAlbumTextHelper getAlbumTextHelper() {
+        return REGISTRY.get(IAlbumTextHelper.class);
+    }
+
+    public static IPlayerPageProvider getPlayerPageProvider() {
+        return REGISTRY.get(IPlayerPageProvider.class);
     }
 
     public static IWebEntry getWebEntry() {
