@@ -1,7 +1,10 @@
 package com.norlelor.video.lib.share.ifmanager.bussnessIF.activestate;
 
-/** Watches for user inactivity. */
-public interface IActiveStateManager {
+import com.norlelor.video.lib.share.ifmanager.IInterfaceWrapper;
+
+/** Watches whether the user is using the device. */
+public interface IActiveStateManager extends IInterfaceWrapper {
+
     void addListener(IActiveStateListener listener);
 
     void start();
