@@ -17,11 +17,11 @@ public class LabelManager {
 	
 	public static LabelManager instance() {
 		if (instance == null) {
-			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
-				instance = new ChannelUpdateHandler();
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				instance = ChannelUpdateHandler.getInstance();
 				return instance;
 			} else {
-				instance = new RowLabelManager();
+				instance = RowLabelManager.getInstance();
 			}
 		}
 		return instance;

@@ -1,6 +1,7 @@
 package com.norlelor.video.app.epg.androidtv.channel.label;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -509,8 +510,11 @@ public class ChannelUpdateHandler extends LabelManager {
                             sendEmptyMessageDelayed(STOP_RECOM_HANDLER, 500);
                         }
                     }
-                    new UpdateRecommendationChannelService()
-                        .addChannel(channelId, channelName, recomModelList);
+                    Context context = AppRuntimeEnv.get().getApplicationContext();
+                    context.startService(new Intent(context, UpdateRecommendationChannelService.class)
+                        .putExtra(UpdateRecommendationChannelService.EXTRA_CHANNEL_ID, channelId)
+                        .putExtra(UpdateRecommendationChannelService.EXTRA_CHANNEL_NAME, channelName)
+                        .putExtra(UpdateRecommendationChannelService.EXTRA_ITEMS, (Serializable) recomModelList));
                     break;
 
                 default:

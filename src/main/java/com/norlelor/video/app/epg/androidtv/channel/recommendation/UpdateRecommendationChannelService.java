@@ -42,6 +42,9 @@ import java.util.List;
  */
 public class UpdateRecommendationChannelService extends IntentService {
     private final static String TAG = "UpdateRecommendationChannelService";
+    public static final String EXTRA_CHANNEL_ID = "channelId";
+    public static final String EXTRA_CHANNEL_NAME = "channelName";
+    public static final String EXTRA_ITEMS = "itemModelList";
 
     private Context context;
 
@@ -88,8 +91,14 @@ public class UpdateRecommendationChannelService extends IntentService {
         if (LogUtils.mIsDebug) {
             LogUtils.d(TAG, "get recommendation cards, thread:" + Thread.currentThread().getId());
         }
+        // A start from the handler carries the channel to fill; any other start runs the update.
+        if (intent != null && intent.hasExtra(EXTRA_ITEMS)) {
+            addChannel(intent.getStringExtra(EXTRA_CHANNEL_ID), intent.getStringExtra(EXTRA_CHANNEL_NAME),
+                    (List<ItemInfoModel>) intent.getSerializableExtra(EXTRA_ITEMS));
+            return;
+        }
         // The update work runs in ChannelUpdateHandler, which is given this worker thread's id.
-        ChannelUpdateHandler.getInstance().handleUpdate(Thread.currentThread().getId());
+        ChannelUpdateHandler.getInstance().getRecommendationVideoInfo(Thread.currentThread().getId());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.norlelor.video.app.epg.androidtv.row.label;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -37,6 +38,7 @@ import com.norlelor.video.lib.share.uikit2.model.PageInfoModel;
 import com.norlelor.video.lib.share.uikit2.model.Row;
 import com.norlelor.video.lib.share.utils.ValidityUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -489,7 +491,9 @@ public class RowLabelManager
           LogUtils.d("RowLabelManager", "SEND_NOTIFICATION");
         if (ListUtils.isEmpty(RowLabelManager.this.recomModelList))
           sendEmptyMessageDelayed(260, 500L);
-        new UpdateRecommendationRowService().updateRecommendations(RowLabelManager.this.recomModelList);
+        Context context = AppRuntimeEnv.get().getApplicationContext();
+        context.startService(new Intent(context, UpdateRecommendationRowService.class)
+          .putExtra(UpdateRecommendationRowService.EXTRA_ITEMS, (Serializable) RowLabelManager.this.recomModelList));
         break;
       case 260:
         if (LogUtils.mIsDebug)

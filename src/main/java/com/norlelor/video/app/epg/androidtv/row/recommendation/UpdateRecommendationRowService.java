@@ -46,6 +46,7 @@ public class UpdateRecommendationRowService extends IntentService {
 	private NotificationChannel notificationChannel ;
 	private HashMap<String, RecommendationRowBuilder> notificationBuilders = new HashMap<String, RecommendationRowBuilder>();
 	List<ImageRequest> imageRequests;
+	public static final String EXTRA_ITEMS = "itemModelList";
 	/**
 	 * Keyed by the notification id as a string, "1" to "7". Entries stay across updates on the
 	 * same instance and are overwritten by id.
@@ -89,6 +90,11 @@ public class UpdateRecommendationRowService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
         if (LogUtils.mIsDebug) {
             LogUtils.d("UpdateRecommendationChannelService", "get recommendation cards, thread:" + Thread.currentThread().getId());
+        }
+        // A start from the handler carries the items to post; any other start runs the update.
+        if (intent != null && intent.hasExtra(EXTRA_ITEMS)) {
+            updateRecommendations((List<ItemInfoModel>) intent.getSerializableExtra(EXTRA_ITEMS));
+            return;
         }
         // Runs on the IntentService worker thread, whose id is passed along.
         RowLabelManager.getInstance().getRecommendationVideoInfo(Thread.currentThread().getId());
