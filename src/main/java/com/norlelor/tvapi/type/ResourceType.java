@@ -2,5 +2,5 @@ package com.norlelor.tvapi.type;
 
 /** The kind of a resource item. */
 public enum ResourceType {
-    ALBUM, VIDEO, LIVE
+    ALBUM, VIDEO, LIVE, COLLECTION
 }

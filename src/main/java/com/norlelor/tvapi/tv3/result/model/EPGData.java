@@ -1,7 +1,8 @@
 package com.norlelor.tvapi.tv3.result.model;
 
+import com.norlelor.tvapi.tv2.model.Album;
+
 import java.io.Serializable;
-import java.util.Map;
 
 /** An album, episode or video of the catalogue as the itv API returns it. */
 public class EPGData implements Serializable {
@@ -39,8 +40,8 @@ public class EPGData implements Serializable {
     public String fstFrmCov;
     public int contentType;
     public String mainActor;
-    /** Extra key/value pairs (year, tags). */
-    public Map<String, String> kvPairs;
+    /** Extra values (year, tags, the Android TV picture size). */
+    public KvPairs kvPairs;
     public VipInfo vipInfo;
 
     /** How the item is paid for (1: yes), and its corner marks. */
@@ -52,5 +53,38 @@ public class EPGData implements Serializable {
         public int isPkg;
         public String payMarkUrl;
         public String epPayMarkUrl;
+    }
+
+    /** Extra values of an entry, read by name. */
+    public static class KvPairs implements Serializable {
+        private static final long serialVersionUID = 1;
+        /** Size of the Android TV recommendation picture, "W_H". */
+        public String androidTVRec_size;
+    }
+
+    public long getAlbumId() {
+        return albumId;
+    }
+
+    /** This entry as an album of the older API: ids, texts, counts and pictures. */
+    public Album toAlbum() {
+        Album album = new Album();
+        album.qpId = String.valueOf(albumId != 0 ? albumId : qipuId);
+        album.tvQid = tvQid != null ? tvQid : String.valueOf(qipuId);
+        album.name = name;
+        album.tvName = shortName;
+        album.desc = desc;
+        album.focus = focus;
+        album.chnId = chnId;
+        album.contentType = contentType;
+        album.order = order;
+        album.len = String.valueOf(len);
+        album.tvCount = count;
+        album.tvsets = total;
+        album.isSeries = isSeries;
+        album.pic = albumPic != null ? albumPic : posterPic;
+        album.tvPic = posterPic != null ? posterPic : resPic;
+        album.vipInfo = vipInfo;
+        return album;
     }
 }

@@ -1,6 +1,9 @@
 package com.norlelor.video.lib.share.ifmanager;
 
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumTextHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerPageProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
 
 /** Another form of the service locator; each getter hands on to ServiceManager2. */
@@ -12,5 +15,17 @@ public class InterfaceProvider {
 
     public static IAccountManager getUserCenter() {
         return ServiceManager2.getAccountManager();
+    }
+
+    public static IAlbumInfoHelper getAlbumInfoHelper() {
+        return ServiceManager2.getAlbumInfoHelper();
+    }
+
+    public static IAlbumTextHelper getAlbumTextHelper() {
+        return ServiceManager2.getAlbumTextHelper();
+    }
+
+    public static IPlayerPageProvider getPlayerPageProvider() {
+        return ServiceManager2.getPlayerPageProvider();
     }
 }

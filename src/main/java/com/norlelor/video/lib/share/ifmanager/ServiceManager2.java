@@ -13,7 +13,10 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.gift.IGiftActivityProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumTextHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerPageProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
@@ -228,6 +231,18 @@ public class ServiceManager2 {
 
     public static ILoginProvider getLoginService() {
         return getLoginProvider();
+    }
+
+    public static IAlbumInfoHelper getAlbumInfoHelper() {
+        return REGISTRY.get(IAlbumInfoHelper.class);
+    }
+
+    public static IAlbumTextHelper getAlbumTextHelper() {
+        return REGISTRY.get(IAlbumTextHelper.class);
+    }
+
+    public static IPlayerPageProvider getPlayerPageProvider() {
+        return REGISTRY.get(IPlayerPageProvider.class);
     }
 
     public static IWebEntry getWebEntry() {

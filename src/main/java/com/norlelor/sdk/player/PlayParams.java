@@ -1,0 +1,11 @@
+package com.norlelor.sdk.player;
+
+import java.io.Serializable;
+
+/**
+ * Extra parameters of a play request.
+ */
+public class PlayParams implements Serializable {
+    /** Where the play request comes from. */
+    public String from;
+}

@@ -1,0 +1,20 @@
+package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album;
+
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.lib.share.data.albumprovider.model.QLayoutKind;
+
+/** Reads what an album is and how it is opened. */
+public interface IAlbumInfoHelper {
+    /** Which page an album opens. */
+    enum JumpKind {
+        PLAY, PLAY_LIST, DETAILS
+    }
+
+    JumpKind getJumpKind(Album album);
+
+    Album convertToAlbum(EpgAlbumItem item);
+
+    Album getAlbumModel(EpgAlbumItem item);
+
+    String getDescription(Album album, QLayoutKind kind);
+}
