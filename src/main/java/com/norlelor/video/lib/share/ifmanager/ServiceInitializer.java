@@ -20,4 +20,9 @@ public class ServiceInitializer {
             }
         }
     }
+
+    /** Forgets which modules have run, so the next initialize runs every init step again. */
+    public void release() {
+        mDone.clear();
+    }
 }

@@ -72,6 +72,10 @@ public class ServiceManager2 {
         return INITIALIZER;
     }
 
+    public static ServiceInitializer getService() {
+        return getInitializer();
+    }
+
     public static IBuildInterface getBuildInterface() {
         return REGISTRY.get(IBuildInterface.class);
     }
