@@ -9,4 +9,15 @@ public class PingBackUtils {
     public static String createEventId() {
         return UUID.randomUUID().toString().replace("-", "");
     }
+
+    private static volatile String sTabSrc = "";
+
+    /** The source tab of the pingbacks, "tab_<name>"; empty until a tab is set. */
+    public static String getTabSrc() {
+        return sTabSrc;
+    }
+
+    public static void setTabSrc(String tabSrc) {
+        sTabSrc = tabSrc;
+    }
 }
