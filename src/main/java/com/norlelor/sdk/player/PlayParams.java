@@ -8,6 +8,6 @@ import java.io.Serializable;
 public class PlayParams implements Serializable {
     /** Where the play request comes from. */
     public String from;
-    /** What kind of source the played video comes from. */
+    /** The kind of play list the play comes from. */
     public SourceType sourceType;
 }
