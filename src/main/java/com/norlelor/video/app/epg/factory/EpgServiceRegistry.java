@@ -1,6 +1,7 @@
 package com.norlelor.video.app.epg.factory;
 
 import com.norlelor.video.app.epg.HomeLauncher;
+import com.norlelor.video.app.epg.androidtv.AndroidTVInitTask;
 import com.norlelor.video.lib.share.ifmanager.ServiceModule;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
 
@@ -12,7 +13,7 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createAndroidTvModule() {
-        return new ServiceModule("androidTv");
+        return new ServiceModule("androidTv").onInitialize(new AndroidTVInitTask());
     }
 
     public static ServiceModule createHomeModule() {
