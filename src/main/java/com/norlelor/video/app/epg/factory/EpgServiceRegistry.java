@@ -2,8 +2,12 @@ package com.norlelor.video.app.epg.factory;
 
 import com.norlelor.video.app.epg.HomeLauncher;
 import com.norlelor.video.app.epg.androidtv.AndroidTVInitTask;
+import com.norlelor.video.lib.share.ifimpl.album.AlbumInfoHelper;
+import com.norlelor.video.lib.share.ifimpl.album.AlbumTextHelper;
 import com.norlelor.video.lib.share.ifmanager.ServiceModule;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumTextHelper;
 
 /** The EPG service modules that the start registers, one per part of the EPG. */
 public class EpgServiceRegistry {
@@ -13,7 +17,8 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createAndroidTvModule() {
-        return new ServiceModule("androidTv").onInitialize(new AndroidTVInitTask());
+        return new ServiceModule("androidTv").add(IAlbumInfoHelper.class, new AlbumInfoHelper())
+                .add(IAlbumTextHelper.class, new AlbumTextHelper()).onInitialize(new AndroidTVInitTask());
     }
 
     public static ServiceModule createHomeModule() {
