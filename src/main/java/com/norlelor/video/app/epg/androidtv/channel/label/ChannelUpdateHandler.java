@@ -273,7 +273,7 @@ public class ChannelUpdateHandler extends LabelManager {
         // The API config is set before the call so the search uses this context, domain and
         // platform.
         TVApiConfig.get().setContext(context);
-        TVApiConfig.get().setDomain("video-service.example");
+        TVApiConfig.get().setDomain(context.getString(R.string.api_domain));
         TVApiConfig.get().setPlatformType(PlatformType.TAIWAN);
         // 同步调用
         ITVApi.searchApi().callSync(callback, AppRuntimeEnv.get().getDefaultUserId(),

@@ -317,7 +317,7 @@ public class RowLabelManager
       LogUtils.d("RowLabelManager", "getSearchResultSync start");
     AlbumSearchCallback localAlbumSearchCallback = new AlbumSearchCallback(paramInt2);
     TVApiConfig.get().setContext(paramContext);
-    TVApiConfig.get().setDomain("qiyi.com");
+    TVApiConfig.get().setDomain(paramContext.getString(R.string.api_domain));
     TVApiConfig.get().setPlatformType(PlatformType.TAIWAN);
     ITVApi.searchApi().callSync(localAlbumSearchCallback, AppRuntimeEnv.get().getDefaultUserId(), ServiceManager2.getAccountApi().getAuthCookie(), paramString, String.valueOf(paramInt1), "", "0", String.valueOf(1), String.valueOf(20));
     if (LogUtils.mIsDebug)
