@@ -1,0 +1,32 @@
+package com.norlelor.video.app.epg.androidtv;
+
+import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
+import com.norlelor.video.lib.share.ifmanager.ServiceModule;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
+
+import java.lang.reflect.Proxy;
+
+/** Roles of other areas that these tests need when this branch lacks them. */
+final class Roles {
+    private Roles() {
+    }
+
+    /** A signed-out account (no cookie, no user) where no account role is registered. */
+    static void signedOutAccountIfMissing() {
+        if (ServiceManager2.getAccountHelper() != null) {
+            return;
+        }
+        IAccountManager account = (IAccountManager) Proxy.newProxyInstance(Roles.class.getClassLoader(),
+                new Class<?>[]{IAccountManager.class}, (proxy, method, args) -> {
+                    Class<?> type = method.getReturnType();
+                    if (type == boolean.class) {
+                        return false;
+                    }
+                    if (type == String.class) {
+                        return "";
+                    }
+                    return type.isPrimitive() ? 0 : null;
+                });
+        ServiceManager2.getInterfaceRegistry().register(new ServiceModule("test-account").add(IAccountManager.class, account));
+    }
+}
