@@ -1,7 +1,12 @@
 package com.norlelor.video.app.epg.androidtv;
 
+import android.content.Context;
+
+import com.norlelor.video.lib.share.common.model.player.AlbumDetailPlayParamBuilder;
+import com.norlelor.video.lib.share.common.model.player.BasePlayParamBuilder;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.ifmanager.ServiceModule;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerPageProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
 
 import java.lang.reflect.Proxy;
@@ -28,5 +33,27 @@ final class Roles {
                     return type.isPrimitive() ? 0 : null;
                 });
         ServiceManager2.getInterfaceRegistry().register(new ServiceModule("test-account").add(IAccountManager.class, account));
+    }
+
+    /** Records the pages asked for, in place of the player's page provider. */
+    static final class PlayerPages implements IPlayerPageProvider {
+        BasePlayParamBuilder player;
+        AlbumDetailPlayParamBuilder detail;
+
+        @Override
+        public void startPlayerPage(Context context, BasePlayParamBuilder builder) {
+            player = builder;
+        }
+
+        @Override
+        public void startAlbumDetailPage(Context context, AlbumDetailPlayParamBuilder builder) {
+            detail = builder;
+        }
+    }
+
+    static PlayerPages recordPlayerPages() {
+        PlayerPages pages = new PlayerPages();
+        ServiceManager2.getInterfaceRegistry().register(new ServiceModule("test-pages").add(IPlayerPageProvider.class, pages));
+        return pages;
     }
 }
