@@ -5,6 +5,13 @@ import com.norlelor.video.app.epg.netdialog.NetworkDialogFactory;
 import com.norlelor.video.lib.share.ifmanager.ServiceModule;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.setting.dialog.NetworkDialogProvider;
+import com.norlelor.video.app.epg.androidtv.AndroidTVInitTask;
+import com.norlelor.video.lib.share.ifimpl.album.AlbumInfoHelper;
+import com.norlelor.video.lib.share.ifimpl.album.AlbumTextHelper;
+import com.norlelor.video.lib.share.ifmanager.ServiceModule;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumTextHelper;
 
 /** The EPG service modules that the start registers, one per part of the EPG. */
 public class EpgServiceRegistry {
@@ -14,7 +21,8 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createAndroidTvModule() {
-        return new ServiceModule("androidTv");
+        return new ServiceModule("androidTv").add(IAlbumInfoHelper.class, new AlbumInfoHelper())
+                .add(IAlbumTextHelper.class, new AlbumTextHelper()).onInitialize(new AndroidTVInitTask());
     }
 
     public static ServiceModule createHomeModule() {

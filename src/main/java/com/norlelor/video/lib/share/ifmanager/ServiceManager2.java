@@ -1,5 +1,6 @@
 package com.norlelor.video.lib.share.ifmanager;
 
+import com.norlelor.video.lib.share.ai.IAIWatchController;
 import android.content.Context;
 
 import com.norlelor.video.lib.share.ai.IAIWatchController;
@@ -74,6 +75,10 @@ public class ServiceManager2 {
 
     public static ServiceInitializer getInitializer() {
         return INITIALIZER;
+    }
+
+    public static ServiceInitializer getService() {
+        return getInitializer();
     }
 
     public static IBuildInterface getBuildInterface() {
