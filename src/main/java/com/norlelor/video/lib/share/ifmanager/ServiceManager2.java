@@ -3,6 +3,10 @@ package com.norlelor.video.lib.share.ifmanager;
 import com.norlelor.video.lib.share.ai.IAIWatchController;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.activestate.IActiveStateManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.appinfo.IBundleVersionSource;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
@@ -76,5 +80,38 @@ public class ServiceManager2 {
 
     public static IRestartManager getRestartManager() {
         return REGISTRY.get(IRestartManager.class);
+    }
+
+    public static IDynamicResultProvider getDynamicResultProvider() {
+        return REGISTRY.get(IDynamicResultProvider.class);
+    }
+
+    public static IDynamicResultProvider getDynamicProvider() {
+        return getDynamicResultProvider();
+    }
+
+    public static IDynamicResultProvider getDynamicDataProvider() {
+        return getDynamicResultProvider();
+    }
+
+    public static IErrorCodeProvider getErrorCodeProvider() {
+        return REGISTRY.get(IErrorCodeProvider.class);
+    }
+
+    public static IAccountManager getAccountManager() {
+        return REGISTRY.get(IAccountManager.class);
+    }
+
+    /** Another name of getAccountManager, used by the login screens. */
+    public static IAccountManager getIGalaAccountManager() {
+        return getAccountManager();
+    }
+
+    public static IAccountManager getUserInfoProvider() {
+        return getAccountManager();
+    }
+
+    public static ILoginProvider getLoginProvider() {
+        return REGISTRY.get(ILoginProvider.class);
     }
 }
