@@ -4,20 +4,51 @@ import com.norlelor.tvapi.tv3.TVApiConfig;
 import com.norlelor.tvapi.tv3.cache.ApiDataCache;
 import com.norlelor.tvapi.type.PlatformType;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.net.URL;
 import java.util.Collections;
 
 /** The older API generation's entry; its property object reads the same settings as TVApiConfig. */
 public final class TVApi {
     private static final TVApiProperty PROPERTY = new TVApiProperty();
+    private static final TVApiImageTool IMAGE_TOOL = new TVApiImageTool();
 
     private TVApi() {
     }
 
     public static TVApiProperty getTVApiProperty() {
         return PROPERTY;
+    }
+
+    public static TVApiImageTool getTVApiImageTool() {
+        return IMAGE_TOOL;
+    }
+
+    /** Downloads the pictures that API answers point at. */
+    public static final class TVApiImageTool {
+
+        /** The picture at url, decoded; null when the answer is no picture. */
+        public Bitmap downloadImage(String url) throws IOException {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            try {
+                InputStream in = conn.getInputStream();
+                try {
+                    return BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
+        }
     }
 
     /** Device, client and feature values of the API layer, handed on from TVApiConfig. */

@@ -24,6 +24,7 @@ import com.norlelor.tvapi.tv3.api.TaskCompleteApi;
 import com.norlelor.tvapi.tv3.api.TinyUrlApi;
 import com.norlelor.tvapi.tv3.api.UserInfoApi;
 import com.norlelor.tvapi.tv3.api.VipUserApi;
+import com.norlelor.tvapi.tv3.api2.UniversalApiBase;
 import com.norlelor.tvapi.tv3.result.AlbumListResult;
 import com.norlelor.tvapi.tv3.result.ApiResultAuthCookiePhoneCode;
 import com.norlelor.tvapi.tv3.result.ConfsResult;
@@ -47,6 +48,12 @@ import com.norlelor.tvapi.tv3.result.VipUserResult;
 /** The API calls app code makes, each typed with the result it parses into. */
 public final class ITVApi {
     private ITVApi() {
+    }
+
+    /** The address of the captcha picture (width x height) for the device with this MAC. */
+    public static String getRegisterEMailVCode(int width, int height, String mac) {
+        return "http://" + UniversalApiBase.resolveHost("passport.service.example")
+                + "/apis/register/vcode.action?width=" + width + "&height=" + height + "&mac=" + mac;
     }
 
     public static Api<RegisterResult> registerApi() {

@@ -4,5 +4,9 @@ import com.norlelor.tvapi.tv3.ApiResult;
 
 /** Answer of a sign-up by phone: the new session cookie. */
 public class ApiResultAuthCookiePhoneCode extends ApiResult {
-    public String authcookie;
+    public Data data;
+
+    public static class Data {
+        public String authcookie;
+    }
 }

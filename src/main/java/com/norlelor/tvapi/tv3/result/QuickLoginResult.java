@@ -1,6 +1,7 @@
 package com.norlelor.tvapi.tv3.result;
 
 import com.norlelor.tvapi.tv3.ApiResult;
+import com.norlelor.tvapi.tv3.api2.UniversalApiBase;
 
 /** A login token for the QR code: the token and when it expires. */
 public class QuickLoginResult extends ApiResult {
@@ -9,6 +10,15 @@ public class QuickLoginResult extends ApiResult {
     /** The token and its lifetime in seconds. */
     public static class Data {
         public String token;
-        public long expire;
+        public int expire;
+    }
+
+    /**
+     * The text of the QR code for a user who is not logged in on the phone: the passport page that
+     * confirms this token, followed by extra.
+     */
+    public String getQuickMarkStringNoLogin(String extra) {
+        return "http://" + UniversalApiBase.resolveHost("passport.service.example")
+                + "/apis/qrcode/token_login_confirm.action?token=" + data.token + extra;
     }
 }

@@ -4,4 +4,14 @@ package com.norlelor.tvapi.tv3.result.model;
 public class User {
     public String authcookie;
     public CommonUserInfo userinfo;
+    public String user_type;
+    public boolean insecure_account;
+
+    public String getUserType() {
+        return user_type;
+    }
+
+    public boolean isInsecureAccount() {
+        return insecure_account;
+    }
 }
