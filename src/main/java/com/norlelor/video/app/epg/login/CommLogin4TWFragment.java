@@ -80,8 +80,7 @@ public class CommLogin4TWFragment extends BaseLoginFragment implements OnClickLi
 
         if (bundle != null)
         {
-            // Falls back to -1 when the argument is absent. This value is passed to
-            // presenter.login.
+            // Falls back to -1 when the argument is absent.
             successTarget = bundle.getInt("succ_to", -1);
         }
     }
@@ -289,7 +288,7 @@ public class CommLogin4TWFragment extends BaseLoginFragment implements OnClickLi
            		// through resetLoginTask after 10 seconds if no result arrives.
            		if(loginEnabled){
            			loginEnabled = false;
-           			presenter.login(successTarget);
+           			presenter.login(0);
 	                loginButton.setText(R.string.Loginning);
 	                mHandler.postDelayed(resetLoginTask, 10000L);
            		}
@@ -582,7 +581,7 @@ public class CommLogin4TWFragment extends BaseLoginFragment implements OnClickLi
 
     @Override
 	public void setUserInfo(UserInfoBean result) {
-		setLastTime(successTarget);
+		gotoMyCenter(successTarget);
 	}
 
     /**
@@ -646,7 +645,7 @@ public class CommLogin4TWFragment extends BaseLoginFragment implements OnClickLi
 		
 		tipDialog.setPhone(getPassword());
 		tipDialog.setAreaCode(getUserName());
-		tipDialog.setButtons(null, ResUtils.getString4(R.string.OK), null);
+		tipDialog.setParams(null, ResUtils.getString4(R.string.OK), null);
 		tipDialog.showVerifyImage();
 		tipDialog.show();
 	}

@@ -311,7 +311,7 @@ public class ScanLogin4TWFragment
       LoginPingbackHelper.getInstance().sendClickPingback("login_QR", "Login_board", "account", pingbackParam);
       CommLogin4TWFragment commLogin4TWFragment = new CommLogin4TWFragment();
       // The same arguments are passed on, so succ_to carries over to the other login page.
-      mLoginEvent.switchFragment(commLogin4TWFragment, getArguments());
+      mLoginEvent.addFragment(commLogin4TWFragment, getArguments());
     }
   }
   
