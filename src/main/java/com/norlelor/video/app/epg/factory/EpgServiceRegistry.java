@@ -1,7 +1,11 @@
 package com.norlelor.video.app.epg.factory;
 
 import com.norlelor.video.app.epg.HomeLauncher;
+import com.norlelor.video.app.epg.login.LoginProvider;
+import com.norlelor.video.lib.share.ifimpl.ucenter.account.AccountManager;
 import com.norlelor.video.lib.share.ifmanager.ServiceModule;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
 
 /** The EPG service modules that the start registers, one per part of the EPG. */
@@ -20,7 +24,7 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createUCenterModule() {
-        return new ServiceModule("uCenter");
+        return new ServiceModule("uCenter").add(IAccountManager.class, new AccountManager()).add(ILoginProvider.class, new LoginProvider());
     }
 
     public static ServiceModule createSearchModule() {
