@@ -2,8 +2,10 @@ package com.norlelor.video.app.epg.factory;
 
 import com.norlelor.video.app.epg.HomeLauncher;
 import com.norlelor.video.app.epg.login.LoginProvider;
+import com.norlelor.video.lib.share.ifimpl.errorcode.ErrorCodeProvider;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.AccountManager;
 import com.norlelor.video.lib.share.ifmanager.ServiceModule;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
@@ -24,7 +26,10 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createUCenterModule() {
-        return new ServiceModule("uCenter").add(IAccountManager.class, new AccountManager()).add(ILoginProvider.class, new LoginProvider());
+        return new ServiceModule("uCenter")
+                .add(IAccountManager.class, new AccountManager())
+                .add(ILoginProvider.class, new LoginProvider())
+                .add(IErrorCodeProvider.class, new ErrorCodeProvider());
     }
 
     public static ServiceModule createSearchModule() {

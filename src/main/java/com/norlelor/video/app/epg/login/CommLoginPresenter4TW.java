@@ -251,17 +251,17 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
 
                 // Only P00402 shows the server's message, or the send-failure text when there is
                 // none. Every other code gets the generic captcha error, and errorMsg is not used.
-                if ("P00402".equals(exception.getCode()))
+                // The login runs on a worker thread, so the toast is shown from the handler.
+                final String tip = "P00402".equals(exception.getCode())
+                        ? (StringUtils.isEmpty(errorMsg) ? ResUtils.getString4(R.string.send_verify_code_fail) : errorMsg)
+                        : ResUtils.getString4(R.string.CaptchaError405);
+                handler.post(new Runnable()
                 {
-                    ToastHelper.showToast(context, StringUtils.isEmpty(errorMsg) ? ResUtils.getString4(R.string.send_verify_code_fail) : errorMsg, 3500);
-                }
-                else
-                {
-                    ToastHelper.showToast(
-                            context,
-                            ResUtils.getString4(R.string.CaptchaError405),
-                            3500);
-                }
+                    public void run()
+                    {
+                        ToastHelper.showToast(context, tip, 3500);
+                    }
+                });
                 view2.setLoading(true);
             }
 
