@@ -7,7 +7,9 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultP
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.vip.IVipConfig;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
@@ -113,5 +115,13 @@ public class ServiceManager2 {
 
     public static ILoginProvider getLoginProvider() {
         return REGISTRY.get(ILoginProvider.class);
+    }
+
+    public static IVipConfig getVipLoginConfig() {
+        return REGISTRY.get(IVipConfig.class);
+    }
+
+    public static IWebEntry getWebEntry() {
+        return REGISTRY.get(IWebEntry.class);
     }
 }
