@@ -172,7 +172,7 @@ public class LoginActivityByKey extends QMultiScreenActivity implements LoginDia
             FragmentManager fm = getSupportFragmentManager();
             int curFgCount = fm.getBackStackEntryCount();
             // The top fragment is taken as the fragment-list entry at back-stack count minus one.
-            BackAnimFragment mCurFragment = (BackAnimFragment) fm.getFragments().get(curFgCount - 1);
+            BackAnimFragment mCurFragment = (BackAnimFragment) fm.getFragments().get(fm.getFragments().size() - 1);
             
             // The phone fragment handles back itself. The activity neither pops nor exits here.
             if (mCurFragment instanceof LoginPhoneFragment) {
@@ -202,7 +202,7 @@ public class LoginActivityByKey extends QMultiScreenActivity implements LoginDia
                 // popped. On the last entry the activity exits instead of leaving an empty frame.
                 if (curFgCount > 1) {
                     LogUtils.i("EPG/login/LoginActivityByKey", "TEST ---- mCurFragment.updateItem --- onBackPressed");
-                    mCurFragment = (BackAnimFragment) fm.getFragments().get(curFgCount - 1);
+                    mCurFragment = (BackAnimFragment) fm.getFragments().get(fm.getFragments().size() - 1);
                     if (mCurFragment != null) {
                         mCurFragment.setBack(true);
                         fm.popBackStack();

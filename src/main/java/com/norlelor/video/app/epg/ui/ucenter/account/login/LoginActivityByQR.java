@@ -163,7 +163,7 @@ public class LoginActivityByQR extends QMultiScreenActivity implements LoginHost
             if (curFgCount > 1)
             {
                 LogUtils.i("EPG/login/LoginActivityByQR", "TEST ---- mCurFragment.updateItem --- onBackPressed");
-                BackAnimFragment mCurFragment = (BackAnimFragment) fm.getFragments().get(curFgCount - 1);
+                BackAnimFragment mCurFragment = (BackAnimFragment) fm.getFragments().get(fm.getFragments().size() - 1);
                 if (mCurFragment != null)
                 {
                     mCurFragment.setBack(true);

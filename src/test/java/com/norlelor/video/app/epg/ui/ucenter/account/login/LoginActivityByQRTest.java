@@ -1,0 +1,78 @@
+package com.norlelor.video.app.epg.ui.ucenter.account.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.norlelor.server.ContentServer;
+import com.norlelor.video.app.epg.R;
+import com.norlelor.video.app.epg.login.CommLogin4TWFragment;
+import com.norlelor.video.app.epg.login.ScanLogin4TWFragment;
+import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
+import com.norlelor.video.lib.share.ifmanager.ServiceModule;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.vip.IVipConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3: the login provider starts the QR login page, which hosts the login fragments and handles Back. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityByQRTest {
+    private LoginActivityByQR page;
+
+    @Before
+    public void setUp() {
+        ContentServer.start(18090);
+        if (ServiceManager2.getVipLoginConfig() == null) {
+            // The shared library's VIP switches (registered by its own module once it is merged): off.
+            ServiceManager2.getInterfaceRegistry().register(new ServiceModule("vip").add(IVipConfig.class, new IVipConfig() {
+                public Object getInterface() {
+                    return this;
+                }
+
+                public boolean isVipLoginEnabled() {
+                    return false;
+                }
+
+                public boolean isEnabled() {
+                    return false;
+                }
+            }));
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceManager2.getLoginProvider().startLogin(from, "home", -1, 11);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(LoginActivityByQR.class.getName(), started.getComponent().getClassName());
+        assertEquals(11, started.getIntExtra("succ_to", -1));
+        page = Robolectric.buildActivity(LoginActivityByQR.class, started).setup().get();
+    }
+
+    private Object shownFragment() {
+        return page.getSupportFragmentManager().findFragmentById(R.id.epg_login_main_frame);
+    }
+
+    @Test
+    public void showsQrLoginSwitchesToPhoneAndBackReturns() {
+        assertTrue(shownFragment() instanceof ScanLogin4TWFragment);
+        page.findViewById(R.id.btn_comm_login).performClick();
+        page.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shownFragment() instanceof CommLogin4TWFragment);
+
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shownFragment() instanceof ScanLogin4TWFragment);
+
+        // The last page: Back leaves, and with succ_to 11 the home page is started first.
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNotNull(shadowOf(page).getNextStartedActivity());
+        assertTrue(page.isFinishing());
+    }
+}
