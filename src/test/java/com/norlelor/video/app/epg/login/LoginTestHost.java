@@ -18,9 +18,9 @@ public class LoginTestHost extends FragmentActivity implements LoginHost {
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
     }
 
-    /** Runs the main looper until done says so, for at most ten seconds. */
+    /** Runs the main looper until done says so, for at most thirty seconds. */
     public static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 600 && !done.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

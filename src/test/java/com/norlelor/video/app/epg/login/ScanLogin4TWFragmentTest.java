@@ -35,11 +35,13 @@ public class ScanLogin4TWFragmentTest {
         args.putInt("succ_to", 5);
         host.addFragment(new ScanLogin4TWFragment(), args);
         final View qr = host.findViewById(R.id.qr_bitmap);
+        final View failure = host.findViewById(R.id.view_failure);
         LoginTestHost.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return qr.getVisibility() == View.VISIBLE;
+                return qr.getVisibility() == View.VISIBLE || failure.getVisibility() == View.VISIBLE;
             }
         });
+        assertEquals("the token request failed", View.GONE, failure.getVisibility());
         assertEquals("the QR code is shown", View.VISIBLE, qr.getVisibility());
 
         // Not scanned yet: a tick polls and the page stays.
