@@ -19,6 +19,13 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHel
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumTextHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerPageProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.vip.IVipConfig;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
@@ -217,6 +224,28 @@ public class ServiceManager2 {
     }
 
     public static IAccountManager getUserService() {
+    public static IDynamicResultProvider getDynamicResultProvider() {
+        return REGISTRY.get(IDynamicResultProvider.class);
+    }
+
+    public static IDynamicResultProvider getDynamicProvider() {
+        return getDynamicResultProvider();
+    }
+
+    public static IDynamicResultProvider getDynamicDataProvider() {
+        return getDynamicResultProvider();
+    }
+
+    public static IErrorCodeProvider getErrorCodeProvider() {
+        return REGISTRY.get(IErrorCodeProvider.class);
+    }
+
+    public static IAccountManager getAccountManager() {
+        return REGISTRY.get(IAccountManager.class);
+    }
+
+    /** Another name of getAccountManager, used by the login screens. */
+    public static IAccountManager getIGalaAccountManager() {
         return getAccountManager();
     }
 
@@ -256,6 +285,8 @@ public class ServiceManager2 {
 
     public static IPlayerPageProvider getPlayerPageProvider() {
         return REGISTRY.get(IPlayerPageProvider.class);
+    public static IVipConfig getVipLoginConfig() {
+        return REGISTRY.get(IVipConfig.class);
     }
 
     public static IWebEntry getWebEntry() {
