@@ -301,7 +301,7 @@ public class MessageHelper {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                PingBack.PingbackParams pingbackInitParams = PingBack.getInstance().getPingbackInitParams();
+                PingBack.PingbackInitParams pingbackInitParams = PingBack.getInstance().getPingbackInitParams();
                 String enterMode = MessageHelper.this.getEnterMode(context);
                 if (StringUtils.isEmpty(enterMode)) {
                     return;
