@@ -19,7 +19,7 @@ public class BootSettingTask extends BaseTask {
     public void invoke() {
         boolean serviceShield;
         Context context = AppRuntimeEnv.get().getApplicationContext();
-        String serviceBlack = fetchBootBlacklist("http://static.launcher.example/ext/tv/app/blackwhitelist.json");
+        String serviceBlack = fetchBootBlacklist(BootShieldHelper.getBlacklistUrl(context));
         LogUtils.d(TAG, "serviceBlack:" + serviceBlack);
         if (TextUtils.isEmpty(serviceBlack)) {
             serviceShield = BootShieldHelper.isModelBlocked(BootShieldHelper.getBlacklist(context), UrlUtils.urlEncode(Build.MODEL.replace(" ", "-")));

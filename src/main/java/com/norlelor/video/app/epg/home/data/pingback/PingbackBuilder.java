@@ -1,0 +1,50 @@
+package com.norlelor.video.app.epg.home.data.pingback;
+
+import com.norlelor.video.lib.framework.core.pingback.PingBack;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.HomePingbackType;
+import com.norlelor.video.lib.share.pingback.PingBackParams;
+
+/**
+ * Builds one home pingback: its type and fields, then post sends it. Callers use several names for
+ * the same steps (getInstance/create, setType/createPingback, addItem/add); the others hand on.
+ */
+public class PingbackBuilder {
+    private final PingBackParams mParams = new PingBackParams();
+
+    /** A new, empty pingback. */
+    public static PingbackBuilder create() {
+        return new PingbackBuilder();
+    }
+
+    public static PingbackBuilder getInstance() {
+        return create();
+    }
+
+    /** Names the pingback's kind (field "pbtype"). */
+    public PingbackBuilder setType(HomePingbackType type) {
+        mParams.add("pbtype", type);
+        return this;
+    }
+
+    public PingbackBuilder createPingback(HomePingbackType type) {
+        return setType(type);
+    }
+
+    public PingbackBuilder addItem(String key, String value) {
+        mParams.add(key, value);
+        return this;
+    }
+
+    public PingbackBuilder add(String key, String value) {
+        return addItem(key, value);
+    }
+
+    /** The pingback is complete; post sends it. */
+    public PingbackBuilder build() {
+        return this;
+    }
+
+    public void post() {
+        PingBack.getInstance().postPingBackToLongYuan(mParams.build());
+    }
+}
