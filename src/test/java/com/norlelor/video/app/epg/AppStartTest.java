@@ -1,13 +1,19 @@
 package com.norlelor.video.app.epg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
+import com.norlelor.video.app.epg.home.exit.ExitAppDialog;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager;
 
@@ -17,11 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start: the manifest's application sets the process up, HomeActivity hands every call to its binder. */
+/** The start: the manifest's application sets the process up, HomeActivity hands every call to its binder; back asks with the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -46,7 +53,15 @@ public class AppStartTest {
         assertTrue(logged("onCreate") && logged("onResume"));
 
         activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("onBackPressed"));
+        assertFalse("back only asks", activity.isFinishing());
+        Dialog exitDialog = ShadowDialog.getLatestDialog();
+        assertTrue(exitDialog instanceof ExitAppDialog && exitDialog.isShowing());
+
+        View exit = exitDialog.findViewById(R.id.epg_exit_app_exit);
+        exit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        exit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         assertTrue(activity.isFinishing());
     }
 

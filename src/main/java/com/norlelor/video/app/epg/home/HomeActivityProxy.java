@@ -4,9 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.norlelor.video.app.epg.R;
+import com.norlelor.video.app.epg.home.boot.BootHelper;
+import com.norlelor.video.app.epg.home.data.hdata.HomeDataCenter;
+import com.norlelor.video.app.epg.home.data.hdata.task.BaseTask;
+import com.norlelor.video.app.epg.home.data.task.HomeTaskFactory;
+import com.norlelor.video.app.epg.home.exit.ExitAppDialog;
+import com.norlelor.video.app.epg.home.utils.PermissionsRequestUtil;
 import com.norlelor.video.app.stub.outif.binder.IActivityBinder;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
@@ -15,6 +22,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     private static final String TAG = "HomeActivityProxy";
     private Activity mActivity;
     private FrameLayout mRootView;
+    private ExitAppDialog mExitDialog;
 
     @Override
     public void attach(Activity activity, FrameLayout frameLayout) {
@@ -26,6 +34,11 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     public void onCreate(Bundle savedInstanceState) {
         LogUtils.d(TAG, "onCreate");
         mActivity.getLayoutInflater().inflate(R.layout.epg_home_activity, mRootView, true);
+        BootHelper.setHomeStarted(true);
+        PermissionsRequestUtil.getInstance().handlePerssionGranted(mActivity, this);
+        for (BaseTask task : HomeTaskFactory.createHomeTasks()) {
+            HomeDataCenter.getInstance().execute(task);
+        }
     }
 
     @Override
@@ -60,6 +73,10 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     @Override
     public void onDestroy() {
         LogUtils.d(TAG, "onDestroy");
+        BootHelper.setHomeStarted(false);
+        if (mExitDialog != null && mExitDialog.isShowing()) {
+            mExitDialog.dismiss();
+        }
     }
 
     @Override
@@ -73,6 +90,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionsRequestUtil.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -82,7 +100,21 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     @Override
     public void onBackPressed() {
         LogUtils.d(TAG, "onBackPressed");
-        onExitApp();
+        showExitDialog();
+    }
+
+    /** Back on the home screen asks before leaving: the exit dialog's exit button leaves the app. */
+    private void showExitDialog() {
+        if (mExitDialog == null) {
+            mExitDialog = new ExitAppDialog(mActivity);
+            mExitDialog.setExitClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onExitApp();
+                }
+            });
+        }
+        mExitDialog.show();
     }
 
     @Override

@@ -1,10 +1,24 @@
 package com.norlelor.video.app.epg.home.data.task;
 
 import com.norlelor.video.app.epg.home.data.hdata.task.BaseTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.BootSettingTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.DevicePerformanceTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PersonalMessageTask;
 
-/** Makes the home data tasks that are run on demand. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Makes the home data tasks: those run when home starts, and those run on demand. */
 public class HomeTaskFactory {
+
+    /** The tasks run once each time the home screen is created. */
+    public static List<BaseTask> createHomeTasks() {
+        List<BaseTask> tasks = new ArrayList<BaseTask>();
+        tasks.add(new BootSettingTask());
+        tasks.add(new DevicePerformanceTask());
+        tasks.add(createMessageTask());
+        return tasks;
+    }
 
     /** The task that fetches the user's personal messages into the message store. */
     public static BaseTask createMessageTask() {
