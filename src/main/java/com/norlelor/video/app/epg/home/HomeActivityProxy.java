@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import com.norlelor.video.app.epg.R;
 import com.norlelor.video.app.epg.home.boot.BootHelper;
+import com.norlelor.video.app.epg.home.component.keyevent.KeyEventDispatcher;
 import com.norlelor.video.app.epg.home.data.hdata.HomeDataCenter;
 import com.norlelor.video.app.epg.home.data.hdata.task.BaseTask;
 import com.norlelor.video.app.epg.home.data.task.HomeTaskFactory;
@@ -81,7 +82,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return false;
+        return KeyEventDispatcher.getInstance().dispatchKeyEvent(event);
     }
 
     @Override

@@ -4,6 +4,8 @@ import com.norlelor.video.app.epg.home.data.hdata.task.BaseTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.BootSettingTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.DevicePerformanceTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PersonalMessageTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.PromotionAppTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.ResourceRequestTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +19,8 @@ public class HomeTaskFactory {
         tasks.add(new BootSettingTask());
         tasks.add(new DevicePerformanceTask());
         tasks.add(createMessageTask());
+        tasks.add(new ResourceRequestTask());
+        tasks.add(new PromotionAppTask());
         return tasks;
     }
 
