@@ -1,8 +1,8 @@
 package com.norlelor.video.lib.share.ifmanager;
 
-import com.norlelor.video.lib.share.ai.IAIWatchController;
 import android.content.Context;
 
+import com.norlelor.video.lib.share.ai.IAIWatchController;
 import com.norlelor.video.lib.share.ifimpl.event.EventDispatcher;
 import com.norlelor.video.lib.share.ifimpl.message.MessageCenter;
 import com.norlelor.video.lib.share.ifimpl.system.SystemServices;
@@ -11,16 +11,17 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.appinfo.IBundleVersionS
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.device.IDeviceCapability;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.card.ICardService;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.gift.IGiftActivityProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.event.EventManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.message.IMessageCenter;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.promotion.IPromotionTextStore;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.restart.IRestartManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.IScreenSaver;
@@ -85,18 +86,6 @@ public class ServiceManager2 {
         return REGISTRY.get(IBundleVersionSource.class);
     }
 
-    public static IPlayerFeatureProxy getPlayerFeatureProxy() {
-        return REGISTRY.get(IPlayerFeatureProxy.class);
-    }
-
-    public static PlayerListenerManager.FeatureProvider getPlayerFeatureProvider() {
-        return REGISTRY.get(PlayerListenerManager.FeatureProvider.class);
-    }
-
-    public static IAIWatchController getAIWatchController() {
-        return REGISTRY.get(IAIWatchController.class);
-    }
-
     public static EventManager getEventManager() {
         return REGISTRY.get(EventManager.class);
     }
@@ -154,6 +143,10 @@ public class ServiceManager2 {
 
     public static IDeviceCapability getDeviceCapability() {
         return REGISTRY.get(IDeviceCapability.class);
+    }
+
+    public static ICardService getCardService() {
+        return REGISTRY.get(ICardService.class);
     }
 
     public static IVipConfig getVipLoginConfig() {
@@ -240,5 +233,17 @@ public class ServiceManager2 {
 
     public static IGiftActivityProvider getGiftActivityProvider() {
         return REGISTRY.get(IGiftActivityProvider.class);
+    }
+
+    public static IPlayerFeatureProxy getPlayerFeatureProxy() {
+        return REGISTRY.get(IPlayerFeatureProxy.class);
+    }
+
+    public static PlayerListenerManager.FeatureProvider getPlayerFeatureProvider() {
+        return REGISTRY.get(PlayerListenerManager.FeatureProvider.class);
+    }
+
+    public static IAIWatchController getAIWatchController() {
+        return REGISTRY.get(IAIWatchController.class);
     }
 }

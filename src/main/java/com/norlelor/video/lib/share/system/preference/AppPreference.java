@@ -2,8 +2,8 @@ package com.norlelor.video.lib.share.system.preference;
 
 import android.content.Context;
 
-/** Another name of com.norlelor.data.AppPreference, with the int writers that its callers use. */
-public class AppPreference extends com.norlelor.data.AppPreference {
+/** Another name of PreferenceHelper, with the int savers its callers use. */
+public class AppPreference extends PreferenceHelper {
 
     public AppPreference(Context context, String name) {
         super(context, name);
@@ -17,7 +17,7 @@ public class AppPreference extends com.norlelor.data.AppPreference {
         save(key, value);
     }
 
-    /** Writes at once; true if the value was stored. */
+    /** Saves at once (not in the background); false when the write failed. */
     public boolean commitInt(String key, int value) {
         return getSharedPreferences().edit().putInt(key, value).commit();
     }
