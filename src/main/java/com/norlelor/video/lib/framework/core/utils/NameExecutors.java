@@ -4,11 +4,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-/** Executors whose threads carry a given name, so they can be told apart in logs and dumps. */
-public final class NameExecutors {
-
-    private NameExecutors() {
-    }
+/** Executors whose threads carry a name, so they can be told apart in traces. */
+public class NameExecutors {
 
     public static ExecutorService newSingleThreadExecutor(final String name) {
         return Executors.newSingleThreadExecutor(new ThreadFactory() {

@@ -2,18 +2,15 @@ package com.norlelor.video.lib.framework.core.utils.io;
 
 import java.io.IOException;
 
-/** The text a configured value stands for: an http(s) URL is fetched, any other value is the text itself. */
+/** Reads the text found at a URL; it hands on to {@link HttpRequest}. */
 public class ContentReader {
-    private final String mSource;
+    private final String url;
 
-    public ContentReader(String source) {
-        mSource = source;
+    public ContentReader(String url) {
+        this.url = url;
     }
 
     public String read() throws IOException {
-        if (mSource.startsWith("http://") || mSource.startsWith("https://")) {
-            return new HttpRequest(mSource).getResponse();
-        }
-        return mSource;
+        return new HttpRequest(url).getResponse();
     }
 }
