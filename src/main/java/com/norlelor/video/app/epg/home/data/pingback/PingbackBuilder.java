@@ -2,38 +2,49 @@ package com.norlelor.video.app.epg.home.data.pingback;
 
 import com.norlelor.video.lib.framework.core.pingback.PingBack;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.HomePingbackType;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
+import com.norlelor.video.lib.share.pingback.PingBackParams;
 
 /**
- * Builds one home pingback: its type and parameters, sent through PingBack.
+ * Builds one home pingback: its type and fields, then post sends it. Callers use several names for
+ * the same steps (getInstance/create, setType/createPingback, addItem/add); the others hand on.
  */
 public class PingbackBuilder {
-    private HomePingbackType type;
-    private final Map<String, String> params = new LinkedHashMap<String, String>();
+    private final PingBackParams mParams = new PingBackParams();
 
-    /** A new builder each time, so pingbacks built at once do not share parameters. */
-    public static PingbackBuilder getInstance() {
+    /** A new, empty pingback. */
+    public static PingbackBuilder create() {
         return new PingbackBuilder();
     }
 
+    public static PingbackBuilder getInstance() {
+        return create();
+    }
+
+    /** Names the pingback's kind (field "pbtype"). */
     public PingbackBuilder setType(HomePingbackType type) {
-        this.type = type;
+        mParams.add("pbtype", type);
         return this;
     }
 
-    public PingbackBuilder addParam(String key, String value) {
-        params.put(key, value);
+    public PingbackBuilder createPingback(HomePingbackType type) {
+        return setType(type);
+    }
+
+    public PingbackBuilder addItem(String key, String value) {
+        mParams.add(key, value);
         return this;
     }
 
+    public PingbackBuilder add(String key, String value) {
+        return addItem(key, value);
+    }
+
+    /** The pingback is complete; post sends it. */
     public PingbackBuilder build() {
-        params.put("type", String.valueOf(type));
         return this;
     }
 
-    public void send() {
-        PingBack.getInstance().postPingBackToLongYuan(params);
+    public void post() {
+        PingBack.getInstance().postPingBackToLongYuan(mParams.build());
     }
 }
