@@ -1,7 +1,6 @@
 package com.norlelor.tvapi.tv3;
 
 import com.norlelor.tvapi.tools.TVApiTool;
-import com.norlelor.tvapi.tv3.api.AlbumListApi;
 import com.norlelor.tvapi.tv3.api.CellphoneRegisterApi;
 import com.norlelor.tvapi.tv3.api.CheckTokenLoginApi;
 import com.norlelor.tvapi.tv3.api.ConfsApi;
@@ -26,7 +25,6 @@ import com.norlelor.tvapi.tv3.api.TaskCompleteApi;
 import com.norlelor.tvapi.tv3.api.TinyUrlApi;
 import com.norlelor.tvapi.tv3.api.UserInfoApi;
 import com.norlelor.tvapi.tv3.api.VipUserApi;
-import com.norlelor.tvapi.tv3.api2.UniversalApiBase;
 import com.norlelor.tvapi.tv3.result.AlbumListResult;
 import com.norlelor.tvapi.tv3.result.ApiResultAuthCookiePhoneCode;
 import com.norlelor.tvapi.tv3.result.ConfsResult;
@@ -48,6 +46,8 @@ import com.norlelor.tvapi.tv3.result.UserInfoResult;
 import com.norlelor.tvapi.tv3.result.VipUserResult;
 
 import java.util.Locale;
+import com.norlelor.tvapi.tv3.api.AlbumListApi;
+import com.norlelor.tvapi.tv3.api2.UniversalApiBase;
 
 /** The API calls app code makes, each typed with the result it parses into. */
 public final class ITVApi {
@@ -55,12 +55,6 @@ public final class ITVApi {
             "http://passport.service.example/apis/register/vcode.action?width=%d&height=%d&mac=%s&device_id=%s";
 
     private ITVApi() {
-    }
-
-    /** The address of the captcha picture (width x height) for the device with this MAC. */
-    public static String getRegisterEMailVCode(int width, int height, String mac) {
-        return "http://" + UniversalApiBase.resolveHost("passport.service.example")
-                + "/apis/register/vcode.action?width=" + width + "&height=" + height + "&mac=" + mac;
     }
 
     public static Api<RegisterResult> registerApi() {
@@ -77,10 +71,6 @@ public final class ITVApi {
 
     public static Api<PageInfoResult> pageInfoPreviewApi() {
         return new PageInfoPreviewApi<PageInfoResult>(PageInfoResult.class);
-    }
-
-    public static Api<AlbumListResult> albumListApi() {
-        return new AlbumListApi<AlbumListResult>(AlbumListResult.class);
     }
 
     public static Api<AlbumListResult> searchApi() {
@@ -167,5 +157,9 @@ public final class ITVApi {
 
     public static Api<PointTaskCompleteResult> pointTaskCompletApi() {
         return new TaskCompleteApi<PointTaskCompleteResult>(PointTaskCompleteResult.class);
+    }
+
+    public static Api<AlbumListResult> albumListApi() {
+        return new AlbumListApi<AlbumListResult>(AlbumListResult.class);
     }
 }

@@ -67,7 +67,8 @@ public class Album implements Serializable {
     }
 
     /** The card kind the album is drawn as (its type). */
-    public static class Card {
+    public static class Card implements Serializable {
+        private static final long serialVersionUID = 1;
         public int type;
     }
 
@@ -115,20 +116,5 @@ public class Album implements Serializable {
 
     public ContentType getContentType() {
         return TVApiTool.getContentType(contentType, chnId);
-    }
-
-    /** How the album is shown as a card. */
-    public static class Card implements Serializable {
-        private static final long serialVersionUID = 1;
-        public int type;
-    }
-
-    private Card card;
-
-    public Card getcard() {
-        if (card == null) {
-            card = new Card();
-        }
-        return card;
     }
 }

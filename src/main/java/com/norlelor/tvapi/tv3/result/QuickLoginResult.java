@@ -23,13 +23,4 @@ public class QuickLoginResult extends ApiResult {
         public String token;
         public int expire;
     }
-
-    /**
-     * The text of the QR code for a user who is not logged in on the phone: the passport page that
-     * confirms this token, followed by extra.
-     */
-    public String getQuickMarkStringNoLogin(String extra) {
-        return "http://" + UniversalApiBase.resolveHost("passport.service.example")
-                + "/apis/qrcode/token_login_confirm.action?token=" + data.token + extra;
-    }
 }

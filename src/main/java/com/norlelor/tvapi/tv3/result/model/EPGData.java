@@ -1,9 +1,7 @@
 package com.norlelor.tvapi.tv3.result.model;
 
-import com.norlelor.tvapi.tv2.model.Album;
-
 import java.io.Serializable;
-import java.util.Map;
+import com.norlelor.tvapi.tv2.model.Album;
 
 /** An album, episode or video of the catalogue as the itv API returns it. */
 public class EPGData implements Serializable {
@@ -41,8 +39,6 @@ public class EPGData implements Serializable {
     public String fstFrmCov;
     public int contentType;
     public String mainActor;
-    /** Extra key/value pairs (year, tags). */
-    public Map<String, String> kvPairs;
     public VipInfo vipInfo;
 
     /** Of an intent (list) result: how the list is browsed, its query and its categories. */
@@ -74,7 +70,7 @@ public class EPGData implements Serializable {
         album.tvPic = posterPic;
         album.vipInfo = vipInfo;
         if (kvPairs != null) {
-            album.time = kvPairs.get("year");
+            album.time = kvPairs.year;
         }
         return album;
     }
@@ -105,30 +101,18 @@ public class EPGData implements Serializable {
         public String epPayMarkUrl;
     }
 
+    /** Extra values (year, tags, the Android TV picture size). */
+    public KvPairs kvPairs;
 
-    public long getAlbumId() {
-        return albumId;
+    /** Extra values of an entry, read by name. */
+    public static class KvPairs implements Serializable {
+        private static final long serialVersionUID = 1;
+        /** Size of the Android TV recommendation picture, "W_H". */
+        public String androidTVRec_size;
+        /** The related album of a small-window entry. */
+        public String relation_qpid;
+        public String year;
+        public String tags;
     }
 
-    /** This entry as an album of the older API: ids, texts, counts and pictures. */
-    public Album toAlbum() {
-        Album album = new Album();
-        album.qpId = String.valueOf(albumId != 0 ? albumId : qipuId);
-        album.tvQid = tvQid != null ? tvQid : String.valueOf(qipuId);
-        album.name = name;
-        album.tvName = shortName;
-        album.desc = desc;
-        album.focus = focus;
-        album.chnId = chnId;
-        album.contentType = contentType;
-        album.order = order;
-        album.len = String.valueOf(len);
-        album.tvCount = count;
-        album.tvsets = total;
-        album.isSeries = isSeries;
-        album.pic = albumPic != null ? albumPic : posterPic;
-        album.tvPic = posterPic != null ? posterPic : resPic;
-        album.vipInfo = vipInfo;
-        return album;
-    }
 }

@@ -14,16 +14,5 @@ public class InterfaceManager {
     /** The loaded player plugin's player provider, or null before the plugin is loaded. */
     public static IPlayerProvider getPlayerProvider() {
         return ServiceManager2.getPlayerFeatureProxy().getPlayerProvider();
-    /** The loaded player plugin's player provider, or null before the plugin is loaded. */
-    public static IPlayerProvider getPlayerProvider() {
-        return ServiceManager2.getPlayerFeatureProxy().getPlayerProvider();
-    /** The loaded player plugin's player provider, or null before the plugin is loaded. */
-    public static IPlayerProvider getPlayerProvider() {
-        return ServiceManager2.getPlayerFeatureProxy().getPlayerProvider();
-    }
-
-    /** The event manager, through which the dynamic configuration's events are posted. */
-    public static EventManager getDynamicEventBus() {
-        return ServiceManager2.getEventManager();
     }
 }

@@ -1,6 +1,5 @@
 package com.norlelor.video.lib.share.ifmanager;
 
-import com.norlelor.video.lib.share.ai.IAIWatchController;
 import android.content.Context;
 
 import com.norlelor.video.lib.share.ai.IAIWatchController;
@@ -15,29 +14,16 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultP
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.card.ICardService;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.gift.IGiftActivityProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumTextHelper;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerPageProvider;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultProvider;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.vip.IVipConfig;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.restart.IRestartManager;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.ScreenSaverOperator;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.event.EventManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.message.IMessageCenter;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.promotion.IPromotionTextStore;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.restart.IRestartManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.IScreenSaver;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
@@ -45,6 +31,10 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.vip.IVipConfig;
 import com.norlelor.video.lib.share.project.BuildInterfaceImpl;
 import com.norlelor.video.lib.share.project.ConfigInterfaceImpl;
 import com.norlelor.video.lib.share.project.ControlInterfaceImpl;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.ScreenSaverOperator;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumTextHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerPageProvider;
 
 /**
  * The app's service locator: the modules that the start registers, and the getters through which
@@ -84,10 +74,6 @@ public class ServiceManager2 {
         return INITIALIZER;
     }
 
-    public static ServiceInitializer getService() {
-        return getInitializer();
-    }
-
     public static IBuildInterface getBuildInterface() {
         return REGISTRY.get(IBuildInterface.class);
     }
@@ -102,18 +88,6 @@ public class ServiceManager2 {
 
     public static IBundleVersionSource getBundleVersionSource() {
         return REGISTRY.get(IBundleVersionSource.class);
-    }
-
-    public static IPlayerFeatureProxy getPlayerFeatureProxy() {
-        return REGISTRY.get(IPlayerFeatureProxy.class);
-    }
-
-    public static PlayerListenerManager.FeatureProvider getPlayerFeatureProvider() {
-        return REGISTRY.get(PlayerListenerManager.FeatureProvider.class);
-    }
-
-    public static IAIWatchController getAIWatchController() {
-        return REGISTRY.get(IAIWatchController.class);
     }
 
     public static EventManager getEventManager() {
@@ -224,28 +198,6 @@ public class ServiceManager2 {
     }
 
     public static IAccountManager getUserService() {
-    public static IDynamicResultProvider getDynamicResultProvider() {
-        return REGISTRY.get(IDynamicResultProvider.class);
-    }
-
-    public static IDynamicResultProvider getDynamicProvider() {
-        return getDynamicResultProvider();
-    }
-
-    public static IDynamicResultProvider getDynamicDataProvider() {
-        return getDynamicResultProvider();
-    }
-
-    public static IErrorCodeProvider getErrorCodeProvider() {
-        return REGISTRY.get(IErrorCodeProvider.class);
-    }
-
-    public static IAccountManager getAccountManager() {
-        return REGISTRY.get(IAccountManager.class);
-    }
-
-    /** Another name of getAccountManager, used by the login screens. */
-    public static IAccountManager getIGalaAccountManager() {
         return getAccountManager();
     }
 
@@ -275,20 +227,6 @@ public class ServiceManager2 {
         return getLoginProvider();
     }
 
-    public static IAlbumInfoHelper getAlbumInfoHelper() {
-        return REGISTRY.get(IAlbumInfoHelper.class);
-    }
-
-    public static IAlbumTextHelper getAlbumTextHelper() {
-        return REGISTRY.get(IAlbumTextHelper.class);
-    }
-
-    public static IPlayerPageProvider getPlayerPageProvider() {
-        return REGISTRY.get(IPlayerPageProvider.class);
-    public static IVipConfig getVipLoginConfig() {
-        return REGISTRY.get(IVipConfig.class);
-    }
-
     public static IWebEntry getWebEntry() {
         return REGISTRY.get(IWebEntry.class);
     }
@@ -311,5 +249,27 @@ public class ServiceManager2 {
 
     public static IAIWatchController getAIWatchController() {
         return REGISTRY.get(IAIWatchController.class);
+    }
+
+
+    public static IAlbumInfoHelper getAlbumInfoHelper() {
+        return REGISTRY.get(IAlbumInfoHelper.class);
+    }
+
+    public static IAlbumTextHelper getAlbumTextHelper() {
+        return REGISTRY.get(IAlbumTextHelper.class);
+    }
+
+    public static IPlayerPageProvider getPlayerPageProvider() {
+        return REGISTRY.get(IPlayerPageProvider.class);
+    }
+
+    public static ServiceInitializer getService() {
+        return getInitializer();
+    }
+
+    /** Another name of getAccountManager, used by the login screens. */
+    public static IAccountManager getIGalaAccountManager() {
+        return getAccountManager();
     }
 }

@@ -29,4 +29,17 @@ public class QMultiScreenActivity extends FragmentActivity {
     protected View getBackgroundContainer() {
         return getContainerView();
     }
+
+    /** Set by a page that shows a web page, so that its stop is not taken for leaving the app. */
+    protected boolean isLoaderWEBActivity;
+
+    /** The page's loading overlay; null when it has none. */
+    protected View getLoadingView() {
+        return null;
+    }
+
+    /** Some boxes do not destroy a stopped page: the page is finished when it stops. */
+    protected void handleMiBoxStop() {
+        finish();
+    }
 }

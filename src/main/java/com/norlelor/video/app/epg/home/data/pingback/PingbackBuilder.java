@@ -3,6 +3,8 @@ package com.norlelor.video.app.epg.home.data.pingback;
 import com.norlelor.video.lib.framework.core.pingback.PingBack;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.HomePingbackType;
 import com.norlelor.video.lib.share.pingback.PingBackParams;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Builds one home pingback: its type and fields, then post sends it. Callers use several names for
@@ -46,5 +48,18 @@ public class PingbackBuilder {
 
     public void post() {
         PingBack.getInstance().postPingBackToLongYuan(mParams.build());
+    }
+
+    private HomePingbackType type;
+
+    private final Map<String, String> params = new LinkedHashMap<String, String>();
+
+    public PingbackBuilder addParam(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public void send() {
+        PingBack.getInstance().postPingBackToLongYuan(params);
     }
 }

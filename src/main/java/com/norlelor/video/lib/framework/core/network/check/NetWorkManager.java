@@ -51,15 +51,26 @@ public class NetWorkManager implements INetWorkManager {
     }
 
     private void onConnectivityChanged(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        setNetStaus(false);
+    }
+
+    /** The state now: none, wired or wireless. */
+    public int getNetState() {
+        ConnectivityManager cm = (ConnectivityManager) AppRuntimeEnv.get().getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        int state = STATE_NONE;
-        if (info != null && info.isConnected()) {
-            state = info.getType() == ConnectivityManager.TYPE_ETHERNET ? STATE_WIRED : STATE_WIRELESS;
+        if (info == null || !info.isConnected()) {
+            return STATE_NONE;
         }
+        return info.getType() == ConnectivityManager.TYPE_ETHERNET ? STATE_WIRED : STATE_WIRELESS;
+    }
+
+    /** Tells the listeners the state now, when it differs from the last one told (or always when changed). */
+    public void setNetStaus(boolean changed) {
+        int state = getNetState();
         int old = mState;
         mState = state;
-        if (old != state) {
+        if (changed || old != state) {
             for (OnNetStateChangedListener listener : mListeners) {
                 listener.onStateChanged(old, state);
             }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.model.UserAccountInfo;
 import com.norlelor.video.lib.share.ifmanager.IInterfaceWrapper;
+import com.norlelor.tvapi.tv3.result.model.User;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.callback.ILoginCallback;
 
 /**
  * The signed-in user: sign-in state, identity, auth cookie and VIP state. Callers use several names
@@ -102,4 +104,25 @@ public interface IAccountManager extends IInterfaceWrapper {
             return getUserAccountInfo();
         }
     }
+
+    /** The account (phone number) being signed in. */
+    void setAccount(String account);
+
+    /** The user that the user-info answer carried. */
+    void setUser(User user);
+
+    /** Asks once whether the login token was confirmed on a phone; the callback runs on the main thread. */
+    void loginByScan(String token, ILoginCallback callback);
+
+    /** Where to go after a sign-in (succ_to), -1 for nowhere in particular. */
+    void setLoginSuccessTarget(int target);
+
+    /** A message to show after sign-in, empty when none. */
+    String getLoginMessage();
+
+    /** Data of an action that waits for the sign-in, empty when none. */
+    String getPendingLoginData();
+
+    /** Runs the action that waited for the sign-in. */
+    void handleLoginData(String data);
 }

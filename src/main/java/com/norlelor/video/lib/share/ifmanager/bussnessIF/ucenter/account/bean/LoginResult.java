@@ -1,5 +1,6 @@
 package com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.bean;
 
+import com.norlelor.tvapi.tv3.result.model.GalaVipInfo;
 import com.norlelor.tvapi.tv3.ApiException;
 
 /** What a sign-in by phone gathered: the session cookie, the account and whether user info came back. */
@@ -9,7 +10,7 @@ public class LoginResult {
     private String mUid;
     private String mUserName;
     private String mNickName;
-    private String mUserType;
+    private GalaVipInfo.UserType mUserType;
     private boolean mInsecureAccount;
     private boolean mRespResult;
     private ApiException mException;
@@ -54,7 +55,7 @@ public class LoginResult {
         mNickName = nickName;
     }
 
-    public void setUserType(String userType) {
+    public void setUserType(GalaVipInfo.UserType userType) {
         mUserType = userType;
     }
 
