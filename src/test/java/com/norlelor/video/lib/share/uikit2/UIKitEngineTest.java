@@ -34,7 +34,6 @@ public class UIKitEngineTest {
     @Test
     public void loadedPageIsShownAsCardsOfHeaderAndTileViews() {
         ContentServer.start(18090);
-        SignedOutAccount.register();
         PageInfoFetcher.fetchPageInfo(1, "0", PageRequestParams.create().setPageId("1002"), new PageDataCallback() {
             @Override
             public void onLoaded(PageInfoModel pageInfoModel) {

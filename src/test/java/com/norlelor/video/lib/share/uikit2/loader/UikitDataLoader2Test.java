@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.norlelor.server.ContentServer;
-import com.norlelor.video.lib.share.uikit2.SignedOutAccount;
 import com.norlelor.video.lib.share.uikit2.cache.UikitDataCache;
 import com.norlelor.video.lib.share.uikit2.loader.data.PageRequestParams;
 import com.norlelor.video.lib.share.uikit2.model.PageInfoModel;
@@ -59,7 +58,6 @@ public class UikitDataLoader2Test {
     @Test
     public void refreshLoadsAndCachesThePageAndPagesOnRequest() throws Exception {
         ContentServer.start(18090);
-        SignedOutAccount.register();
         EventBus.getDefault().register(receiver);
         loader = new UikitDataLoader2(PageRequestParams.create().setPageId("1002").setRowCount(7).setCardStyle(0));
         loader.register();
