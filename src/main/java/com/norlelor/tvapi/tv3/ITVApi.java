@@ -1,6 +1,7 @@
 package com.norlelor.tvapi.tv3;
 
 import com.norlelor.tvapi.tools.TVApiTool;
+import com.norlelor.tvapi.tv3.api.AlbumListApi;
 import com.norlelor.tvapi.tv3.api.CellphoneRegisterApi;
 import com.norlelor.tvapi.tv3.api.CheckTokenLoginApi;
 import com.norlelor.tvapi.tv3.api.ConfsApi;
@@ -125,6 +126,10 @@ public final class ITVApi {
 
     public static Api<ApiResult> sendPhoneCode() {
         return new SendPhoneCodeApi<ApiResult>(ApiResult.class);
+    }
+
+    public static Api<AlbumListResult> albumListApi() {
+        return new AlbumListApi<AlbumListResult>(AlbumListResult.class);
     }
 
     /** URL of a captcha picture of the given size for this device (mac), from the passport. */

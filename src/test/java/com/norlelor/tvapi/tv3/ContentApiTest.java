@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norlelor.tvapi.ApiTestSupport;
 import com.norlelor.tvapi.tv2.model.Album;
-import com.norlelor.tvapi.tv3.api.AlbumListApi;
 import com.norlelor.tvapi.tv3.api2.ApiContext;
 import com.norlelor.tvapi.tv3.api.EpisodeListApi;
 import com.norlelor.tvapi.tv3.api.FuncsApi;
@@ -180,9 +179,9 @@ public class ContentApiTest {
 
     @Test
     public void albumListAndResourceListTheirAlbums() throws Exception {
-        AlbumListResult list = call(new AlbumListApi<AlbumListResult>(AlbumListResult.class),
-                "", "", "", "", "2", "", "0", "1", "20");
+        AlbumListResult list = call(ITVApi.albumListApi(), "", "", "", "", "2", "", "0", "1", "20");
         assertEquals(albumIds("2"), ids(list.epg));
+        assertEquals("2", String.valueOf(list.chnList.get(0).chnId));
 
         JSONObject res = cat.getJSONArray("resources").getJSONObject(1);
         ResourceResult resource = call(ITVApi.resourceApi(), res.getString("resId"), "1", "10", "0");
