@@ -67,7 +67,8 @@ public class Album implements Serializable {
     }
 
     /** The card kind the album is drawn as (its type). */
-    public static class Card {
+    public static class Card implements Serializable {
+        private static final long serialVersionUID = 1;
         public int type;
     }
 
