@@ -20,6 +20,6 @@ public class QuickLoginResult extends ApiResult {
     /** The token and its lifetime in seconds. */
     public static class Data {
         public String token;
-        public long expire;
+        public int expire;
     }
 }
