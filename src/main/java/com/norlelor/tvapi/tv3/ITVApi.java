@@ -72,6 +72,10 @@ public final class ITVApi {
         return new PageInfoPreviewApi<PageInfoResult>(PageInfoResult.class);
     }
 
+    public static Api<AlbumListResult> albumListApi() {
+        return new AlbumListApi<AlbumListResult>(AlbumListResult.class);
+    }
+
     public static Api<AlbumListResult> searchApi() {
         return new SearchApi<AlbumListResult>(AlbumListResult.class);
     }
@@ -126,10 +130,6 @@ public final class ITVApi {
 
     public static Api<ApiResult> sendPhoneCode() {
         return new SendPhoneCodeApi<ApiResult>(ApiResult.class);
-    }
-
-    public static Api<AlbumListResult> albumListApi() {
-        return new AlbumListApi<AlbumListResult>(AlbumListResult.class);
     }
 
     /** URL of a captcha picture of the given size for this device (mac), from the passport. */

@@ -1,5 +1,7 @@
 package com.norlelor.tvapi.tv3.result.model;
 
+import com.norlelor.tvapi.tv2.model.Album;
+
 import java.io.Serializable;
 import java.util.Map;
 
@@ -53,8 +55,8 @@ public class EPGData implements Serializable {
     }
 
     /** The same entry in the older (VRS) album form. */
-    public com.norlelor.tvapi.tv2.model.Album toAlbum() {
-        com.norlelor.tvapi.tv2.model.Album album = new com.norlelor.tvapi.tv2.model.Album();
+    public Album toAlbum() {
+        Album album = new Album();
         album.qpId = String.valueOf(albumId != 0 ? albumId : qipuId);
         album.tvQid = tvQid != null ? tvQid : String.valueOf(qipuId);
         album.name = name;
@@ -68,8 +70,8 @@ public class EPGData implements Serializable {
         album.tvCount = count;
         album.tvsets = total;
         album.isSeries = isSeries;
-        album.pic = albumPic;
-        album.tvPic = posterPic;
+        album.pic = albumPic != null ? albumPic : posterPic;
+        album.tvPic = posterPic != null ? posterPic : resPic;
         album.vipInfo = vipInfo;
         if (kvPairs != null) {
             album.time = kvPairs.get("year");

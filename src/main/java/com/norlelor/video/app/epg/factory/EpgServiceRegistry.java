@@ -1,8 +1,23 @@
 package com.norlelor.video.app.epg.factory;
 
 import com.norlelor.video.app.epg.HomeLauncher;
+import com.norlelor.video.app.epg.netdialog.NetworkDialogFactory;
+import com.norlelor.video.app.epg.login.LoginProvider;
+import com.norlelor.video.lib.share.ifimpl.errorcode.ErrorCodeProvider;
+import com.norlelor.video.lib.share.ifimpl.ucenter.account.AccountManager;
+import com.norlelor.video.lib.share.ifmanager.ServiceModule;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.setting.dialog.NetworkDialogProvider;
+import com.norlelor.video.app.epg.androidtv.AndroidTVInitTask;
+import com.norlelor.video.lib.share.ifimpl.album.AlbumInfoHelper;
+import com.norlelor.video.lib.share.ifimpl.album.AlbumTextHelper;
 import com.norlelor.video.lib.share.ifmanager.ServiceModule;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumTextHelper;
 
 /** The EPG service modules that the start registers, one per part of the EPG. */
 public class EpgServiceRegistry {
@@ -12,7 +27,8 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createAndroidTvModule() {
-        return new ServiceModule("androidTv");
+        return new ServiceModule("androidTv").add(IAlbumInfoHelper.class, new AlbumInfoHelper())
+                .add(IAlbumTextHelper.class, new AlbumTextHelper()).onInitialize(new AndroidTVInitTask());
     }
 
     public static ServiceModule createHomeModule() {
@@ -20,7 +36,10 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createUCenterModule() {
-        return new ServiceModule("uCenter");
+        return new ServiceModule("uCenter")
+                .add(IAccountManager.class, new AccountManager())
+                .add(ILoginProvider.class, new LoginProvider())
+                .add(IErrorCodeProvider.class, new ErrorCodeProvider());
     }
 
     public static ServiceModule createSearchModule() {
@@ -52,7 +71,7 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createNetworkModule() {
-        return new ServiceModule("network");
+        return new ServiceModule("network").add(NetworkDialogProvider.class, new NetworkDialogFactory());
     }
 
     public static ServiceModule createDetailModule() {

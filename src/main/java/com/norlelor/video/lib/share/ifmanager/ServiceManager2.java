@@ -1,5 +1,6 @@
 package com.norlelor.video.lib.share.ifmanager;
 
+import com.norlelor.video.lib.share.ai.IAIWatchController;
 import android.content.Context;
 
 import com.norlelor.video.lib.share.ai.IAIWatchController;
@@ -11,18 +12,32 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.appinfo.IBundleVersionS
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.device.IDeviceCapability;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.card.ICardService;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.gift.IGiftActivityProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumTextHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerPageProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.vip.IVipConfig;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.restart.IRestartManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.ScreenSaverOperator;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.event.EventManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.message.IMessageCenter;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.promotion.IPromotionTextStore;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.restart.IRestartManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.IScreenSaver;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
@@ -69,6 +84,10 @@ public class ServiceManager2 {
         return INITIALIZER;
     }
 
+    public static ServiceInitializer getService() {
+        return getInitializer();
+    }
+
     public static IBuildInterface getBuildInterface() {
         return REGISTRY.get(IBuildInterface.class);
     }
@@ -83,6 +102,18 @@ public class ServiceManager2 {
 
     public static IBundleVersionSource getBundleVersionSource() {
         return REGISTRY.get(IBundleVersionSource.class);
+    }
+
+    public static IPlayerFeatureProxy getPlayerFeatureProxy() {
+        return REGISTRY.get(IPlayerFeatureProxy.class);
+    }
+
+    public static PlayerListenerManager.FeatureProvider getPlayerFeatureProvider() {
+        return REGISTRY.get(PlayerListenerManager.FeatureProvider.class);
+    }
+
+    public static IAIWatchController getAIWatchController() {
+        return REGISTRY.get(IAIWatchController.class);
     }
 
     public static EventManager getEventManager() {
@@ -144,6 +175,10 @@ public class ServiceManager2 {
         return REGISTRY.get(IDeviceCapability.class);
     }
 
+    public static ICardService getCardService() {
+        return REGISTRY.get(ICardService.class);
+    }
+
     public static IVipConfig getVipLoginConfig() {
         return REGISTRY.get(IVipConfig.class);
     }
@@ -189,6 +224,28 @@ public class ServiceManager2 {
     }
 
     public static IAccountManager getUserService() {
+    public static IDynamicResultProvider getDynamicResultProvider() {
+        return REGISTRY.get(IDynamicResultProvider.class);
+    }
+
+    public static IDynamicResultProvider getDynamicProvider() {
+        return getDynamicResultProvider();
+    }
+
+    public static IDynamicResultProvider getDynamicDataProvider() {
+        return getDynamicResultProvider();
+    }
+
+    public static IErrorCodeProvider getErrorCodeProvider() {
+        return REGISTRY.get(IErrorCodeProvider.class);
+    }
+
+    public static IAccountManager getAccountManager() {
+        return REGISTRY.get(IAccountManager.class);
+    }
+
+    /** Another name of getAccountManager, used by the login screens. */
+    public static IAccountManager getIGalaAccountManager() {
         return getAccountManager();
     }
 
@@ -216,6 +273,20 @@ public class ServiceManager2 {
 
     public static ILoginProvider getLoginService() {
         return getLoginProvider();
+    }
+
+    public static IAlbumInfoHelper getAlbumInfoHelper() {
+        return REGISTRY.get(IAlbumInfoHelper.class);
+    }
+
+    public static IAlbumTextHelper getAlbumTextHelper() {
+        return REGISTRY.get(IAlbumTextHelper.class);
+    }
+
+    public static IPlayerPageProvider getPlayerPageProvider() {
+        return REGISTRY.get(IPlayerPageProvider.class);
+    public static IVipConfig getVipLoginConfig() {
+        return REGISTRY.get(IVipConfig.class);
     }
 
     public static IWebEntry getWebEntry() {
