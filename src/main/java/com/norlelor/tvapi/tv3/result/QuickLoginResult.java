@@ -2,11 +2,10 @@ package com.norlelor.tvapi.tv3.result;
 
 import com.norlelor.tvapi.tools.TVApiTool;
 import com.norlelor.tvapi.tv3.ApiResult;
-import com.norlelor.tvapi.tv3.api2.UniversalApiBase;
 
 /** A login token for the QR code: the token and when it expires. */
 public class QuickLoginResult extends ApiResult {
-    private static final String SCAN_URL = "http://passport.service.example/apis/qrcode/scan.action";
+    private static final String CONFIRM_URL = "http://passport.service.example/apis/qrcode/token_login_confirm.action";
 
     public Data data;
 
@@ -15,7 +14,7 @@ public class QuickLoginResult extends ApiResult {
      * the token; extra is appended to its query.
      */
     public String getQuickMarkStringNoLogin(String extra) {
-        return TVApiTool.parseLicenceUrl(SCAN_URL) + "?token=" + data.token + extra;
+        return TVApiTool.parseLicenceUrl(CONFIRM_URL) + "?token=" + data.token + extra;
     }
 
     /** The token and its lifetime in seconds. */

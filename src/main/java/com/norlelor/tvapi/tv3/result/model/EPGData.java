@@ -1,7 +1,9 @@
 package com.norlelor.tvapi.tv3.result.model;
 
-import java.io.Serializable;
 import com.norlelor.tvapi.tv2.model.Album;
+
+import java.io.Serializable;
+import java.util.Map;
 
 /** An album, episode or video of the catalogue as the itv API returns it. */
 public class EPGData implements Serializable {
@@ -39,6 +41,8 @@ public class EPGData implements Serializable {
     public String fstFrmCov;
     public int contentType;
     public String mainActor;
+    /** Extra key/value pairs (year, tags). */
+    public Map<String, String> kvPairs;
     public VipInfo vipInfo;
 
     /** Of an intent (list) result: how the list is browsed, its query and its categories. */
@@ -51,8 +55,8 @@ public class EPGData implements Serializable {
     }
 
     /** The same entry in the older (VRS) album form. */
-    public com.norlelor.tvapi.tv2.model.Album toAlbum() {
-        com.norlelor.tvapi.tv2.model.Album album = new com.norlelor.tvapi.tv2.model.Album();
+    public Album toAlbum() {
+        Album album = new Album();
         album.qpId = String.valueOf(albumId != 0 ? albumId : qipuId);
         album.tvQid = tvQid != null ? tvQid : String.valueOf(qipuId);
         album.name = name;
@@ -66,11 +70,11 @@ public class EPGData implements Serializable {
         album.tvCount = count;
         album.tvsets = total;
         album.isSeries = isSeries;
-        album.pic = albumPic;
-        album.tvPic = posterPic;
+        album.pic = albumPic != null ? albumPic : posterPic;
+        album.tvPic = posterPic != null ? posterPic : resPic;
         album.vipInfo = vipInfo;
         if (kvPairs != null) {
-            album.time = kvPairs.year;
+            album.time = kvPairs.get("year");
         }
         return album;
     }
@@ -100,19 +104,4 @@ public class EPGData implements Serializable {
         public String payMarkUrl;
         public String epPayMarkUrl;
     }
-
-    /** Extra values (year, tags, the Android TV picture size). */
-    public KvPairs kvPairs;
-
-    /** Extra values of an entry, read by name. */
-    public static class KvPairs implements Serializable {
-        private static final long serialVersionUID = 1;
-        /** Size of the Android TV recommendation picture, "W_H". */
-        public String androidTVRec_size;
-        /** The related album of a small-window entry. */
-        public String relation_qpid;
-        public String year;
-        public String tags;
-    }
-
 }
