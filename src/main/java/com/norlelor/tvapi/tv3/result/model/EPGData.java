@@ -3,7 +3,6 @@ package com.norlelor.tvapi.tv3.result.model;
 import com.norlelor.tvapi.tv2.model.Album;
 
 import java.io.Serializable;
-import java.util.Map;
 
 /** An album, episode or video of the catalogue as the itv API returns it. */
 public class EPGData implements Serializable {
@@ -41,8 +40,8 @@ public class EPGData implements Serializable {
     public String fstFrmCov;
     public int contentType;
     public String mainActor;
-    /** Extra key/value pairs (year, tags). */
-    public Map<String, String> kvPairs;
+    /** Extra values (year, tags, the Android TV picture size, the related album). */
+    public KvPairs kvPairs;
     public VipInfo vipInfo;
 
     /** Of an intent (list) result: how the list is browsed, its query and its categories. */
@@ -74,7 +73,7 @@ public class EPGData implements Serializable {
         album.tvPic = posterPic != null ? posterPic : resPic;
         album.vipInfo = vipInfo;
         if (kvPairs != null) {
-            album.time = kvPairs.get("year");
+            album.time = kvPairs.year;
         }
         return album;
     }
@@ -103,5 +102,16 @@ public class EPGData implements Serializable {
         public int isPkg;
         public String payMarkUrl;
         public String epPayMarkUrl;
+    }
+
+    /** Extra values of an entry, read by name. */
+    public static class KvPairs implements Serializable {
+        private static final long serialVersionUID = 1;
+        /** Size of the Android TV recommendation picture, "W_H". */
+        public String androidTVRec_size;
+        /** The related album of a small-window entry. */
+        public String relation_qpid;
+        public String year;
+        public String tags;
     }
 }
