@@ -326,9 +326,8 @@ public class ChannelUpdateHandler extends LabelManager {
     }
 
     /**
-     * Uses the items of the first row of the first type-102 card whose first row has items. If a
-     * page has cards but no usable card, STOP_RECOM_HANDLER is posted, which shuts down the shared
-     * handler for every tab still pending.
+     * Uses the items of the first row of the first type-102 card whose first row has items. A page
+     * without a usable card gives its tab no channel; the other tabs go on.
      */
     private void buildRecommendData(String tabName, PageInfoModel pageInfoModel){
         if(ValidityUtils.isEmpty(pageInfoModel)){
@@ -380,8 +379,8 @@ public class ChannelUpdateHandler extends LabelManager {
                 bundle.putSerializable(BUNDLE_DATA_LIST, (Serializable) recomModelList);
                 message.setData(bundle);
                 handler.sendMessageDelayed(message, 500);
-            }else{
-                handler.sendEmptyMessageDelayed(STOP_RECOM_HANDLER, 500);
+            }else if (LogUtils.mIsDebug) {
+                LogUtils.d(TAG, "no recommendation card in page " + page.getId());
             }
 
         }else{
