@@ -58,6 +58,8 @@ public class EPGData implements Serializable {
     /** Extra values of an entry, read by name. */
     public static class KvPairs implements Serializable {
         private static final long serialVersionUID = 1;
+        public String year;
+        public String tags;
         /** Size of the Android TV recommendation picture, "W_H". */
         public String androidTVRec_size;
     }
