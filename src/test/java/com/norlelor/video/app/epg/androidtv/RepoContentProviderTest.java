@@ -2,6 +2,7 @@ package com.norlelor.video.app.epg.androidtv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.SearchManager;
@@ -10,6 +11,7 @@ import android.net.Uri;
 
 import com.norlelor.server.ContentServer;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.epg.androidtv.channel.label.ChannelUpdateHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,8 @@ public class RepoContentProviderTest {
         cursor.close();
         Album album = (Album) SearchResultCache.getInstance().getAlbum("0");
         assertEquals("River Town", album.name);
+        // On O and later the search runs on the channel handler's own instance.
+        assertSame(ChannelUpdateHandler.getInstance(), LabelManager.instance());
     }
 
     @Test

@@ -19,8 +19,9 @@ import java.util.Map;
 
 /** The launcher's TV provider as these tests need it: channels, logos and preview programs in memory. */
 public class TvProvider extends ContentProvider {
-    final Map<Long, ContentValues> channels = new LinkedHashMap<Long, ContentValues>();
-    final Map<Long, ContentValues> programs = new LinkedHashMap<Long, ContentValues>();
+    public final Map<Long, ContentValues> channels = new LinkedHashMap<Long, ContentValues>();
+    public final Map<Long, ContentValues> programs = new LinkedHashMap<Long, ContentValues>();
+    public int updates;
 
     @Override
     public boolean onCreate() {
@@ -76,6 +77,7 @@ public class TvProvider extends ContentProvider {
             return 0;
         }
         row.putAll(values);
+        updates++;
         return 1;
     }
 
