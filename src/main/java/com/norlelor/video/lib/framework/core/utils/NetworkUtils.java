@@ -6,14 +6,15 @@ import android.net.NetworkInfo;
 
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 
-/** Network state of the device. */
+/** Network state checks. */
 public class NetworkUtils {
 
-    /** Whether a network is connected now. */
+    /** True when the device has a connected network. */
     public static boolean isNetworkAvaliable() {
-        ConnectivityManager manager = (ConnectivityManager) AppRuntimeEnv.get().getApplicationContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        Context context = AppRuntimeEnv.get().getApplicationContext();
+        ConnectivityManager cm = context == null ? null
+                : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 }
