@@ -21,6 +21,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodePro
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.event.EventManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.message.IMessageCenter;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerPageProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.promotion.IPromotionTextStore;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.restart.IRestartManager;
@@ -245,5 +246,9 @@ public class ServiceManager2 {
 
     public static IAIWatchController getAIWatchController() {
         return REGISTRY.get(IAIWatchController.class);
+    }
+
+    public static IPlayerPageProvider getPlayerPageProvider() {
+        return REGISTRY.get(IPlayerPageProvider.class);
     }
 }
