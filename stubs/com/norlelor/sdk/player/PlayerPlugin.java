@@ -12,9 +12,12 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import com.norlelor.tvapi.tv2.model.Album;
+
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -135,21 +138,32 @@ public final class PlayerPlugin {
                 OnPlayerStateChangedListener listener, ScreenMode mode, ViewGroup.LayoutParams params,
                 WindowZoomRatio ratio, Object config, Object extra) {
             log("create player " + mode + (bundle == null ? "" : " " + bundle.get("videoType")));
-            return new Player(this, listener);
+            return new Player(this, listener, bundle);
         }
     }
 
-    /** A player that plays nothing: it counts play time once a second and reports its states. */
+    /**
+     * A player that plays nothing: it counts play time once a second and reports its states. A
+     * video lasts its album's "len" seconds (none: it never ends); then the player moves on in the
+     * bundle's "playlist" from "listindex", and reports the playback finished after the last.
+     */
     static final class Player implements IGalaVideoPlayer, Runnable {
         private static final long TICK = 1000L;
         private final Handler mHandler = new Handler(Looper.getMainLooper());
         private final Feature mFeature;
         private final OnPlayerStateChangedListener mListener;
+        private final List<?> mPlaylist;
+        private int mIndex;
+        private long mLength;
+        private long mPosition;
         private boolean mPlaying;
 
-        Player(Feature feature, OnPlayerStateChangedListener listener) {
+        Player(Feature feature, OnPlayerStateChangedListener listener, Bundle bundle) {
             mFeature = feature;
             mListener = listener;
+            mPlaylist = bundle == null ? null : (List<?>) bundle.getSerializable("playlist");
+            mIndex = bundle == null ? 0 : bundle.getInt("listindex");
+            mLength = lengthOf(bundle == null ? null : bundle.getSerializable("albumInfo"));
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -166,12 +180,41 @@ public final class PlayerPlugin {
             }
         }
 
+        /** The album's length in milliseconds, 0 when it has none. */
+        private static long lengthOf(Object album) {
+            try {
+                return album instanceof Album ? Long.parseLong(((Album) album).len) * TICK : 0;
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
         @Override
         public void run() {
-            if (mPlaying) {
-                mFeature.mPlayTime.addAndGet(TICK);
-                mHandler.postDelayed(this, TICK);
+            if (!mPlaying) {
+                return;
             }
+            mFeature.mPlayTime.addAndGet(TICK);
+            mPosition += TICK;
+            if (mLength > 0 && mPosition >= mLength) {
+                if (mPlaylist != null && mIndex + 1 < mPlaylist.size()) {
+                    mIndex++;
+                    mPosition = 0;
+                    mLength = lengthOf(mPlaylist.get(mIndex));
+                    mFeature.log("switch to " + mIndex);
+                    if (mListener != null) {
+                        mListener.onVideoSwitched(null, mIndex);
+                    }
+                } else {
+                    onUserPause();
+                    mFeature.log("completed");
+                    if (mListener != null) {
+                        mListener.onPlaybackFinished();
+                    }
+                    return;
+                }
+            }
+            mHandler.postDelayed(this, TICK);
         }
 
         @Override

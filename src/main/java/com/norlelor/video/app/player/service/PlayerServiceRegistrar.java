@@ -6,11 +6,13 @@ import com.norlelor.video.app.player.feature.LocalPlayerFeatureProvider;
 import com.norlelor.video.app.player.feature.PPlayerUpgradeManager;
 import com.norlelor.video.app.player.feature.PlayerFeatureProxy;
 import com.norlelor.video.app.player.module.PlayerConfig;
+import com.norlelor.video.app.player.module.PlayerPage;
 import com.norlelor.video.app.player.utils.PlayerProfileCreator;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ai.IAIWatchController;
 import com.norlelor.video.lib.share.ifmanager.ServiceModule;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerPageProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.positionchecker.AbsPlayTimePositionChecker;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.profilecreator.AbsPlayerProfileCreator;
@@ -35,10 +37,11 @@ public class PlayerServiceRegistrar {
                 });
     }
 
-    /** The settings that other parts create their players with. */
+    /** The settings that other parts create their players with, and the player's pages. */
     public static ServiceModule createPlaybackService() {
         return new ServiceModule("player-playback")
-                .add(com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerConfig.class, PlayerConfig.getInstance());
+                .add(com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerConfig.class, PlayerConfig.getInstance())
+                .add(IPlayerPageProvider.class, PlayerPage.getInstance());
     }
 
     /** The plugin upgrade restart and the play-time checkpoints. */

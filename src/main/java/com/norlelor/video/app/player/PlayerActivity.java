@@ -1,0 +1,182 @@
+package com.norlelor.video.app.player;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norlelor.sdk.player.IGalaVideoPlayer;
+import com.norlelor.sdk.player.ISdkError;
+import com.norlelor.sdk.player.OnPlayerStateChangedListener;
+import com.norlelor.sdk.player.ScreenMode;
+import com.norlelor.sdk.player.constants.PlayerIntentConfig2;
+import com.norlelor.sdk.player.data.IVideo;
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.type.PayMarkType;
+import com.norlelor.video.app.player.controller.KeyDispatcher;
+import com.norlelor.video.app.player.module.PlayerPage;
+import com.norlelor.video.app.player.ui.overlay.panels.PlayerErrorPanel;
+import com.norlelor.video.app.player.ui.widget.GalaPlayerView;
+import com.norlelor.video.app.player.utils.ErrorPanelInfoHelper;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.common.model.player.BasePlayParamBuilder;
+import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
+
+/**
+ * The player page (full screen) and the album detail page (title, description and the video in a
+ * window; OK opens the player page). A paid album shows the VIP error panel instead of playing
+ * unless the account may watch it. Keys go to the KeyDispatcher's handlers first, then the player.
+ */
+public class PlayerActivity extends Activity implements OnPlayerStateChangedListener {
+    public static final String PAGE_PLAYER = "player";
+    public static final String PAGE_DETAIL = "detail";
+    private static final String TAG = "Player/PlayerActivity";
+
+    private GalaPlayerView mPlayerView;
+    private PlayerErrorPanel mErrorPanel;
+    private IGalaVideoPlayer mPlayer;
+    private Album mAlbum;
+    private boolean mDetail;
+    private boolean mDestroyed;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mAlbum = (Album) getIntent().getSerializableExtra(PlayerIntentConfig2.INTENT_PARAM_ALBUM_INFO);
+        mDetail = PAGE_DETAIL.equals(getIntent().getStringExtra(PlayerIntentConfig2.INTENT_PARAM_PAGENAME));
+        mPlayerView = new GalaPlayerView(this);
+        setContentView(mPlayerView);
+        if (mDetail && mAlbum != null) {
+            TextView info = new TextView(this);
+            info.setText(mAlbum.name + (mAlbum.desc == null ? "" : "\n" + mAlbum.desc));
+            mPlayerView.addView(info);
+        }
+        mErrorPanel = new PlayerErrorPanel(this);
+        mPlayerView.addView(mErrorPanel.getView(), -1, -1);
+        if (mAlbum == null) {
+            mErrorPanel.show(ErrorPanelInfoHelper.getCommonStyle(),
+                    ErrorPanelInfoHelper.getCommonInfo(getString(R.string.common_player_error)));
+            return;
+        }
+        PayMarkType pay = mAlbum.getPayMarkType();
+        if (pay == PayMarkType.VIP_MARK && !isVipAccount()) {
+            mErrorPanel.show(ErrorPanelInfoHelper.getVipStyle(), ErrorPanelInfoHelper.getVipInfo());
+        } else if (pay == PayMarkType.PAY_ON_DEMAND_MARK || pay == PayMarkType.COUPONS_ON_DEMAND_MARK) {
+            // Bought one by one: the billing server has no purchase for this account.
+            mErrorPanel.show(ErrorPanelInfoHelper.getVipStyle(),
+                    ErrorPanelInfoHelper.getLiveVipInfo(getString(R.string.window_cannot_preview)));
+        } else {
+            loadAndPlay();
+        }
+    }
+
+    private static boolean isVipAccount() {
+        IAccountManager account = ServiceManager2.getAccountManager();
+        return account != null && account.isVip();
+    }
+
+    /** Plays once the player plugin is loaded. */
+    private void loadAndPlay() {
+        final IPlayerFeatureProxy proxy = ServiceManager2.getPlayerFeatureProxy();
+        if (proxy.isPlayerPluginReady()) {
+            play(proxy);
+            return;
+        }
+        proxy.loadPlayerFeatureAsync(this, new PlayerListenerManager.PlayerListener() {
+            @Override
+            public void onSuccess() {
+                if (!mDestroyed) {
+                    play(proxy);
+                }
+            }
+
+            @Override
+            public void onFailed() {
+                onError(null, null);
+            }
+
+            @Override
+            public void onCanceled() {
+                finish();
+            }
+        }, true);
+    }
+
+    private void play(IPlayerFeatureProxy proxy) {
+        ScreenMode mode = mDetail ? ScreenMode.WINDOWED : ScreenMode.FULLSCREEN;
+        LogUtils.d(TAG, "play " + mAlbum.qpId + " " + mode);
+        mPlayer = proxy.getPlayerProvider().createVideoPlayer(this, mPlayerView, getIntent().getExtras(), this,
+                mode, new ViewGroup.LayoutParams(-1, -1), null, null, null);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (KeyDispatcher.getInstance().dispatchKeyEvent(event)) {
+            return true;
+        }
+        if (mPlayer != null && mPlayer.handleKeyEvent(event)) {
+            return true;
+        }
+        if (mDetail && mAlbum != null && event.getAction() == KeyEvent.ACTION_UP
+                && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            BasePlayParamBuilder builder = new BasePlayParamBuilder();
+            builder.setAlbumInfo(mAlbum);
+            builder.setFrom(getIntent().getStringExtra(PlayerIntentConfig2.ALBUM_DETAIL_VIEW_FROM));
+            builder.setBuySource(getIntent().getStringExtra(PlayerIntentConfig2.INTENT_PARAM_BUY_SOURCE));
+            PlayerPage.getInstance().startPlayerPage(this, builder);
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onVideoStarted(IVideo video) {
+        LogUtils.d(TAG, "onVideoStarted");
+    }
+
+    @Override
+    public void onVideoSwitched(IVideo video, int index) {
+        LogUtils.d(TAG, "onVideoSwitched " + index);
+    }
+
+    /** The player page closes when the last video ends; the detail page stays. */
+    @Override
+    public void onPlaybackFinished() {
+        if (!mDetail) {
+            finish();
+        }
+    }
+
+    @Override
+    public boolean onError(IVideo video, ISdkError error) {
+        mErrorPanel.show(ErrorPanelInfoHelper.getCommonStyle(),
+                ErrorPanelInfoHelper.getCommonInfo(getString(R.string.common_player_error)));
+        return true;
+    }
+
+    @Override
+    public void onAdStarted() {
+    }
+
+    @Override
+    public void onAdEnd() {
+    }
+
+    @Override
+    public void onScreenModeSwitched(ScreenMode mode) {
+    }
+}
