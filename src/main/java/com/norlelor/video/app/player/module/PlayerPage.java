@@ -61,6 +61,7 @@ public class PlayerPage implements IInterfaceWrapper, IPlayerPageProvider {
         intent.putExtra(PlayerIntentConfig2.INTENT_PARAM_ALBUM_INFO, builder.mAlbumInfo);
         intent.putExtra(PlayerIntentConfig2.ALBUM_DETAIL_VIEW_FROM, builder.mFrom);
         intent.putExtra(PlayerIntentConfig2.INTENT_PARAM_BUY_SOURCE, builder.mBuySource);
+        intent.putExtra("tab_source", builder.mTabSource);
         intent.putExtra(PlayerIntentConfig2.INTENT_PARAM_EPISODE_PLAY_ORDER, builder.mPlayOrder);
         SourceType type = SourceType.COMMON;
         if (builder.mPlayParams != null) {
