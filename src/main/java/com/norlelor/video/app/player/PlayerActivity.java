@@ -15,6 +15,7 @@ import com.norlelor.sdk.player.data.IVideo;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.type.PayMarkType;
 import com.norlelor.video.app.player.controller.KeyDispatcher;
+import com.norlelor.video.app.player.feature.PPlayerUpgradeManager;
 import com.norlelor.video.app.player.module.PlayerPage;
 import com.norlelor.video.app.player.ui.overlay.panels.PlayerErrorPanel;
 import com.norlelor.video.app.player.ui.widget.GalaPlayerView;
@@ -30,6 +31,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccoun
  * The player page (full screen) and the album detail page (title, description and the video in a
  * window; OK opens the player page). A paid album shows the VIP error panel instead of playing
  * unless the account may watch it. Keys go to the KeyDispatcher's handlers first, then the player.
+ * While a video plays, the plugin upgrade restart waits.
  */
 public class PlayerActivity extends Activity implements OnPlayerStateChangedListener {
     public static final String PAGE_PLAYER = "player";
@@ -139,6 +141,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;
+            PPlayerUpgradeManager.getInstance().setIsPlaying(false);
         }
         super.onDestroy();
     }
@@ -146,6 +149,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     @Override
     public void onVideoStarted(IVideo video) {
         LogUtils.d(TAG, "onVideoStarted");
+        PPlayerUpgradeManager.getInstance().setIsPlaying(true);
     }
 
     @Override
@@ -156,6 +160,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     /** The player page closes when the last video ends; the detail page stays. */
     @Override
     public void onPlaybackFinished() {
+        PPlayerUpgradeManager.getInstance().setIsPlaying(false);
         if (!mDetail) {
             finish();
         }
