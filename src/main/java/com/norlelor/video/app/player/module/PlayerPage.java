@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.norlelor.sdk.player.PlayParams;
 import com.norlelor.sdk.player.SourceType;
 import com.norlelor.sdk.player.constants.PlayerIntentConfig2;
 import com.norlelor.video.app.player.PlayerActivity;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.model.player.AlbumDetailPlayParamBuilder;
 import com.norlelor.video.lib.share.common.model.player.BasePlayParamBuilder;
+import com.norlelor.video.lib.share.common.model.player.LivePlayParamBuilder;
 import com.norlelor.video.lib.share.ifmanager.IInterfaceWrapper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerPageProvider;
 
@@ -32,6 +34,25 @@ public class PlayerPage implements IInterfaceWrapper, IPlayerPageProvider {
     @Override
     public void startPlayerPage(Context context, BasePlayParamBuilder builder) {
         start(context, builder, PlayerActivity.PAGE_PLAYER);
+    }
+
+    @Override
+    public void startBasePlayerPage(Context context, BasePlayParamBuilder builder) {
+        startPlayerPage(context, builder);
+    }
+
+    /** A live album plays on the player page as a live source. */
+    @Override
+    public void startLivePlayerPage(Context context, LivePlayParamBuilder live) {
+        BasePlayParamBuilder builder = new BasePlayParamBuilder();
+        builder.setAlbumInfo(live.mLiveAlbum);
+        builder.setFrom(live.mFrom);
+        builder.setBuySource(live.mBuySource);
+        builder.setTabSource(live.mTabSource);
+        PlayParams params = new PlayParams();
+        params.sourceType = SourceType.LIVE;
+        builder.setPlayParams(params);
+        startPlayerPage(context, builder);
     }
 
     @Override
