@@ -1,13 +1,18 @@
 package com.norlelor.sdk.player;
 
-import java.io.Serializable;
+import com.norlelor.tvapi.tv2.model.Album;
 
-/**
- * Extra parameters of a play request.
- */
+import java.io.Serializable;
+import java.util.List;
+
+/** How a player page plays: where the video comes from and the list it continues with. */
 public class PlayParams implements Serializable {
-    /** Where the play request comes from. */
-    public String from;
-    /** The kind of play list the play comes from. */
     public SourceType sourceType;
+    public String from;
+    public boolean isHomeAd;
+    public boolean isDetailEpisode;
+    public boolean isDetailTrailer;
+    public List<Album> continuePlayList;
+    public String playListId;
+    public int playIndex;
 }

@@ -21,7 +21,6 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodePro
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.event.EventManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.message.IMessageCenter;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerPageProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.promotion.IPromotionTextStore;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.restart.IRestartManager;
@@ -272,8 +271,5 @@ public class ServiceManager2 {
     /** Another name of getAccountManager, used by the login screens. */
     public static IAccountManager getIGalaAccountManager() {
         return getAccountManager();
-    }
-    public static IPlayerPageProvider getPlayerPageProvider() {
-        return REGISTRY.get(IPlayerPageProvider.class);
     }
 }

@@ -4,10 +4,26 @@ import android.content.Context;
 
 import com.norlelor.video.lib.share.common.model.player.AlbumDetailPlayParamBuilder;
 import com.norlelor.video.lib.share.common.model.player.BasePlayParamBuilder;
+import com.norlelor.video.lib.share.common.model.player.LivePlayParamBuilder;
 
-/** Opens the player and album detail pages. */
+/** Opens the player's pages. */
 public interface IPlayerPageProvider {
+
+    /** Plays the builder's album full screen. */
     void startPlayerPage(Context context, BasePlayParamBuilder builder);
 
+    /** Another name of startPlayerPage. */
+    void startBasePlayerPage(Context context, BasePlayParamBuilder builder);
+
+    /** Plays the builder's live album full screen. */
+    void startLivePlayerPage(Context context, LivePlayParamBuilder builder);
+
+    /** Opens the album's detail page. */
     void startAlbumDetailPage(Context context, AlbumDetailPlayParamBuilder builder);
+
+    /** Another name of startAlbumDetailPage. */
+    void startAlbumDetailPlayerPage(Context context, AlbumDetailPlayParamBuilder builder);
+
+    /** The detail page for a detail builder, else the player page. */
+    void startPage(Context context, BasePlayParamBuilder builder);
 }
