@@ -38,7 +38,7 @@ public class MainActivityTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, searchPick("0")).setup().get();
         // A series opens its detail page, not the player.
-        assertEquals("River Town", pages.detail.albumInfo.name);
+        assertEquals("River Town", pages.detail.mAlbumInfo.name);
         assertNull(pages.player);
         assertTrue(activity.isFinishing());
     }
@@ -58,7 +58,7 @@ public class MainActivityTest {
         Intent click = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .setAction(MainActivity.ACTION_RECOMMENDATION).putExtra(MainActivity.RECOMMENDATION_VIDEO, video);
         Robolectric.buildActivity(MainActivity.class, click).setup();
-        assertEquals("200101", pages.detail.albumInfo.qpId);
-        assertEquals("Lighthouse", pages.detail.albumInfo.tvName);
+        assertEquals("200101", pages.detail.mAlbumInfo.qpId);
+        assertEquals("Lighthouse", pages.detail.mAlbumInfo.tvName);
     }
 }

@@ -49,6 +49,25 @@ final class Roles {
         public void startAlbumDetailPage(Context context, AlbumDetailPlayParamBuilder builder) {
             detail = builder;
         }
+
+        @Override
+        public void startBasePlayerPage(Context context, BasePlayParamBuilder builder) {
+            player = builder;
+        }
+
+        @Override
+        public void startLivePlayerPage(Context context, com.norlelor.video.lib.share.common.model.player.LivePlayParamBuilder builder) {
+        }
+
+        @Override
+        public void startAlbumDetailPlayerPage(Context context, AlbumDetailPlayParamBuilder builder) {
+            detail = builder;
+        }
+
+        @Override
+        public void startPage(Context context, BasePlayParamBuilder builder) {
+            player = builder;
+        }
     }
 
     static PlayerPages recordPlayerPages() {
