@@ -11,7 +11,9 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.appinfo.IBundleVersionS
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.device.IDeviceCapability;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.card.ICardService;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.IPingbackHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.gift.IGiftActivityProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
@@ -29,6 +31,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccoun
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.vip.IVipConfig;
 import com.norlelor.video.lib.share.project.BuildInterfaceImpl;
+import com.norlelor.video.lib.share.uikit2.action.router.BaseActionRouter;
 import com.norlelor.video.lib.share.project.ConfigInterfaceImpl;
 import com.norlelor.video.lib.share.project.ControlInterfaceImpl;
 
@@ -147,6 +150,18 @@ public class ServiceManager2 {
 
     public static ICardService getCardService() {
         return REGISTRY.get(ICardService.class);
+    }
+
+    public static BaseActionRouter getActionRouter() {
+        return REGISTRY.get(BaseActionRouter.class);
+    }
+
+    public static IAlbumInfoHelper getAlbumInfoHelper() {
+        return REGISTRY.get(IAlbumInfoHelper.class);
+    }
+
+    public static IPingbackHelper getPingbackHelper() {
+        return REGISTRY.get(IPingbackHelper.class);
     }
 
     public static IVipConfig getVipLoginConfig() {

@@ -54,23 +54,23 @@ import com.norlelor.video.lib.share.uikit2.view.widget.userinfo.VipInfoItemView;
 
 public class UIKitFactory {
     /**
-     * Static, so it is shared by every factory in the process. Only the first registry ever passed
-     * to registerAll gets the built-in types. Registries from later create() calls start with only
-     * what callers register on them.
+     * Static, so it is shared by every factory in the process: the built-in types go into the one
+     * registry once, and every engine reads them from it.
      */
     private static boolean registered = false;
+
+    private static final ItemTypeRegistry REGISTRY = new ItemTypeRegistry();
 
     private Context context;
 
     private ItemTypeRegistry registry;
 
     /**
-     * A new registry is built on every call, even though registerAll fills only the first one.
+     * Every factory uses the process's one registry, filled on the first call.
      */
     static UIKitFactory create(Context context) {
-        ItemTypeRegistry registry = new ItemTypeRegistry();
-        registerAll(registry);
-        return new UIKitFactory(context, registry);
+        registerAll(REGISTRY);
+        return new UIKitFactory(context, REGISTRY);
     }
 
     // Loads the item styles and registers the built-in item views and card types, only on the first call.
@@ -156,7 +156,7 @@ public class UIKitFactory {
     }
 
     /**
-     * Goes to this factory's own registry and always uses the cached variant, so these views share
+     * Goes to the shared registry and always uses the cached variant, so these views share
      * the registry's viewCache.
      */
     public <V extends View> void registerView(int type, Class<? extends BaseItem> itemCls, Class<V> viewCls) {

@@ -4,15 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norlelor.server.ContentServer;
 import com.norlelor.video.albumlist.widget.BlocksView;
+import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
+import com.norlelor.video.lib.share.ifmanager.ServiceModule;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.multisubject.IMultiSubjectInfoModel;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.IPingbackHelper;
+import com.norlelor.video.lib.share.uikit2.action.Action;
+import com.norlelor.video.lib.share.uikit2.action.router.BaseActionRouter;
 import com.norlelor.video.lib.share.uikit2.card.Card;
 import com.norlelor.video.lib.share.uikit2.card.StandardCard;
+import com.norlelor.video.lib.share.uikit2.item.BaseItem;
 import com.norlelor.video.lib.share.uikit2.loader.PageDataCallback;
 import com.norlelor.video.lib.share.uikit2.loader.data.PageInfoFetcher;
 import com.norlelor.video.lib.share.uikit2.loader.data.PageRequestParams;
+import com.norlelor.video.lib.share.uikit2.model.ItemInfoModel;
 import com.norlelor.video.lib.share.uikit2.model.PageInfoModel;
 import com.norlelor.video.lib.share.uikit2.view.HeaderView;
 import com.norlelor.video.lib.share.uikit2.view.StandardItemView;
@@ -21,6 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIKitEngineTest {
@@ -31,8 +46,11 @@ public class UIKitEngineTest {
      * each a header line and its tiles, and the bound list shows them as header and tile views drawn
      * in their item style.
      */
-    @Test
-    public void loadedPageIsShownAsCardsOfHeaderAndTileViews() {
+    private BlocksView list;
+    private UIKitEngine engine;
+
+    /** Page 1002 from the content server, loaded into an engine bound to a laid-out list. */
+    private void showPage() {
         ContentServer.start(18090);
         SignedOutAccount.register();
         PageInfoFetcher.fetchPageInfo(1, "0", PageRequestParams.create().setPageId("1002"), new PageDataCallback() {
@@ -46,16 +64,20 @@ public class UIKitEngineTest {
             }
         });
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BlocksView list = new BlocksView(activity);
+        list = new BlocksView(activity);
         activity.setContentView(list);
-        UIKitEngine engine = UIKitEngine.create(activity);
+        engine = UIKitEngine.create(activity);
         engine.bindBlocksView(list);
         engine.loadPage(loaded);
         engine.startEngine();
         list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1920, 1080);
+    }
 
+    @Test
+    public void loadedPageIsShownAsCardsOfHeaderAndTileViews() {
+        showPage();
         // Page 1002 has a type-102 card (a Taiwan-build type) and a standard card (101).
         assertEquals(1, engine.getPage().getCards().size());
         Card card = engine.getPage().getCards().get(0);
@@ -69,5 +91,42 @@ public class UIKitEngineTest {
         assertEquals(title, tile.getContentDescription());
         // The tile is drawn in the item style the page names, from the item-style file.
         assertEquals(title, ((StandardItemView) tile).getCuteText("ID_TITLE").getText());
+    }
+
+    /** A click on a tile starts the tile's action with its data and sends the click pingback. */
+    @Test
+    public void clickOnATileStartsItsActionAndSendsItsPingback() {
+        final List<Object> started = new ArrayList<Object>();
+        ServiceManager2.getInterfaceRegistry().register(new ServiceModule("router")
+                .add(BaseActionRouter.class, new BaseActionRouter() {
+                    @Override
+                    public void dispatch(Context context, Action action, Object data, Object extra, Object... more) {
+                        started.add(action.path);
+                        started.add(((JSONObject) data).getString("name"));
+                    }
+                })
+                .add(IPingbackHelper.class, new IPingbackHelper() {
+                    @Override
+                    public HashMap<String, String> buildClickPingbackParams(Context context, String position, BaseItem item, IMultiSubjectInfoModel info) {
+                        HashMap<String, String> params = new HashMap<String, String>();
+                        params.put("pos", position);
+                        return params;
+                    }
+
+                    @Override
+                    public void sendClickPingback(HashMap<String, String> params) {
+                        started.add("pingback " + params.get("pos"));
+                    }
+
+                    @Override
+                    public Object getInterface() {
+                        return this;
+                    }
+                }));
+        showPage();
+        list.getViewByPosition(1).performClick();
+
+        ItemInfoModel first = loaded.getCards().get(1).getRows().get(0).getItems().get(0);
+        assertEquals(Arrays.asList((Object) first.getAction().path, first.getData().getString("name"), "pingback 2"), started);
     }
 }

@@ -1,8 +1,12 @@
 package com.norlelor.video.lib.share.uikit2.actionpolicy;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.norlelor.video.albumlist.widget.BlocksView;
+import com.norlelor.video.lib.share.common.widget.LineFocusHelper;
+
+import java.util.List;
 
 /** What a card does when one of its items is clicked, gains or loses focus; nothing by default. */
 public class ActionPolicy {
@@ -13,6 +17,11 @@ public class ActionPolicy {
     }
 
     public void onFocusLost(ViewGroup parent, BlocksView.ViewHolder holder) {
+    }
+
+    /** The views on the line of the item at position, for the line focus; none by default. */
+    public List<LineFocusHelper.ViewInfo> getCurrentLineViews(View view, int position, boolean hasFocus) {
+        return null;
     }
 
     protected BlocksView asBlocksView(ViewGroup parent) {

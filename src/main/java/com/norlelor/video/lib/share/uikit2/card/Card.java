@@ -7,6 +7,7 @@ import com.norlelor.video.albumlist.layout.GridLayout;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.uikit2.LifecycleComponent;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.ActionPolicy;
+import com.norlelor.video.lib.share.uikit2.actionpolicy.CardActionPolicy;
 import com.norlelor.video.lib.share.uikit2.item.BaseItem;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 import com.norlelor.video.lib.share.uikit2.model.ItemInfoModel;
@@ -30,7 +31,8 @@ public class Card extends LifecycleComponent {
     private final List<BaseItem> items = new ArrayList<BaseItem>();
     /** Items per line, one entry per row, as parsed. */
     protected final List<Integer> rowSizes = new ArrayList<Integer>();
-    protected ActionPolicy actionPolicy;
+    /** Focus scaling and clicks to the action router; subclasses may set their own. */
+    protected ActionPolicy actionPolicy = new CardActionPolicy(this);
 
     public void setParent(Page parent) {
         this.parent = parent;
