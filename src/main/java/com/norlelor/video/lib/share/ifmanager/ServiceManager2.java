@@ -12,10 +12,12 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.device.IDeviceCapabilit
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumPayHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.card.ICardService;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.IPingbackHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.gift.IGiftActivityProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.vip.IVipPageProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
@@ -162,6 +164,23 @@ public class ServiceManager2 {
 
     public static IPingbackHelper getPingbackHelper() {
         return REGISTRY.get(IPingbackHelper.class);
+    }
+
+    public static IAlbumPayHelper getAlbumPayHelper() {
+        return REGISTRY.get(IAlbumPayHelper.class);
+    }
+
+    public static IVipPageProvider getVipPageProvider() {
+        return REGISTRY.get(IVipPageProvider.class);
+    }
+
+    /** The locator in the form of the interface factory, whose getScreenSaver hands on to getScreenSaverOperator. */
+    public static ServiceManager2 getInterfaceFactory() {
+        return INSTANCE;
+    }
+
+    public IScreenSaver getScreenSaver() {
+        return getScreenSaverOperator();
     }
 
     public static IVipConfig getVipLoginConfig() {
