@@ -339,7 +339,10 @@ public class BlocksView extends ViewGroup {
         }
         LayoutParams lp = toLayoutParams(vh.itemView.getLayoutParams());
         lp.holder = vh;
-        vh.itemView.setLayoutParams(lp);
+        if (vh.itemView.getLayoutParams() != lp) {
+            // Set only when new: setting them asks for another layout pass.
+            vh.itemView.setLayoutParams(lp);
+        }
         measureItem(vh.itemView, lp);
         return vh.itemView;
     }
