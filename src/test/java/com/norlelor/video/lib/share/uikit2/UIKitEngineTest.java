@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.uikit2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,7 +40,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIKitEngineTest {
-    private PageInfoModel loaded;
+    /** Page 1002 as the content server sent it, fetched once for the class. */
+    private static PageInfoModel loaded;
 
     /**
      * A page from the content server becomes cards of the registered types (others are left out),
@@ -53,16 +55,19 @@ public class UIKitEngineTest {
     private void showPage() {
         ContentServer.start(18090);
         SignedOutAccount.register();
-        PageInfoFetcher.fetchPageInfo(1, "0", PageRequestParams.create().setPageId("1002"), new PageDataCallback() {
-            @Override
-            public void onLoaded(PageInfoModel pageInfoModel) {
-                loaded = pageInfoModel;
-            }
+        if (loaded == null) {
+            PageInfoFetcher.fetchPageInfo(1, "0", PageRequestParams.create().setPageId("1002"), new PageDataCallback() {
+                @Override
+                public void onLoaded(PageInfoModel pageInfoModel) {
+                    loaded = pageInfoModel;
+                }
 
-            @Override
-            public void onFailed() {
-            }
-        });
+                @Override
+                public void onFailed() {
+                }
+            });
+        }
+        assertNotNull("page 1002 not loaded", loaded);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         list = new BlocksView(activity);
         activity.setContentView(list);
