@@ -11,9 +11,13 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.appinfo.IBundleVersionS
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.device.IDeviceCapability;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResultProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumPayHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.card.ICardService;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.IPingbackHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.gift.IGiftActivityProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.vip.IVipPageProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
@@ -29,6 +33,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccoun
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.vip.IVipConfig;
 import com.norlelor.video.lib.share.project.BuildInterfaceImpl;
+import com.norlelor.video.lib.share.uikit2.action.router.BaseActionRouter;
 import com.norlelor.video.lib.share.project.ConfigInterfaceImpl;
 import com.norlelor.video.lib.share.project.ControlInterfaceImpl;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.ScreenSaverOperator;
@@ -151,6 +156,35 @@ public class ServiceManager2 {
 
     public static ICardService getCardService() {
         return REGISTRY.get(ICardService.class);
+    }
+
+    public static BaseActionRouter getActionRouter() {
+        return REGISTRY.get(BaseActionRouter.class);
+    }
+
+    public static IAlbumInfoHelper getAlbumInfoHelper() {
+        return REGISTRY.get(IAlbumInfoHelper.class);
+    }
+
+    public static IPingbackHelper getPingbackHelper() {
+        return REGISTRY.get(IPingbackHelper.class);
+    }
+
+    public static IAlbumPayHelper getAlbumPayHelper() {
+        return REGISTRY.get(IAlbumPayHelper.class);
+    }
+
+    public static IVipPageProvider getVipPageProvider() {
+        return REGISTRY.get(IVipPageProvider.class);
+    }
+
+    /** The locator in the form of the interface factory, whose getScreenSaver hands on to getScreenSaverOperator. */
+    public static ServiceManager2 getInterfaceFactory() {
+        return INSTANCE;
+    }
+
+    public IScreenSaver getScreenSaver() {
+        return getScreenSaverOperator();
     }
 
     public static IVipConfig getVipLoginConfig() {

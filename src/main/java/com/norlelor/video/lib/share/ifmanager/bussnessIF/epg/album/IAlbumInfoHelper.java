@@ -1,20 +1,14 @@
 package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album;
 
 import com.norlelor.tvapi.tv2.model.Album;
-import com.norlelor.video.lib.share.data.albumprovider.model.QLayoutKind;
+import com.norlelor.video.lib.share.ifmanager.IInterfaceWrapper;
 
-/** Reads what an album is and how it is opened. */
-public interface IAlbumInfoHelper {
-    /** Which page an album opens. */
+/** Facts about an album that decide where a click on it goes. */
+public interface IAlbumInfoHelper extends IInterfaceWrapper {
+    /** Whether a click plays the album at once or opens its detail page. */
     enum JumpKind {
-        PLAY, PLAY_LIST, DETAILS
+        PLAY, DETAILS
     }
 
     JumpKind getJumpKind(Album album);
-
-    Album convertToAlbum(EpgAlbumItem item);
-
-    Album getAlbumModel(EpgAlbumItem item);
-
-    String getDescription(Album album, QLayoutKind kind);
 }
