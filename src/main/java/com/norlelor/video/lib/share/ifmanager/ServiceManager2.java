@@ -286,10 +286,6 @@ public class ServiceManager2 {
     }
 
 
-    public static IAlbumInfoHelper getAlbumInfoHelper() {
-        return REGISTRY.get(IAlbumInfoHelper.class);
-    }
-
     public static IAlbumTextHelper getAlbumTextHelper() {
         return REGISTRY.get(IAlbumTextHelper.class);
     }

@@ -31,4 +31,9 @@ public class AlbumInfoHelper implements IAlbumInfoHelper {
     public String getDescription(Album album, QLayoutKind kind) {
         return TextUtils.isEmpty(album.desc) ? album.focus : album.desc;
     }
+
+    @Override
+    public Object getInterface() {
+        return this;
+    }
 }

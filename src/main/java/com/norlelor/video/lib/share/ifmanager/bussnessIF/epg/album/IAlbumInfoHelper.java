@@ -1,14 +1,21 @@
 package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album;
 
-import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.lib.share.ifmanager.IInterfaceWrapper;
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.lib.share.data.albumprovider.model.QLayoutKind;
 
-/** Facts about an album that decide where a click on it goes. */
+/** Reads what an album is and how it is opened. */
 public interface IAlbumInfoHelper extends IInterfaceWrapper {
-    /** Whether a click plays the album at once or opens its detail page. */
+    /** Which page an album opens. */
     enum JumpKind {
-        PLAY, DETAILS
+        PLAY, PLAY_LIST, DETAILS
     }
 
     JumpKind getJumpKind(Album album);
+
+    Album convertToAlbum(EpgAlbumItem item);
+
+    Album getAlbumModel(EpgAlbumItem item);
+
+    String getDescription(Album album, QLayoutKind kind);
 }
