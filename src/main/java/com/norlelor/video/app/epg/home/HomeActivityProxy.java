@@ -4,8 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.norlelor.tvapi.tv3.ApiException;
+import com.norlelor.tvapi.tv3.IApiCallback;
+import com.norlelor.tvapi.tv3.ITVApi;
+import com.norlelor.tvapi.tv3.result.TabInfoResult;
+import com.norlelor.tvapi.tv3.result.model.TCont;
+import com.norlelor.tvapi.tv3.result.model.TabData;
+import com.norlelor.video.albumlist.widget.BlocksView;
 
 import com.norlelor.video.app.epg.R;
 import com.norlelor.video.app.epg.home.boot.BootHelper;
@@ -17,13 +30,30 @@ import com.norlelor.video.app.epg.home.exit.ExitAppDialog;
 import com.norlelor.video.app.epg.home.utils.PermissionsRequestUtil;
 import com.norlelor.video.app.stub.outif.binder.IActivityBinder;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.framework.core.utils.ThreadUtils;
+import com.norlelor.video.lib.share.uikit2.UIKitEngine;
+import com.norlelor.video.lib.share.uikit2.loader.PageDataCallback;
+import com.norlelor.video.lib.share.uikit2.loader.data.PageInfoFetcher;
+import com.norlelor.video.lib.share.uikit2.loader.data.PageRequestParams;
+import com.norlelor.video.lib.share.uikit2.model.PageInfoModel;
 
-/** The home page behind HomeActivity: receives each of its callbacks and builds the home screen in its root. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home page behind HomeActivity: receives each of its callbacks and builds the home screen in its
+ * root: the tab bar from the content server's tabs, and the selected tab's page as UIKit cards.
+ */
 public class HomeActivityProxy extends IActivityBinder.Wrapper {
     private static final String TAG = "HomeActivityProxy";
     private Activity mActivity;
     private FrameLayout mRootView;
     private ExitAppDialog mExitDialog;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private UIKitEngine mEngine;
+    private ViewGroup mTabBar;
+    private String mShownPageId;
+    private boolean mEngineStarted;
 
     @Override
     public void attach(Activity activity, FrameLayout frameLayout) {
@@ -35,6 +65,10 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     public void onCreate(Bundle savedInstanceState) {
         LogUtils.d(TAG, "onCreate");
         mActivity.getLayoutInflater().inflate(R.layout.epg_home_activity, mRootView, true);
+        mTabBar = (ViewGroup) mRootView.findViewById(R.id.epg_home_tab_bar);
+        mEngine = UIKitEngine.create(mActivity);
+        mEngine.bindBlocksView((BlocksView) mRootView.findViewById(R.id.epg_home_blocks_view));
+        loadTabs();
         BootHelper.setHomeStarted(true);
         PermissionsRequestUtil.getInstance().handlePerssionGranted(mActivity, this);
         for (BaseTask task : HomeTaskFactory.createHomeTasks()) {
@@ -75,6 +109,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     public void onDestroy() {
         LogUtils.d(TAG, "onDestroy");
         BootHelper.setHomeStarted(false);
+        mEngine.destroyEngine();
         if (mExitDialog != null && mExitDialog.isShowing()) {
             mExitDialog.dismiss();
         }
@@ -102,6 +137,117 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     public void onBackPressed() {
         LogUtils.d(TAG, "onBackPressed");
         showExitDialog();
+    }
+
+    /** Fetches the tabs; the first one's page is shown once they arrive. */
+    private void loadTabs() {
+        ITVApi.tabInfoApi().callAsync(new IApiCallback<TabInfoResult>() {
+            @Override
+            public void onSuccess(TabInfoResult result) {
+                final List<TCont> tabs = new ArrayList<TCont>();
+                if (result != null && result.data != null) {
+                    for (TabData data : result.data) {
+                        if (data.tconts != null) {
+                            tabs.addAll(data.tconts);
+                        }
+                    }
+                }
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showTabs(tabs);
+                    }
+                });
+            }
+
+            @Override
+            public void onException(ApiException e) {
+                LogUtils.e(TAG, "tab info failed: " + e);
+            }
+        });
+    }
+
+    private void showTabs(List<TCont> tabs) {
+        if (mActivity.isFinishing()) {
+            return;
+        }
+        LayoutInflater inflater = mActivity.getLayoutInflater();
+        for (final TCont tab : tabs) {
+            final TextView tabView = (TextView) inflater.inflate(R.layout.epg_home_tab_item, mTabBar, false);
+            tabView.setText(tab.name);
+            tabView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View v, boolean hasFocus) {
+                    if (hasFocus) {
+                        selectTab(tabView, tab.value);
+                    }
+                }
+            });
+            tabView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(tabView, tab.value);
+                }
+            });
+            mTabBar.addView(tabView);
+        }
+        if (mTabBar.getChildCount() > 0) {
+            selectTab(mTabBar.getChildAt(0), tabs.get(0).value);
+        }
+    }
+
+    /** Marks the tab selected and shows its page unless it is already shown. */
+    private void selectTab(View tabView, String pageId) {
+        for (int i = 0; i < mTabBar.getChildCount(); i++) {
+            mTabBar.getChildAt(i).setSelected(mTabBar.getChildAt(i) == tabView);
+        }
+        if (pageId != null && !pageId.equals(mShownPageId)) {
+            mShownPageId = pageId;
+            loadPage(pageId);
+        }
+    }
+
+    private void loadPage(final String pageId) {
+        ThreadUtils.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    PageInfoFetcher.fetchPageInfo(0, "0", PageRequestParams.create().setPageId(pageId), new PageDataCallback() {
+                        @Override
+                        public void onLoaded(final PageInfoModel model) {
+                            mMainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showPage(pageId, model);
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void onFailed() {
+                            LogUtils.e(TAG, "page " + pageId + " failed");
+                        }
+                    });
+                } catch (RuntimeException e) {
+                    LogUtils.e(TAG, "page " + pageId + " failed: " + e);
+                }
+            }
+        });
+    }
+
+    /** Shows the page's cards, if its tab is still the selected one. */
+    private void showPage(String pageId, PageInfoModel model) {
+        if (mActivity.isFinishing() || !pageId.equals(mShownPageId)) {
+            return;
+        }
+        if (mEngineStarted) {
+            mEngine.reset();
+        }
+        mEngine.loadPage(model);
+        if (!mEngineStarted) {
+            mEngineStarted = true;
+            mEngine.startEngine();
+        }
     }
 
     /** Back on the home screen asks before leaving: the exit dialog's exit button leaves the app. */
