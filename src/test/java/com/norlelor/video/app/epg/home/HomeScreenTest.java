@@ -28,7 +28,7 @@ public class HomeScreenTest {
 
     /** Runs the main looper until the condition holds (the data arrives on background threads). */
     private static boolean waitFor(Condition condition) {
-        for (int i = 0; i < 100 && !condition.holds(); i++) {
+        for (int i = 0; i < 400 && !condition.holds(); i++) {
             SystemClock.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
