@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeScreenTest {
 
     /** Runs the main looper until the condition holds (the data arrives on background threads). */
-    private static boolean waitFor(Condition condition) {
+    private static boolean waitFor(Condition condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.holds(); i++) {
-            SystemClock.sleep(50);
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return condition.holds();
@@ -47,7 +46,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void tabsFromTheServerAndTheSelectedTabsPage() {
+    public void tabsFromTheServerAndTheSelectedTabsPage() throws InterruptedException {
         ContentServer.start(18090);
         SignedOutAccount.register();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
