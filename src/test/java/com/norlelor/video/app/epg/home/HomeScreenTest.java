@@ -13,7 +13,6 @@ import com.norlelor.server.ContentServer;
 import com.norlelor.video.albumlist.widget.BlocksView;
 import com.norlelor.video.app.epg.HomeActivity;
 import com.norlelor.video.app.epg.R;
-import com.norlelor.video.lib.share.uikit2.SignedOutAccount;
 import com.norlelor.video.lib.share.uikit2.view.HeaderView;
 
 import org.junit.Test;
@@ -48,7 +47,6 @@ public class HomeScreenTest {
     @Test
     public void tabsFromTheServerAndTheSelectedTabsPage() throws InterruptedException {
         ContentServer.start(18090);
-        SignedOutAccount.register();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final ViewGroup tabBar = home.findViewById(R.id.epg_home_tab_bar);
         final BlocksView list = home.findViewById(R.id.epg_home_blocks_view);
