@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.ifmanager;
 import android.content.Context;
 
 import com.norlelor.video.lib.share.ai.IAIWatchController;
+import com.norlelor.video.lib.share.ifimpl.dynamic.DynamicResultProvider;
 import com.norlelor.video.lib.share.ifimpl.event.EventDispatcher;
 import com.norlelor.video.lib.share.ifimpl.message.MessageCenter;
 import com.norlelor.video.lib.share.ifimpl.system.SystemServices;
@@ -63,7 +64,8 @@ public class ServiceManager2 {
                 .add(IPromotionTextStore.class, new SystemServices.PromotionTextStore())
                 .add(IDeviceCapability.class, new SystemServices.DeviceCapability())
                 .add(IVipConfig.class, new SystemServices.VipConfig())
-                .add(IRestartManager.class, new SystemServices.RestartManager()));
+                .add(IRestartManager.class, new SystemServices.RestartManager())
+                .add(IDynamicResultProvider.class, new DynamicResultProvider()));
     }
 
     /** The locator as an object, for the callers that use its instance form. */
