@@ -15,4 +15,11 @@ public class PlayParams implements Serializable {
     public List<Album> continuePlayList;
     public String playListId;
     public int playIndex;
+    /** The album clicked on a multi-subject page, with its ids and channel. */
+    public Album clickedAlbum;
+    public String tvqid;
+    public String qpid;
+    public String chnid;
+    /** Opened from the "related" row of a detail page. */
+    public boolean isDetailRelated;
 }

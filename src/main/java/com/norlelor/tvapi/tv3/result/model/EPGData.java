@@ -3,6 +3,7 @@ package com.norlelor.tvapi.tv3.result.model;
 import com.norlelor.tvapi.tv2.model.Album;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** An album, episode or video of the catalogue as the itv API returns it. */
 public class EPGData implements Serializable {
@@ -48,6 +49,10 @@ public class EPGData implements Serializable {
     public String mode;
     public String termQuery;
     public String graphCategories;
+    /** The end time (ms) of a live entry; 0 when not known. */
+    public long liveEndTime;
+    /** The entries shown beside a live entry. */
+    public List<EPGData> flowerList;
 
     public long getAlbumId() {
         return albumId;

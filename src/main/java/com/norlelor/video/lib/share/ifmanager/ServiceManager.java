@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.ifmanager;
 
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.INewsDataHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
@@ -19,6 +20,10 @@ public class ServiceManager {
 
     public static IHomeLauncher getHomePageLauncher() {
         return getHomeService();
+    }
+
+    public static INewsDataHelper getNewsDataHelper() {
+        return ServiceManager2.getInterfaceRegistry().get(INewsDataHelper.class);
     }
 
     public static IUpgradeManager getUpgradeManager() {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.norlelor.video.lib.share.ai.IAIWatchController;
 import com.norlelor.video.lib.share.ifimpl.event.EventDispatcher;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.dailynews.IDailyNewsProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.subscribe.ISubscribeProvider;
 import com.norlelor.video.lib.share.ifimpl.message.MessageCenter;
 import com.norlelor.video.lib.share.ifimpl.system.SystemServices;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.activestate.IActiveStateManager;
@@ -259,6 +261,14 @@ public class ServiceManager2 {
 
     public static ILoginProvider getLoginService() {
         return getLoginProvider();
+    }
+
+    public static ISubscribeProvider getSubscribeProvider() {
+        return REGISTRY.get(ISubscribeProvider.class);
+    }
+
+    public static IDailyNewsProvider getDailyNewsProvider() {
+        return REGISTRY.get(IDailyNewsProvider.class);
     }
 
     public static IWebEntry getWebEntry() {

@@ -8,6 +8,8 @@ public class PromotionAppInfo implements Serializable {
 
     private String appPckName;
     private String appDownloadUrl;
+    /** 1 for the children's app, 2 for the poker app. */
+    private int appType;
 
     public String getAppPckName() {
         return appPckName;
@@ -23,6 +25,10 @@ public class PromotionAppInfo implements Serializable {
 
     public void setAppDownloadUrl(String appDownloadUrl) {
         this.appDownloadUrl = appDownloadUrl;
+    }
+
+    public void setAppType(int appType) {
+        this.appType = appType;
     }
 
     @Override

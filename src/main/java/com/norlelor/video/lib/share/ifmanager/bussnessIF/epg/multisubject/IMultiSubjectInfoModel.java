@@ -1,7 +1,19 @@
 package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.multisubject;
 
+import com.norlelor.tvapi.tv2.model.Album;
+
 /**
  * Multi-subject page information that an item carries.
  */
 public interface IMultiSubjectInfoModel {
+    Album getCacheAlbum();
+
+    String getTvqid();
+
+    String getQpid();
+
+    int getChannelId();
+
+    /** "episodeVideo", "abouttopic", ... */
+    String getSourceType();
 }

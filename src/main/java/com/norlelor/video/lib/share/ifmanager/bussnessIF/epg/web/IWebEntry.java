@@ -2,8 +2,11 @@ package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web;
 
 import android.content.Context;
 
+import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.lib.share.ifmanager.IInterfaceWrapper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.model.WebIntentParams;
+
+import java.util.ArrayList;
 
 /** Opens the app's web pages. */
 public interface IWebEntry extends IInterfaceWrapper {
@@ -29,6 +32,9 @@ public interface IWebEntry extends IInterfaceWrapper {
     void startPlayListPage(Context context, String id, String name, String from, String resGroupId);
 
     void startSubjectPage(Context context, String id, String name, String from, String resGroupId);
+
+    /** The live collection page of a live album, with the albums shown beside it. */
+    void startLiveCollectionPage(Context context, Album album, ArrayList<Album> flowerList, String from, String buySource);
 
     abstract class Wrapper implements IWebEntry {
 
