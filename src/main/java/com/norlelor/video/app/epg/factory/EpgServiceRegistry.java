@@ -3,12 +3,14 @@ package com.norlelor.video.app.epg.factory;
 import com.norlelor.video.app.epg.HomeLauncher;
 import com.norlelor.video.app.epg.netdialog.NetworkDialogFactory;
 import com.norlelor.video.app.epg.login.LoginProvider;
+import com.norlelor.video.app.epg.router.ActionRouter;
 import com.norlelor.video.lib.share.ifimpl.errorcode.ErrorCodeProvider;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.AccountManager;
 import com.norlelor.video.lib.share.ifmanager.ServiceModule;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
+import com.norlelor.video.lib.share.uikit2.action.router.BaseActionRouter;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.setting.dialog.NetworkDialogProvider;
 import com.norlelor.video.app.epg.androidtv.AndroidTVInitTask;
@@ -32,7 +34,7 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createHomeModule() {
-        return new ServiceModule("home").add(IHomeLauncher.class, new HomeLauncher());
+        return new ServiceModule("home").add(IHomeLauncher.class, new HomeLauncher()).add(BaseActionRouter.class, new ActionRouter());
     }
 
     public static ServiceModule createUCenterModule() {

@@ -595,7 +595,7 @@ public class ActionRouter extends BaseActionRouter
         IMultiSubjectInfoModel localIMultiSubjectInfoModel2 = localEpgActionData2.getMultiSubjectInfoModel();
         // Multi-subject data overrides the album, ids and channel taken from EpgActionData. The
         // trailer flag is set only for "episodeVideo" and the related flag only for "abouttopic".
-        // After that, sourceType is replaced by the model's own source type string in every case.
+        // sourceType keeps its enum value; the model's source type string only sets these flags.
         if (localIMultiSubjectInfoModel2 != null)
         {
           localPlayParams2.clickedAlbum = localIMultiSubjectInfoModel2.getCacheAlbum();
@@ -607,7 +607,6 @@ public class ActionRouter extends BaseActionRouter
             localPlayParams2.isDetailTrailer = true;
           else if ("abouttopic".equals(localIMultiSubjectInfoModel2.getSourceType()))
             localPlayParams2.isDetailRelated = true;
-          localPlayParams2.sourceType = localIMultiSubjectInfoModel2.getSourceType();
         }
         PlayLauncher.openPlay(paramContext, localAlbum2, str8, localPlayParams2, localEpgActionData2.getTabSource());
       }

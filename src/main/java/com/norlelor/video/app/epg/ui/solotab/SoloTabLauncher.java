@@ -1,0 +1,18 @@
+package com.norlelor.video.app.epg.ui.solotab;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.TabModel;
+import com.norlelor.video.lib.share.utils.ActivityExitUtils;
+
+/** Opens a tab as a page of its own; where no page answers its action, the start is logged. */
+public class SoloTabLauncher {
+    private static final String ACTION_SOLO_TAB = "com.norlelor.video.app.epg.ui.solotab.SoloTabActivity";
+
+    public static void start(Context context, TabModel tab, String tabSource, String from) {
+        Intent intent = new Intent(ACTION_SOLO_TAB).putExtra("tab", tab).putExtra("tab_source", tabSource)
+                .putExtra("from", from);
+        ActivityExitUtils.startActivitySafely(context, intent);
+    }
+}
