@@ -55,36 +55,16 @@ public class AppRuntimeEnv {
         return mPlayInHome;
     }
 
-    public void setPlayInHome(boolean playInHome) {
-        mPlayInHome = playInHome;
-    }
-
-    public String getSessionId() {
-        return mSessionId;
-    }
-
     public void setSessionId(String sessionId) {
         mSessionId = sessionId;
-    }
-
-    public long getTotalMemory() {
-        return mTotalMemory;
     }
 
     public void setTotalMemory(long totalMemory) {
         mTotalMemory = totalMemory;
     }
 
-    public int getCpuCores() {
-        return mCpuCores;
-    }
-
     public void setCpuCores(int cpuCores) {
         mCpuCores = cpuCores;
-    }
-
-    public boolean isApkTest() {
-        return mApkTest;
     }
 
     public void setApkTest(boolean apkTest) {

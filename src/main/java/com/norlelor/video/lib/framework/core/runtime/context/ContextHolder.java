@@ -12,8 +12,4 @@ public final class ContextHolder {
     public static void init(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
-
-    public static Context getContext() {
-        return sContext;
-    }
 }

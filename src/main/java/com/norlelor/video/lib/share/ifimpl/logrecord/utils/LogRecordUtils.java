@@ -67,10 +67,6 @@ public final class LogRecordUtils {
         sEventId = eventId;
     }
 
-    public static Map<String, String> getQRMap() {
-        return sQRMap;
-    }
-
     public static void setQRMap(Map<String, String> map) {
         sQRMap = map;
     }

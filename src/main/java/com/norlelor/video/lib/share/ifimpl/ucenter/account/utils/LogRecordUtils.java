@@ -1,11 +1,9 @@
 package com.norlelor.video.lib.share.ifimpl.ucenter.account.utils;
 
 import com.norlelor.tvapi.tv3.ApiException;
-import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
-/** Records the account pages' exceptions for the log upload. Stand-in for the upload: the log. */
+/** The account pages' name for the log record; it hands on to the log record's own LogRecordUtils. */
 public class LogRecordUtils {
-    private static final String TAG = "LogRecordUtils";
     private static final LogRecordUtils INSTANCE = new LogRecordUtils();
 
     public static LogRecordUtils getInstance() {
@@ -13,6 +11,6 @@ public class LogRecordUtils {
     }
 
     public void recordException(String page, String code, String api, ApiException e) {
-        LogUtils.e(TAG, "exception ", page, " ", code, " ", api, " ", e);
+        com.norlelor.video.lib.share.ifimpl.logrecord.utils.LogRecordUtils.getInstance().recordException(page, code, api, e);
     }
 }
