@@ -22,6 +22,7 @@ import com.norlelor.tvapi.tv3.api.SuggestApi;
 import com.norlelor.tvapi.tv3.api.TVLoginTokenApi;
 import com.norlelor.tvapi.tv3.api.TabInfoApi;
 import com.norlelor.tvapi.tv3.api.TaskCompleteApi;
+import com.norlelor.tvapi.tv3.api.SetPwdApi;
 import com.norlelor.tvapi.tv3.api.TinyUrlApi;
 import com.norlelor.tvapi.tv3.api.UserInfoApi;
 import com.norlelor.tvapi.tv3.api.VipUserApi;
@@ -161,5 +162,10 @@ public final class ITVApi {
 
     public static Api<AlbumListResult> albumListApi() {
         return new AlbumListApi<AlbumListResult>(AlbumListResult.class);
+    }
+
+    /** Sets the password of the account behind an auth cookie (authcookie, password, token). */
+    public static Api<ApiResult> setPwdApi() {
+        return new SetPwdApi<ApiResult>(ApiResult.class);
     }
 }
