@@ -192,7 +192,7 @@ public class LoginActivityByKey extends QMultiScreenActivity implements LoginDia
                 // The set-password step never pops. Back either exits the activity or is
                 // swallowed.
                 if (mCurFragment instanceof SetPasswordLoginFragment) {
-                    if (((SetPasswordLoginFragment) mCurFragment).shouldExitOnBack()) {
+                    if (((SetPasswordLoginFragment) mCurFragment).checkSetupComplete()) {
                         ActivityExitUtils.exit(this);
                     }
                     return true;

@@ -25,11 +25,19 @@ public class BaseLoginFragment extends BackAnimFragment {
     protected String pingbackParam;
     /** The view whose queue runs the background change. */
     protected View backgroundView;
+    /** The hosting activity, as the keyboard login steps name it. */
+    protected Activity activity;
+    /** Page and source (incomsrc) sent with the login pingbacks. */
+    protected String pingbackPage;
+    protected String pingbackSource;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
+        this.activity = activity;
+        pingbackPage = activity.getClass().getSimpleName();
+        pingbackSource = activity.getIntent().getStringExtra("incomsrc");
         if (activity instanceof LoginHost) {
             mLoginEvent = (LoginHost) activity;
         }

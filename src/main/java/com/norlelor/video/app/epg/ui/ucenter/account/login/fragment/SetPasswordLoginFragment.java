@@ -128,8 +128,8 @@ public class SetPasswordLoginFragment extends BaseLoginFragment implements View.
         skipButton.setNextFocusDownId(skipButton.getId());
 
         // 设置密码页展示 pingback：子场景 tv_login，block 位 setpswd
-        com.norlelor.video.lib.share.ifimpl.ucenter.account.pingback.LoginPingbackSender.getInstance()
-                .sendPageShow("tv_login", "setpswd", true, pingbackPage);
+        com.norlelor.video.lib.share.ifimpl.ucenter.account.pingback.LoginPingbackHelper.getInstance()
+                .sendPageShowPingback("tv_login", "setpswd", true, pingbackPage);
 
         // 设置焦点
         t9Keyboard.setDefaultFocus();
