@@ -27,8 +27,9 @@ public class BaseLoginFragment extends BackAnimFragment {
     protected View backgroundView;
     /** The hosting activity, as the keyboard login steps name it. */
     protected Activity activity;
-    /** Page and source (incomsrc) sent with the login pingbacks. */
+    /** Page sent with the keyboard login pingbacks; no host sets it yet. */
     protected String pingbackPage;
+    /** Where the user came from (the host's incomsrc extra), sent with the login pingbacks. */
     protected String pingbackSource;
 
     @Override
@@ -36,7 +37,6 @@ public class BaseLoginFragment extends BackAnimFragment {
         super.onAttach(activity);
         mActivity = activity;
         this.activity = activity;
-        pingbackPage = activity.getClass().getSimpleName();
         pingbackSource = activity.getIntent().getStringExtra("incomsrc");
         if (activity instanceof LoginHost) {
             mLoginEvent = (LoginHost) activity;
