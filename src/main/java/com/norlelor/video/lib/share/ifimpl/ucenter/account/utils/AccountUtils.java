@@ -1,5 +1,6 @@
 package com.norlelor.video.lib.share.ifimpl.ucenter.account.utils;
 
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 
 /** Account helpers of the sign-in pages; each hands on to the account manager. */
@@ -7,5 +8,10 @@ public class AccountUtils {
 
     public static void saveAuthCookie(String authCookie) {
         ServiceManager2.getAccountManager().setAuthCookie(authCookie);
+    }
+
+    /** Whether a user is signed in on this device. */
+    public static boolean isLoggedIn() {
+        return ServiceManager2.getAccountManager().isLogin(AppRuntimeEnv.get().getApplicationContext());
     }
 }
