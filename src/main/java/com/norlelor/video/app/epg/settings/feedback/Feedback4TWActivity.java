@@ -17,11 +17,11 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.framework.core.utils.ThreadUtils;
 import com.norlelor.video.lib.share.common.activity.QMultiScreenActivity;
+import com.norlelor.video.lib.share.ifimpl.ucenter.account.utils.AccountUtils;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.bean.UserInfoBean;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.callback.LoginCallback;
-import com.norlelor.video.lib.share.utils.AccountUtils;
 import com.norlelor.video.lib.share.utils.ResUtils;
 import com.norlelor.video.utils.QRUtils;
 
