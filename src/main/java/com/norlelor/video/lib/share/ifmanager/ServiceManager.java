@@ -2,6 +2,8 @@ package com.norlelor.video.lib.share.ifmanager;
 
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.INewsDataHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.feedback.IFeedbackDialogController;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.feedback.IFeedbackFactory;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
@@ -40,5 +42,13 @@ public class ServiceManager {
 
     public static IConfigInterface getConfigInterface() {
         return ServiceManager2.getConfigInterface();
+    }
+
+    public static IFeedbackDialogController getFeedbackDialogController() {
+        return ServiceManager2.getFeedbackDialogController();
+    }
+
+    public static IFeedbackFactory getFeedbackFactory() {
+        return ServiceManager2.getFeedbackFactory();
     }
 }

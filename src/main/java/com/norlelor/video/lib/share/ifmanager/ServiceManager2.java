@@ -22,6 +22,8 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.gift.IGiftActivityP
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.vip.IVipPageProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.feedback.IFeedbackDialogController;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.feedback.IFeedbackFactory;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
@@ -93,6 +95,14 @@ public class ServiceManager2 {
 
     public static IConfigInterface getConfigInterface() {
         return REGISTRY.get(IConfigInterface.class);
+    }
+
+    public static IFeedbackDialogController getFeedbackDialogController() {
+        return REGISTRY.get(IFeedbackDialogController.class);
+    }
+
+    public static IFeedbackFactory getFeedbackFactory() {
+        return REGISTRY.get(IFeedbackFactory.class);
     }
 
     public static IBundleVersionSource getBundleVersionSource() {

@@ -1,6 +1,9 @@
 package com.norlelor.video.lib.share.utils;
 
+import com.alibaba.fastjson.JSON;
 import com.norlelor.sdk.player.SourceType;
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.lib.framework.core.utils.StringUtils;
 
 /** Album and video helpers of the shared library. */
 public class AlbumUtils {
@@ -11,5 +14,17 @@ public class AlbumUtils {
      */
     public static boolean isExcludedSourceType(SourceType sourceType) {
         return sourceType == SourceType.AIWATCH;
+    }
+
+    /** The album that json describes, or null when json is empty or not an album. */
+    public static Album parseAlbum(String json) {
+        if (StringUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(json, Album.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

@@ -17,6 +17,11 @@ public class AlbumInfoHelper implements IAlbumInfoHelper {
     }
 
     @Override
+    public AlbumKind getAlbumKind(Album album) {
+        return album.isSeries() ? AlbumKind.SERIES_ALBUM : AlbumKind.SIGLE_VIDEO;
+    }
+
+    @Override
     public Album convertToAlbum(EpgAlbumItem item) {
         return item.getData().toAlbum();
     }

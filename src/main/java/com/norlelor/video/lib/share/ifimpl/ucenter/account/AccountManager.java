@@ -33,6 +33,7 @@ public class AccountManager extends IAccountManager.Wrapper {
     private static final String KEY_USER_NAME = "user_name";
     private static final String KEY_NICK_NAME = "nickname";
     private static final String KEY_PHONE = "phone";
+    private static final String KEY_VIP_INFO = "vip_info";
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private int mLoginSuccessTarget = -1;
     private String mLoginMessage = "";
@@ -115,7 +116,12 @@ public class AccountManager extends IAccountManager.Wrapper {
 
     @Override
     public String getVipInfoJson() {
-        return "";
+        return get(KEY_VIP_INFO);
+    }
+
+    @Override
+    public void saveVipInfo(String vipInfoJson) {
+        prefs().edit().putString(KEY_VIP_INFO, vipInfoJson).apply();
     }
 
     @Override

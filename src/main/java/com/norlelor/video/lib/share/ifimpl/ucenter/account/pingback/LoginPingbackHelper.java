@@ -27,4 +27,19 @@ public class LoginPingbackHelper {
     public void sendErrorPingback(String code, String page, String api, ApiException e) {
         LogUtils.e(TAG, "error ", code, " ", page, " ", api, " ", e);
     }
+
+    /** An error of the older API layer. */
+    public void sendErrorPingback(String code, String page, String api, com.norlelor.video.api.ApiException e) {
+        LogUtils.e(TAG, "error ", code, " ", page, " ", api, " ", e);
+    }
+
+    /** Another name of sendErrorPingback. */
+    public void sendTvApiErrorPingback(String code, String page, String api, ApiException e) {
+        sendErrorPingback(code, page, api, e);
+    }
+
+    /** A sign-in made in block (e.g. login_QRbuy), from the place the page was opened from. */
+    public void sendLoginPingback(String block, String from) {
+        sendLoginSuccessPingback(block, from);
+    }
 }

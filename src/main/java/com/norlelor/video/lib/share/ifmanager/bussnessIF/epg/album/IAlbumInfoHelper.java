@@ -13,6 +13,13 @@ public interface IAlbumInfoHelper extends IInterfaceWrapper {
 
     JumpKind getJumpKind(Album album);
 
+    /** What an album is: one video, or a series of episodes. */
+    enum AlbumKind {
+        SIGLE_VIDEO, SERIES_ALBUM
+    }
+
+    AlbumKind getAlbumKind(Album album);
+
     Album convertToAlbum(EpgAlbumItem item);
 
     Album getAlbumModel(EpgAlbumItem item);

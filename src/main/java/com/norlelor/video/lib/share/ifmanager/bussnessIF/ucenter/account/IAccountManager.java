@@ -103,6 +103,16 @@ public interface IAccountManager extends IInterfaceWrapper {
         public UserAccountInfo getUserType() {
             return getUserAccountInfo();
         }
+
+        @Override
+        public void updateUser(User user) {
+            setUser(user);
+        }
+
+        @Override
+        public void saveLoginInfo(String authCookie, String uid, String account, String name, String phone) {
+            saveUserInfo(authCookie, phone, uid, account, name);
+        }
     }
 
     /** The account (phone number) being signed in. */
@@ -125,4 +135,13 @@ public interface IAccountManager extends IInterfaceWrapper {
 
     /** Runs the action that waited for the sign-in. */
     void handleLoginData(String data);
+
+    /** Another name of setUser. */
+    void updateUser(User user);
+
+    /** saveUserInfo with the values in another order. */
+    void saveLoginInfo(String authCookie, String uid, String account, String name, String phone);
+
+    /** Keeps the VIP answer (vip_users) as JSON; getVipInfoJson returns it. */
+    void saveVipInfo(String vipInfoJson);
 }

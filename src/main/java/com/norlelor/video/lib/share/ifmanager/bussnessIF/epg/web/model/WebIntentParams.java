@@ -1,5 +1,7 @@
 package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.model;
 
+import com.norlelor.tvapi.tv2.model.Album;
+
 /** What a web page is opened with: its URL or kind, where the user came from, and purchase details. */
 public class WebIntentParams {
     public String pageUrl;
@@ -17,4 +19,9 @@ public class WebIntentParams {
     public String id;
     public String name;
     public String resGroupId;
+    /** The title being bought, and whether the user may already watch it (null: unknown). */
+    public Album albumInfo;
+    public Boolean isVipAuthorized;
+    /** The request code the purchase page is started with. */
+    public int requestCode;
 }
