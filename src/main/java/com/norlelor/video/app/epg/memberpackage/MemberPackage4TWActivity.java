@@ -48,10 +48,10 @@ import com.norlelor.video.lib.share.common.activity.QMultiScreenActivity;
 import com.norlelor.video.lib.share.common.configs.AppClientUtils;
 import com.norlelor.video.lib.share.common.widget.GlobalDialog;
 import com.norlelor.video.lib.share.common.widget.ToastHelper;
-import com.norlelor.video.lib.share.ifimpl.ucenter.account.helper.CookieHelper;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.helper.LoginHelper;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.model.UserAccountInfo;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.report.LoginReporter;
+import com.norlelor.video.lib.share.ifimpl.ucenter.account.utils.AccountUtils;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.model.WebIntentModel;
@@ -548,7 +548,7 @@ public class MemberPackage4TWActivity
           MemberPackage4TWActivity.this.userInfo.setName(MemberPackage4TWActivity.this.userInfoResult.getUser().userinfo.nickname);
           MemberPackage4TWActivity.this.userInfo.setPhone(MemberPackage4TWActivity.this.userInfoResult.getUser().userinfo.phone);
           TVApi.getTVApiProperty().setUid(MemberPackage4TWActivity.this.userInfoResult.getUser().userinfo.uid);
-          CookieHelper.setCookie(MemberPackage4TWActivity.this.userInfo.getCookie());
+          AccountUtils.saveAuthCookie(MemberPackage4TWActivity.this.userInfo.getCookie());
           ServiceManager2.getAccountManager().saveLoginInfo(MemberPackage4TWActivity.this.userInfo.getCookie(), MemberPackage4TWActivity.this.userInfoResult.getUser().userinfo.uid, MemberPackage4TWActivity.this.userInfo.getAccount(), MemberPackage4TWActivity.this.userInfo.getName(), MemberPackage4TWActivity.this.userInfoResult.getUser().userinfo.phone);
           
 

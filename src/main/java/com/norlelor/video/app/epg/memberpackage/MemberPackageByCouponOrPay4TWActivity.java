@@ -49,8 +49,7 @@ import com.norlelor.video.lib.share.common.configs.AppClientUtils;
 import com.norlelor.video.lib.share.common.widget.GlobalDialog;
 import com.norlelor.video.lib.share.common.widget.ToastHelper;
 import com.norlelor.video.lib.share.ifimpl.logrecord.utils.LogRecordUtils;
-import com.norlelor.video.lib.share.ifimpl.ucenter.account.login.LoginCookieHelper;
-import com.norlelor.video.lib.share.ifimpl.ucenter.account.login.UserIdHelper;
+import com.norlelor.video.lib.share.ifimpl.ucenter.account.utils.AccountUtils;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.model.UserAccountInfo;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.pingback.LoginPingbackHelper;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager;
@@ -60,7 +59,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.feedback.IFeedbackD
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.model.WebIntentModel;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.bean.UserInfoBean;
 import com.norlelor.video.lib.share.pingback.PingBackParams;
-import com.norlelor.video.lib.share.project.Project;
+import com.norlelor.video.lib.share.project.ProjectManager;
 import com.norlelor.video.lib.share.uikit2.utils.ImageLoader;
 import com.norlelor.video.lib.share.utils.AlbumUtils;
 import com.norlelor.video.lib.share.utils.ResUtils;
@@ -381,7 +380,7 @@ public class MemberPackageByCouponOrPay4TWActivity extends QMultiScreenActivity 
                         userInfoBean.setName(userInfoResult.getUser().userinfo.nickname);
                         userInfoBean.setPhone(userInfoResult.getUser().userinfo.phone);
                         TVApi.getTVApiProperty().setUid(apiResult.getUser().userinfo.uid);
-                        LoginCookieHelper.saveCookie(userInfoBean.getCookie());
+                        AccountUtils.saveAuthCookie(userInfoBean.getCookie());
                         ServiceManager2.getAccountManager().saveUserInfo(userInfoBean.getCookie(),
                                 userInfoResult.getUser().userinfo.uid,
                                 userInfoBean.getAccount(),
@@ -413,7 +412,7 @@ public class MemberPackageByCouponOrPay4TWActivity extends QMultiScreenActivity 
                                         User user = apiResult.getUser();
                                         ServiceManager2.getAccountManager().updateUser(user);
                                         LoginPingbackHelper.getInstance().sendLoginPingback("login_QRbuy", fromSource);
-                                        UserIdHelper.getInstance().setUid(userInfoResult.getUser().userinfo.uid);
+                                        TVApi.getTVApiProperty().setUid(userInfoResult.getUser().userinfo.uid);
                                         GalaVipInfo vipInfo;
                                         if (user.tv_vip_info != null) {
                                             vipInfo = user.tv_vip_info;
@@ -545,11 +544,11 @@ public class MemberPackageByCouponOrPay4TWActivity extends QMultiScreenActivity 
                 qrContent.append("%26platform%3d" + "YOUR_PLATFORM_ID");
                 qrContent.append("%26amount%3D" + 1);
                 qrContent.append("%26version%3D" + AppClientUtils.getClientVersion());
-                qrContent.append("%26uuid%3D" + Project.getInstance().getBuild().getVrsUUID());
+                qrContent.append("%26uuid%3D" + ProjectManager.getInstance().getBuild().getVrsUUID());
                 qrContent.append("%26mac_address%3D" + com.norlelor.tvapi.tv2.TVApi.getTVApiProperty().getAnonymity());
                 qrContent.append("%26enter_type%3D" + (enterType == -1 ? "" : String.valueOf(enterType)));
                 qrContent.append("%26hw%3D" + Build.MODEL.replace(" ", "-"));
-                qrContent.append("%26p2%3D" + Project.getInstance().getBuild().getPingbackP2());
+                qrContent.append("%26p2%3D" + ProjectManager.getInstance().getBuild().getPingbackP2());
                 qrContent.append("%26hu%3D" + getUserTypeCode());
                 qrContent.append("%26from%3Dtv_tw");
                 if (LogUtils.mIsDebug) {
