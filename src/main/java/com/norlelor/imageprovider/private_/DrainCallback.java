@@ -1,0 +1,6 @@
+package com.norlelor.imageprovider.private_;
+
+/** Told when a socket has no more write interest pending. */
+public interface DrainCallback {
+    void onDrained();
+}
