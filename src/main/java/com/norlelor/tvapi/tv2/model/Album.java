@@ -1,5 +1,6 @@
 package com.norlelor.tvapi.tv2.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.norlelor.tvapi.tools.TVApiTool;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.tvapi.type.ContentType;
@@ -114,6 +115,8 @@ public class Album implements Serializable {
         return focus;
     }
 
+    /** Worked out from the contentType number, which alone is written out when the album is stored. */
+    @JSONField(serialize = false)
     public ContentType getContentType() {
         return TVApiTool.getContentType(contentType, chnId);
     }
