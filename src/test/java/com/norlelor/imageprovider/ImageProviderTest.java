@@ -103,4 +103,23 @@ public class ImageProviderTest {
         awaitAnswers(1);
         assertEquals("[missing failed]", answers.toString());
     }
+
+    /** A loaded image is answered again without a download; a failing one is tried three times in all. */
+    @Test
+    public void loadedImageIsCachedAndFailedDownloadIsRetriedTwice() throws Exception {
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        IImageProvider provider = ImageProviderApi.getImageProvider();
+
+        provider.loadImage(new ImageRequest(base + "/b.png"), callback("first"));
+        awaitAnswers(1);
+        provider.loadImage(new ImageRequest(base + "/b.png"), callback("again"));
+        awaitAnswers(2);
+        assertEquals("[first ok, again ok]", answers.toString());
+        assertEquals(1, hits.get());
+
+        provider.loadImage(new ImageRequest(base + "/gone"), callback("gone"));
+        awaitAnswers(3);
+        assertEquals("gone failed", answers.get(2));
+        assertEquals(4, hits.get());
+    }
 }
