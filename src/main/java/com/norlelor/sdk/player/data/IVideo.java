@@ -2,6 +2,7 @@ package com.norlelor.sdk.player.data;
 
 import com.norlelor.sdk.player.BitStream;
 import com.norlelor.sdk.player.SourceType;
+import com.norlelor.tvapi.tv2.model.Album;
 
 /** A video as the player plugin knows it. */
 public interface IVideo {
@@ -41,4 +42,7 @@ public interface IVideo {
 
     /** The title of the video. */
     String getTvName();
+
+    /** The album the video belongs to (the video itself for a single video); null before it is known. */
+    Album getAlbum();
 }

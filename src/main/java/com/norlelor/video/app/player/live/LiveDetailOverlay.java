@@ -1066,7 +1066,7 @@ public class LiveDetailOverlay implements KeyEventHandler, DetailViewCallback {
             if ((isTrailerPlayable) && (dataType == ItemDataType.TRAILERS)) {
                 Album album = itemModel.getData().getVideo();
                 List<Album> albums = new ArrayList();
-                LogUtils.d(logTag, ">> " + "RecommendRunnable" + " album " + AlbumUtils.describe(album));
+                LogUtils.d(logTag, ">> " + "RecommendRunnable" + " album " + AlbumUtils.getAlbumDesc(album));
                 // The playlist comes from the subject model's card items, skipping null entries.
                 // The start index comes from the same model.
                 for (ItemModel model : subjectInfoModel.getCardModel().getItemModelList()) {

@@ -97,7 +97,7 @@ public class DetailExitPageDialog extends BaseExitDialog
                 gotoDetailActivity(album);
                 break;
             default:
-                LogUtils.e(TAG, "album is " + AlbumUtils.albumToString(album));
+                LogUtils.e(TAG, "album is " + AlbumUtils.getAlbumDesc(album));
                 break;
         }
     }
