@@ -45,4 +45,7 @@ public interface IVideo {
 
     /** The album the video belongs to (the video itself for a single video); null before it is known. */
     Album getAlbum();
+
+    /** The episode number of the video in its album. */
+    int getPlayOrder();
 }
