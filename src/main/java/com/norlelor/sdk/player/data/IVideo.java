@@ -48,4 +48,7 @@ public interface IVideo {
 
     /** The episode number of the video in its album. */
     int getPlayOrder();
+
+    /** The id of the video's album. */
+    String getAlbumId();
 }

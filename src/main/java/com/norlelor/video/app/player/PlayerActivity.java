@@ -18,6 +18,7 @@ import com.norlelor.video.app.player.controller.KeyDispatcher;
 import com.norlelor.video.app.player.feature.PPlayerUpgradeManager;
 import com.norlelor.video.app.player.module.PlayerPage;
 import com.norlelor.video.app.player.ui.overlay.panels.PlayerErrorPanel;
+import com.norlelor.video.app.player.ui.widget.DetailExitPageDialog;
 import com.norlelor.video.app.player.ui.widget.GalaPlayerView;
 import com.norlelor.video.app.player.utils.ErrorPanelInfoHelper;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -31,7 +32,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccoun
  * The player page (full screen) and the album detail page (title, description and the video in a
  * window; OK opens the player page). A paid album shows the VIP error panel instead of playing
  * unless the account may watch it. Keys go to the KeyDispatcher's handlers first, then the player.
- * While a video plays, the plugin upgrade restart waits.
+ * While a video plays, the plugin upgrade restart waits. BACK on the detail page opens its exit dialog.
  */
 public class PlayerActivity extends Activity implements OnPlayerStateChangedListener {
     public static final String PAGE_PLAYER = "player";
@@ -133,6 +134,16 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
             return true;
         }
         return super.dispatchKeyEvent(event);
+    }
+
+    /** Leaving the detail page asks first. */
+    @Override
+    public void onBackPressed() {
+        if (mDetail) {
+            new DetailExitPageDialog(this).show();
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
