@@ -1,10 +1,7 @@
 package com.norlelor.video.lib.share.utils;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.norlelor.sdk.player.SourceType;
 import com.norlelor.tvapi.tv2.model.Album;
-import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
 /** Album and video helpers of the shared library. */
 public class AlbumUtils {
@@ -24,15 +21,5 @@ public class AlbumUtils {
         }
         return "Album{qpId=" + album.qpId + ", tvQid=" + album.tvQid + ", name=" + album.name
                 + ", chnId=" + album.chnId + ", contentType=" + album.contentType + "}";
-    }
-
-    /** Parses a JSON object; null when the text is not one. */
-    public static JSONObject parseJson(String json) {
-        try {
-            return JSON.parseObject(json);
-        } catch (Exception e) {
-            LogUtils.e("AlbumUtils", "parseJson failed: " + e);
-            return null;
-        }
     }
 }
