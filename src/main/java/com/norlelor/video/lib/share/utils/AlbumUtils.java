@@ -27,4 +27,13 @@ public class AlbumUtils {
             return null;
         }
     }
+
+    /** A short description of an album for logs: ids, name, channel and content type. */
+    public static String getAlbumDesc(Album album) {
+        if (album == null) {
+            return "null";
+        }
+        return "Album{qpId=" + album.qpId + ", tvQid=" + album.tvQid + ", name=" + album.name
+                + ", chnId=" + album.chnId + ", contentType=" + album.contentType + "}";
+    }
 }
