@@ -20,6 +20,10 @@ import com.norlelor.video.lib.share.ifmanager.ServiceModule;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumTextHelper;
+import com.norlelor.video.lib.share.ifimpl.activestate.ActiveStateManager;
+import com.norlelor.video.lib.share.ifimpl.screensaver.ScreenSaver;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.activestate.IActiveStateManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.IScreenSaver;
 
 /** The EPG service modules that the start registers, one per part of the EPG. */
 public class EpgServiceRegistry {
@@ -57,7 +61,10 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createScreenSaverModule() {
-        return new ServiceModule("screenSaver");
+        ActiveStateManager activeState = new ActiveStateManager();
+        return new ServiceModule("screenSaver")
+                .add(IActiveStateManager.class, activeState)
+                .add(IScreenSaver.class, new ScreenSaver(activeState));
     }
 
     public static ServiceModule createUpgradeModule() {
