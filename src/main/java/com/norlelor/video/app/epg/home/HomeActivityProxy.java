@@ -31,6 +31,8 @@ import com.norlelor.video.app.epg.home.utils.PermissionsRequestUtil;
 import com.norlelor.video.app.stub.outif.binder.IActivityBinder;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.ThreadUtils;
+import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.upgrade.AbsPlayerUpgradeManager;
 import com.norlelor.video.lib.share.uikit2.UIKitEngine;
 import com.norlelor.video.lib.share.uikit2.loader.PageDataCallback;
 import com.norlelor.video.lib.share.uikit2.loader.data.PageInfoFetcher;
@@ -74,6 +76,9 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
         for (BaseTask task : HomeTaskFactory.createHomeTasks()) {
             HomeDataCenter.getInstance().execute(task);
         }
+        AbsPlayerUpgradeManager upgrade = ServiceManager2.getInterfaceRegistry().get(AbsPlayerUpgradeManager.class);
+        upgrade.setCurrentActivity(mActivity);
+        upgrade.turnKillTaskOn(TAG);
     }
 
     @Override
