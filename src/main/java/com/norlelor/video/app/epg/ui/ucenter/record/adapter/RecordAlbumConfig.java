@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norlelor.video.albumlist4.widget.RecyclerView;
-import com.norlelor.video.app.epg.ui.albumlist.adapter.VerticalAlbumConfig;
+import com.norlelor.video.app.epg.ui.albumlist.config.VerticalAlbumConfig;
 import com.norlelor.video.lib.share.common.configs.ViewConstant;
 import com.norlelor.video.lib.share.common.widget.AlbumView;
 
