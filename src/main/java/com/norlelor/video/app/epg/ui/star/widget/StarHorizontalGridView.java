@@ -61,6 +61,8 @@ public class StarHorizontalGridView extends HorizontalGridView {
         this.config = config;
         config.setAdapter(rowAdapter);
         setAdapter(rowAdapter);
+        // The star adapter sizes the row through these on bind.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setOnItemFocusChangedListener(new OnItemFocusChangedListener() {
             @Override
             public void onItemFocusChanged(ViewGroup parent, ViewHolder vh, boolean gainFocus) {
