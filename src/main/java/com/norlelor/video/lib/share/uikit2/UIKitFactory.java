@@ -3,6 +3,10 @@ package com.norlelor.video.lib.share.uikit2;
 import android.content.Context;
 import android.view.View;
 
+import com.norlelor.video.app.epg.home.component.card.TabGroupCard;
+import com.norlelor.video.app.epg.uikit.card.ListCard;
+import com.norlelor.video.app.epg.uikit.item.LoginItem;
+import com.norlelor.video.app.epg.uikit.view.LoginItemView;
 import com.norlelor.video.lib.share.flatbuffer.itemstyle.ItemStyleLoader;
 import com.norlelor.video.lib.share.project.ProjectManager;
 import com.norlelor.video.lib.share.uikit2.item.AppItemData;
@@ -26,7 +30,6 @@ import com.norlelor.video.lib.share.uikit2.card.Card;
 import com.norlelor.video.lib.share.uikit2.card.CoverFlowCard;
 import com.norlelor.video.lib.share.uikit2.card.GridCard;
 import com.norlelor.video.lib.share.uikit2.card.HistoryCard;
-import com.norlelor.video.lib.share.uikit2.card.ListCard;
 import com.norlelor.video.lib.share.uikit2.card.LoadingCard;
 import com.norlelor.video.lib.share.uikit2.card.ScrollCard;
 import com.norlelor.video.lib.share.uikit2.card.SpaceCard;
@@ -125,6 +128,7 @@ public class UIKitFactory {
             registry.registerView(2004, SpacerItem.class, LoadingView.class);
             registry.registerView(2006, EndMarkerItem.class, HeaderView.class);
             registry.registerView(2009, BaseItem.class, HistoryAllEntryItemView.class);
+            registry.registerView(2010, LoginItem.class, LoginItemView.class);
             registry.registerView(2011, VipInfoData.class, VipInfoItemView.class);
             registry.registerView(243, LiveCornerItem.class, StandardItemView.class);
             registry.registerView(247, LiveCornerItem.class, StandardItemView.class);
@@ -141,6 +145,7 @@ public class UIKitFactory {
             registry.registerCard(1001, HistoryCard.class);
             registry.registerCard(1002, BannerCard.class);
             registry.registerCard(116, TitleCard.class);
+            registry.registerCard(122, TabGroupCard.class);
             registry.registerCard(1004, UserInfoItemData.class);
             registry.registerCard(1005, SpaceCard.class);
         }

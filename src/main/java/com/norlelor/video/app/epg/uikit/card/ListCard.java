@@ -37,6 +37,10 @@ public class ListCard extends Card {
             item = new LoginItem();
         }
         item.setCard(this);
+        // The row's login entry brings the item's model (its click action).
+        if (!super.getItems().isEmpty()) {
+            item.bindModel(super.getItems().get(0).getModel());
+        }
         // Height comes from the card body; width always matches the parent.
         item.setHeight(cardInfoModel.getBodyH());
         item.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

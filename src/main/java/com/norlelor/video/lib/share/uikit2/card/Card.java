@@ -26,9 +26,9 @@ import java.util.List;
 public class Card extends LifecycleComponent {
     private static final String TAG = "Card";
     private Page parent;
-    private CardInfoModel model;
+    protected CardInfoModel cardInfoModel;
     private BlockLayout blockLayout;
-    private final List<BaseItem> items = new ArrayList<BaseItem>();
+    protected final List<BaseItem> items = new ArrayList<BaseItem>();
     /** Items per line, one entry per row, as parsed. */
     protected final List<Integer> rowSizes = new ArrayList<Integer>();
     /** Focus scaling and clicks to the action router; subclasses may set their own. */
@@ -52,7 +52,7 @@ public class Card extends LifecycleComponent {
 
     /** The theme suffix of the card's page (base theme), "" when it has none. */
     public String getTheme() {
-        return model == null || model.getBase() == null || model.getBase().getTheme() == null ? "" : model.getBase().getTheme();
+        return cardInfoModel == null || cardInfoModel.getBase() == null || cardInfoModel.getBase().getTheme() == null ? "" : cardInfoModel.getBase().getTheme();
     }
 
     public ActionPolicy getActionPolicy() {
@@ -61,17 +61,17 @@ public class Card extends LifecycleComponent {
 
     /** Takes the model and builds the items from it. */
     public void setModel(CardInfoModel model) {
-        this.model = model;
+        this.cardInfoModel = model;
         parserItems(model);
     }
 
     public CardInfoModel getModel() {
-        return model;
+        return cardInfoModel;
     }
 
     @Override
     public int getType() {
-        return model == null ? 0 : model.getType();
+        return cardInfoModel == null ? 0 : cardInfoModel.getType();
     }
 
     /** Builds one item per row entry whose type has an item class; other entries are skipped. */
@@ -140,9 +140,9 @@ public class Card extends LifecycleComponent {
             }
             ((GridLayout) layout).setNumRowsController(controller);
         }
-        if (model != null) {
-            layout.setPadding(model.getBodyPd_l(), model.getBodyPd_t(), model.getBodyPd_r(), model.getBodyPd_b());
-            layout.setMargin(model.getBodyMg_l(), model.getBodyMg_t(), model.getBodyMg_r(), model.getBodyMg_b());
+        if (cardInfoModel != null) {
+            layout.setPadding(cardInfoModel.getBodyPd_l(), cardInfoModel.getBodyPd_t(), cardInfoModel.getBodyPd_r(), cardInfoModel.getBodyPd_b());
+            layout.setMargin(cardInfoModel.getBodyMg_l(), cardInfoModel.getBodyMg_t(), cardInfoModel.getBodyMg_r(), cardInfoModel.getBodyMg_b());
         }
         layout.setItemCount(getItems().size());
     }
@@ -150,7 +150,7 @@ public class Card extends LifecycleComponent {
     /** The item's own focus scale, else the card's. */
     public float getItemScale(BaseItem item) {
         float scale = item.getModel() == null ? 0 : item.getModel().getScale();
-        return scale > 0 ? scale : model.getScale();
+        return scale > 0 ? scale : cardInfoModel.getScale();
     }
 
     /** True when the item's view is attached in the bound list (visibility asks for fully shown). */

@@ -26,6 +26,15 @@ public class StandardCard extends Card {
         }
     }
 
+    /** Rebuilds the items from the model and keeps the header item on top. */
+    protected void refreshItemsWithoutHeader(CardInfoModel model) {
+        super.parserItems(model);
+        if (headerItem != null) {
+            getItems().add(0, headerItem);
+            rowSizes.add(0, 1);
+        }
+    }
+
     /** True when the card's model has a title and a header height. */
     public boolean hasHeader() {
         return getModel() != null && !TextUtils.isEmpty(getModel().getTitle()) && getModel().getHeaderH() > 0;

@@ -2,7 +2,7 @@ package com.norlelor.video.lib.share.uikit2.view;
 
 import android.content.Context;
 
-import com.norlelor.video.lib.share.uikit2.contract.ItemContainer;
+import com.norlelor.video.lib.share.uikit2.contract.ItemContract;
 
 public class AILookView extends StandardItemView {
     public AILookView(Context context) {
@@ -13,7 +13,7 @@ public class AILookView extends StandardItemView {
      * Binding is left entirely to StandardItemView.
      */
     @Override
-    public void onBind(ItemContainer.Presenter itemData) {
+    public void onBind(ItemContract.Presenter itemData) {
         super.onBind(itemData);
     }
 }

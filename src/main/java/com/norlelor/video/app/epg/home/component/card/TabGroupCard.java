@@ -15,7 +15,7 @@ import com.norlelor.video.lib.share.uikit2.actionpolicy.CardActionPolicy;
 import com.norlelor.video.lib.share.uikit2.card.Card;
 import com.norlelor.video.lib.share.uikit2.card.StandardCard;
 import com.norlelor.video.lib.share.uikit2.data.data.Model.TabData;
-import com.norlelor.video.lib.share.uikit2.header.HeaderModule;
+import com.norlelor.video.lib.share.uikit2.module.HeaderModule;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 
 import java.lang.ref.WeakReference;
