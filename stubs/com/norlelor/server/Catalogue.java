@@ -243,7 +243,8 @@ final class Catalogue {
     /** A page card with one row of standard items, items pos..pos+num-1 (1-based) of its albums. */
     JSONObject card(JSONObject c, int pos, int num) {
         JSONArray items = new JSONArray();
-        for (JSONObject a : slice(cardAlbums(c), pos, num)) {
+        // A card that lists tiles of its own (the login tile) shows those instead of albums.
+        for (JSONObject a : c.containsKey("tiles") ? new ArrayList<JSONObject>() : slice(cardAlbums(c), pos, num)) {
             JSONObject epg = albumEpg(a);
             JSONArray show = new JSONArray();
             show.add(new JSONObject(true).fluentPut("id", "ID_TITLE").fluentPut("text", a.getString("name")));
@@ -255,9 +256,19 @@ final class Catalogue {
                             .fluentPut("query", new JSONObject(true).fluentPut("qipuId", a.getString("qipuId"))
                                     .fluentPut("chnId", a.getIntValue("chnId")))));
         }
+        for (JSONObject t : c.containsKey("tiles") ? c.getJSONArray("tiles").toJavaList(JSONObject.class) : new ArrayList<JSONObject>()) {
+            items.add(new JSONObject(true).fluentPut("id", c.getIntValue("id") * 100 + items.size()).fluentPut("type", t.getIntValue("type"))
+                    .fluentPut("w", 1200).fluentPut("h", 160).fluentPut("data", t.getJSONObject("data"))
+                    .fluentPut("action", new JSONObject(true).fluentPut("scheme", "detail").fluentPut("host", "action").fluentPut("path", t.getString("path"))));
+        }
         JSONArray rows = new JSONArray();
         rows.add(new JSONObject().fluentPut("items", items));
-        return new JSONObject(true).fluentPut("id", c.getIntValue("id")).fluentPut("type", c.getIntValue("type"))
+        // A tab-group card carries one sub-card per header tab.
+        JSONArray subcards = new JSONArray();
+        for (JSONObject sub : c.containsKey("subcards") ? c.getJSONArray("subcards").toJavaList(JSONObject.class) : new ArrayList<JSONObject>()) {
+            subcards.add(card(sub, 1, Integer.MAX_VALUE));
+        }
+        return new JSONObject(true).fluentPut("subcards", subcards.isEmpty() ? null : subcards).fluentPut("id", c.getIntValue("id")).fluentPut("type", c.getIntValue("type"))
                 .fluentPut("title", c.getString("title")).fluentPut("name", c.getString("title"))
                 .fluentPut("source", "server").fluentPut("resource_id", c.getIntValue("id"))
                 .fluentPut("header", new JSONObject(true).fluentPut("h", 60).fluentPut("title_size", 30))
