@@ -5,6 +5,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.INewsDataHelpe
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerConfig;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.upgrade.IUpgradeManager;
 
 /** The older form of the service locator; each getter hands on to the registry of ServiceManager2. */
@@ -40,5 +41,9 @@ public class ServiceManager {
 
     public static IConfigInterface getConfigInterface() {
         return ServiceManager2.getConfigInterface();
+    }
+
+    public static PlayerConfig getPlayerConfig() {
+        return ServiceManager2.getInterfaceRegistry().get(PlayerConfig.class);
     }
 }
