@@ -1,6 +1,6 @@
 package com.norlelor.video.app.epg.home.component.item;
 
-import com.norlelor.video.lib.share.uikit2.contract.ListModule;
+import com.norlelor.video.lib.share.uikit2.module.ListModule;
 
 /**
  * Contracts between the source list item and the list that hosts it.

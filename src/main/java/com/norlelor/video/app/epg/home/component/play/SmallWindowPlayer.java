@@ -25,7 +25,7 @@ public class SmallWindowPlayer
   public void createPlayer(Context context, FrameLayout viewContainer, ViewGroup.LayoutParams layoutParams, Bundle bundle, OnPlayerStateChangedListener playerListener)
   {
     PlayerConfig config = ServiceManager.getPlayerConfig();
-    player = InterfaceManager.getPlayerProvider().createPlayer(context, viewContainer, bundle, playerListener, ScreenMode.WINDOWED, layoutParams, new WindowZoomRatio(true, 0.54F), config, null);
+    player = InterfaceManager.getPlayerProvider().createVideoPlayer(context, viewContainer, bundle, playerListener, ScreenMode.WINDOWED, layoutParams, new WindowZoomRatio(true, 0.54F), config, null);
   }
   
   /**
