@@ -312,11 +312,11 @@ public class SmallWindowCard extends StandardCard implements PingbackDataProvide
         }
 
         @Override
-        public void onSourceItemFocused(ViewGroup parent, int position) {
+        public void onSourceFocused(ViewGroup parent, int position) {
             SmallWindowItem item = (SmallWindowItem) get();
             if (item != null) {
                 item.selectIndex(position, false, false);
-                LogRecordUtils.log(SmallWindowCard.this.tag, "onSourceItemFocused, index is " + position);
+                LogRecordUtils.log(SmallWindowCard.this.tag, "onSourceFocused, index is " + position);
             }
         }
     }
@@ -327,7 +327,7 @@ public class SmallWindowCard extends StandardCard implements PingbackDataProvide
         }
 
         @Override
-        public void onPlayerWindowShowing(int level, int index, int videoState) {
+        public void onStatusChanged(int level, int index, int videoState) {
             SmallWindowSourceItem item = (SmallWindowSourceItem) get();
             if (item != null) {
                 if (videoState == 16 || videoState == 268435456) {

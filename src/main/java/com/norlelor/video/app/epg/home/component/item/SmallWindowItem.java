@@ -657,7 +657,7 @@ public class SmallWindowItem extends BaseItem implements OnPlayerStateChangedLis
     }
     private void stopPlayer() {
         if (player != null) {
-            player.stop();
+            player.release();
         }
     }
 
@@ -734,7 +734,7 @@ public class SmallWindowItem extends BaseItem implements OnPlayerStateChangedLis
         // Cleared even when there is no player, which makes a queued delayed start do nothing.
         waitingForVideo = false;
         if (player != null) {
-            player.stop();
+            player.release();
             if (statsListener != null) {
                 statsListener.onStatusChanged(2, getSelectedIndex(), 8);
             }

@@ -18,16 +18,16 @@ import com.norlelor.video.lib.share.uikit2.view.Bindable;
 import java.util.Collections;
 
 /**
- * List view of sources driven by a SmallWindowSourceContract presenter. Bits in flags track bind
+ * List view of sources driven by a SourceItemContract presenter. Bits in flags track bind
  * and show state, so an unbind and rebind of the same presenter can be skipped while it holds
  * focus state.
  */
-public class SmallWindowSourceView extends BlocksView implements SmallWindowSourceContract.ListPositionHost,
-        Bindable<SmallWindowSourceContract.SourceItemView>
+public class SmallWindowSourceView extends BlocksView implements SourceItemContract.ListPositionHost,
+        Bindable<SourceItemContract.SourceItemView>
 {
     public final static int NO_POSITION = -1;
     private final String logTag = LogRecordUtils.buildLogTag(this, "SmallWindowSourceView");
-    private SmallWindowSourceContract.SourceItemView presenter;
+    private SourceItemContract.SourceItemView presenter;
     private final FlagHolder flags = new FlagHolder();
 
     protected void initView(Context context, AttributeSet attrs, int defStyle) {
@@ -54,7 +54,7 @@ public class SmallWindowSourceView extends BlocksView implements SmallWindowSour
     }
 
     @Override
-    public void onBind(SmallWindowSourceContract.SourceItemView presenter) {
+    public void onBind(SourceItemContract.SourceItemView presenter) {
         LogRecordUtils.logD(logTag, "onBind: " + presenter);
         // Focus state is cleared before the skip check, so the next onUnbind for this presenter
         // runs in full.
@@ -120,7 +120,7 @@ public class SmallWindowSourceView extends BlocksView implements SmallWindowSour
     }
 
     @Override
-    public void onUnbind(SmallWindowSourceContract.SourceItemView presenter) {
+    public void onUnbind(SourceItemContract.SourceItemView presenter) {
         LogRecordUtils.logD(logTag, "onUnbind: " + presenter);
         // While the presenter holds focus state, unbind is skipped and listeners and host stay in
         // place. Flag 16 lets the next onBind of the same presenter skip too.
@@ -153,7 +153,7 @@ public class SmallWindowSourceView extends BlocksView implements SmallWindowSour
     }
 
     @Override
-    public void onShow(SmallWindowSourceContract.SourceItemView presenter) {
+    public void onShow(SourceItemContract.SourceItemView presenter) {
         LogRecordUtils.logD(logTag, "onShow: " + presenter);
         boolean isShowFully = presenter != null && presenter.isShowing();
         LogRecordUtils.logD(logTag, "isShowFully " + isShowFully);
@@ -169,7 +169,7 @@ public class SmallWindowSourceView extends BlocksView implements SmallWindowSour
     }
 
     @Override
-    public void onHide(SmallWindowSourceContract.SourceItemView presenter) {
+    public void onHide(SourceItemContract.SourceItemView presenter) {
         LogRecordUtils.logD(logTag, "onHide: " + presenter);
         if (presenter != null) {
             presenter.setFocusState(false);

@@ -26,10 +26,10 @@ import com.norlelor.video.lib.share.utils.FocusAnimUtils;
 
 /**
  * Small video window card: a video container with cover, title and play icon, driven by a
- * SmallWindowContract presenter. It uses the same flag scheme as SmallWindowSourceView.
+ * WindowContract presenter. It uses the same flag scheme as SmallWindowSourceView.
  */
-public class SmallWindowView extends RelativeLayout implements SmallWindowContract.WindowView,
-        Bindable<SmallWindowContract.WindowPresenter> {
+public class SmallWindowView extends RelativeLayout implements WindowContract.WindowView,
+        Bindable<WindowContract.WindowPresenter> {
 
     private final String logTag = LogRecordUtils.buildLogTag(this, "SmallWindowView");
     private FrameLayout videoContainer;
@@ -37,7 +37,7 @@ public class SmallWindowView extends RelativeLayout implements SmallWindowContra
     private TextView titleView;
     private FrameLayout titleContainer;
     private ImageView playIconView;
-    private SmallWindowContract.WindowPresenter presenter;
+    private WindowContract.WindowPresenter presenter;
     private final FlagHolder flags = new FlagHolder();
     private int focusDirection;
 
@@ -199,7 +199,7 @@ public class SmallWindowView extends RelativeLayout implements SmallWindowContra
     }
 
     @Override
-    public void onBind(SmallWindowContract.WindowPresenter presenter) {
+    public void onBind(WindowContract.WindowPresenter presenter) {
         Log.i(logTag, "onBind: " + presenter);
         if (presenter != null) {
             presenter.setFocusState(false);
@@ -235,7 +235,7 @@ public class SmallWindowView extends RelativeLayout implements SmallWindowContra
     }
 
     @Override
-    public void onUnbind(SmallWindowContract.WindowPresenter presenter) {
+    public void onUnbind(WindowContract.WindowPresenter presenter) {
         Log.i(logTag, "onUnbind: " + presenter);
         // Checks the stored presenter, not the argument. Focus state is cleared so the next unbind
         // goes through, and flag 16 lets an immediate rebind of the same presenter skip.
@@ -258,7 +258,7 @@ public class SmallWindowView extends RelativeLayout implements SmallWindowContra
     }
 
     @Override
-    public void onShow(SmallWindowContract.WindowPresenter presenter) {
+    public void onShow(WindowContract.WindowPresenter presenter) {
         Log.i(logTag, "onShow: " + presenter);
         boolean isShowFully = this.presenter != null && this.presenter.isShowFully();
         Log.i(logTag, "isShowFully " + isShowFully);
@@ -282,7 +282,7 @@ public class SmallWindowView extends RelativeLayout implements SmallWindowContra
     }
 
     @Override
-    public void onHide(SmallWindowContract.WindowPresenter presenter) {
+    public void onHide(WindowContract.WindowPresenter presenter) {
         Log.i(logTag, "onHide: " + presenter);
         if (this.presenter != null) {
             this.presenter.setFocusState(false);
