@@ -7,6 +7,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.feedback.IFeedbackF
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerConfig;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.upgrade.IUpgradeManager;
 
 /** The older form of the service locator; each getter hands on to the registry of ServiceManager2. */
@@ -50,5 +51,9 @@ public class ServiceManager {
 
     public static IFeedbackFactory getFeedbackFactory() {
         return ServiceManager2.getFeedbackFactory();
+    }
+
+    public static PlayerConfig getPlayerConfig() {
+        return ServiceManager2.getInterfaceRegistry().get(PlayerConfig.class);
     }
 }

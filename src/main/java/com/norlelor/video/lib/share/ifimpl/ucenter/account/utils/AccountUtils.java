@@ -14,4 +14,12 @@ public class AccountUtils {
     public static boolean isLoggedIn() {
         return ServiceManager2.getAccountManager().isLogin(AppRuntimeEnv.get().getApplicationContext());
     }
+
+    /** The phone number with its middle digits hidden, e.g. 138****5678. */
+    public static String formatPhoneNumber(String phone) {
+        if (phone == null || phone.length() < 7) {
+            return phone;
+        }
+        return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
+    }
 }
