@@ -5,6 +5,8 @@ import com.norlelor.video.app.epg.netdialog.NetworkDialogFactory;
 import com.norlelor.video.app.epg.login.LoginProvider;
 import com.norlelor.video.app.epg.router.ActionRouter;
 import com.norlelor.video.lib.share.ifimpl.errorcode.ErrorCodeProvider;
+import com.norlelor.video.lib.share.ifimpl.pingback.PingbackHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.IPingbackHelper;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.AccountManager;
 import com.norlelor.video.lib.share.ifmanager.ServiceModule;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
@@ -38,7 +40,8 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createHomeModule() {
-        return new ServiceModule("home").add(IHomeLauncher.class, new HomeLauncher()).add(BaseActionRouter.class, new ActionRouter());
+        return new ServiceModule("home").add(IHomeLauncher.class, new HomeLauncher()).add(BaseActionRouter.class, new ActionRouter())
+                .add(IPingbackHelper.class, new PingbackHelper());
     }
 
     public static ServiceModule createUCenterModule() {
