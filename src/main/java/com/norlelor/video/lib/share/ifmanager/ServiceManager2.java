@@ -8,6 +8,7 @@ import com.norlelor.video.lib.share.ifimpl.event.EventDispatcher;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.dailynews.IDailyNewsProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.subscribe.ISubscribeProvider;
 import com.norlelor.video.lib.share.ifimpl.message.MessageCenter;
+import com.norlelor.video.lib.share.ifimpl.system.RequestParamProvider;
 import com.norlelor.video.lib.share.ifimpl.system.SystemServices;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.activestate.IActiveStateManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.appinfo.IBundleVersionSource;
@@ -30,6 +31,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.message.IMessageCenter;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.promotion.IPromotionTextStore;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.request.IRequestParamProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.restart.IRestartManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.IScreenSaver;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
@@ -64,6 +66,7 @@ public class ServiceManager2 {
                 .add(EventManager.class, new EventDispatcher())
                 .add(IMessageCenter.class, new MessageCenter())
                 .add(IPromotionTextStore.class, new SystemServices.PromotionTextStore())
+                .add(IRequestParamProvider.class, new RequestParamProvider())
                 .add(IDeviceCapability.class, new SystemServices.DeviceCapability())
                 .add(IVipConfig.class, new SystemServices.VipConfig())
                 .add(IRestartManager.class, new SystemServices.RestartManager())
@@ -152,6 +155,10 @@ public class ServiceManager2 {
 
     public static IPromotionTextStore getPromotionTextStore() {
         return REGISTRY.get(IPromotionTextStore.class);
+    }
+
+    public static IRequestParamProvider getRequestParamProvider() {
+        return REGISTRY.get(IRequestParamProvider.class);
     }
 
     public static IDeviceCapability getDeviceCapability() {
