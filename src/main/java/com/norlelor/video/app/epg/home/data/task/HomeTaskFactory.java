@@ -3,6 +3,7 @@ package com.norlelor.video.app.epg.home.data.task;
 import com.norlelor.video.app.epg.home.data.hdata.task.BaseTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.BootSettingTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.DevicePerformanceTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.PersonPromotionTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PersonalMessageTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PromotionAppTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.ResourceRequestTask;
@@ -21,6 +22,7 @@ public class HomeTaskFactory {
         tasks.add(createMessageTask());
         tasks.add(new ResourceRequestTask());
         tasks.add(new PromotionAppTask());
+        tasks.add(new PersonPromotionTask());
         return tasks;
     }
 

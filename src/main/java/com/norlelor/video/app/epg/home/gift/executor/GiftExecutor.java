@@ -10,7 +10,6 @@ import com.norlelor.tvapi.tv3.result.SignResult;
 import com.norlelor.video.app.epg.R;
 import com.norlelor.video.app.epg.home.gift.event.GiftEvent;
 import com.norlelor.video.app.epg.home.newuser.giftconfig.GiftConfig;
-import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.ifimpl.api.GiftActivityDetailResult;
@@ -147,7 +146,7 @@ public class GiftExecutor {
                 gift.raffleCode,
                 pingbackMark,
                 activityId,
-                ServiceManager2.getRequestParamProvider().getRequestParam(AppRuntimeEnv.get().getApplicationContext(), null));
+                ServiceManager2.getRequestParamProvider().getRequestParam());
     }
 
     /**

@@ -18,10 +18,11 @@ public class PersonPromotionTask extends BaseTask{
                 // posted.
                 if(result != null && result.operations != null) {
                     String houyi_person_promotion_text_orig = ServiceManager2.getPromotionTextStore().getPromotionText();
+                    String houyi_person_promotion_text = (String) result.operations.get("houyi_person_promotion_text");
                     // Stores and notifies only when the text differs; a null stored text always
                     // counts as a change, and a null new text replaces a non-null one.
-                    if (houyi_person_promotion_text_orig == null || !houyi_person_promotion_text_orig.equals(result.operations.houyi_person_promotion_text)) {
-                        ServiceManager2.getPromotionTextStore().setPromotionText(result.operations.houyi_person_promotion_text);
+                    if (houyi_person_promotion_text_orig == null || !houyi_person_promotion_text_orig.equals(houyi_person_promotion_text)) {
+                        ServiceManager2.getPromotionTextStore().setPromotionText(houyi_person_promotion_text);
                         ServiceManager2.getEventNotifier().postEvent("dynamic_request_finished");
                         ServiceManager2.getEventNotifier().postEvent("houyi_person_promotion");
                     }
