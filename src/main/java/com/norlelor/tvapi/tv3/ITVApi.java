@@ -22,6 +22,7 @@ import com.norlelor.tvapi.tv3.api.SuggestApi;
 import com.norlelor.tvapi.tv3.api.TVLoginTokenApi;
 import com.norlelor.tvapi.tv3.api.TabInfoApi;
 import com.norlelor.tvapi.tv3.api.TaskCompleteApi;
+import com.norlelor.tvapi.tv3.api.TaskListApi;
 import com.norlelor.tvapi.tv3.api.TinyUrlApi;
 import com.norlelor.tvapi.tv3.api.UserInfoApi;
 import com.norlelor.tvapi.tv3.api.VipUserApi;
@@ -34,6 +35,7 @@ import com.norlelor.tvapi.tv3.result.LotteryDrawResult;
 import com.norlelor.tvapi.tv3.result.LotteryInitResult;
 import com.norlelor.tvapi.tv3.result.PageInfoResult;
 import com.norlelor.tvapi.tv3.result.PointTaskCompleteResult;
+import com.norlelor.tvapi.tv3.result.PointTaskListResult;
 import com.norlelor.tvapi.tv3.result.QuickLoginResult;
 import com.norlelor.tvapi.tv3.result.RecMessageResult;
 import com.norlelor.tvapi.tv3.result.RegisterResult;
@@ -157,6 +159,10 @@ public final class ITVApi {
 
     public static Api<PointTaskCompleteResult> pointTaskCompletApi() {
         return new TaskCompleteApi<PointTaskCompleteResult>(PointTaskCompleteResult.class);
+    }
+
+    public static Api<PointTaskListResult> pointTaskListApi() {
+        return new TaskListApi<PointTaskListResult>(PointTaskListResult.class);
     }
 
     public static Api<AlbumListResult> albumListApi() {

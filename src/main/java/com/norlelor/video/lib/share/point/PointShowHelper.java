@@ -13,4 +13,10 @@ public class PointShowHelper {
         Context context = AppRuntimeEnv.get().getApplicationContext();
         ToastHelper.showToast(context, context.getString(R.string.share_point_added, points), 3500);
     }
+
+    /** Shows the points just given and the user's points in all. */
+    public static void showPointProgress(int points, int total) {
+        Context context = AppRuntimeEnv.get().getApplicationContext();
+        ToastHelper.showToast(context, context.getString(R.string.share_point_progress, points, total), 3500);
+    }
 }
