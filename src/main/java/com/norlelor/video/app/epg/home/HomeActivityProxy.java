@@ -27,6 +27,7 @@ import com.norlelor.video.app.epg.home.data.hdata.HomeDataCenter;
 import com.norlelor.video.app.epg.home.data.hdata.task.BaseTask;
 import com.norlelor.video.app.epg.home.data.task.HomeTaskFactory;
 import com.norlelor.video.app.epg.home.exit.ExitAppDialog;
+import com.norlelor.video.app.epg.home.point.PointSystemPresenter;
 import com.norlelor.video.app.epg.home.utils.PermissionsRequestUtil;
 import com.norlelor.video.app.stub.outif.binder.IActivityBinder;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -54,6 +55,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     private ViewGroup mTabBar;
     private String mShownPageId;
     private boolean mEngineStarted;
+    private final PointSystemPresenter mPointPresenter = new PointSystemPresenter();
 
     @Override
     public void attach(Activity activity, FrameLayout frameLayout) {
@@ -71,6 +73,8 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
         loadTabs();
         BootHelper.setHomeStarted(true);
         PermissionsRequestUtil.getInstance().handlePerssionGranted(mActivity, this);
+        mPointPresenter.register();
+        mPointPresenter.listenForPointChanges();
         for (BaseTask task : HomeTaskFactory.createHomeTasks()) {
             HomeDataCenter.getInstance().execute(task);
         }
@@ -109,6 +113,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     public void onDestroy() {
         LogUtils.d(TAG, "onDestroy");
         BootHelper.setHomeStarted(false);
+        mPointPresenter.unregister();
         mEngine.destroyEngine();
         if (mExitDialog != null && mExitDialog.isShowing()) {
             mExitDialog.dismiss();

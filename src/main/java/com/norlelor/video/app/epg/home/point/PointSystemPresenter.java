@@ -82,7 +82,7 @@ public class PointSystemPresenter
         }
         
         @Override
-        public void onFailed() {}
+        public void onFailure() {}
       });
     }
   }

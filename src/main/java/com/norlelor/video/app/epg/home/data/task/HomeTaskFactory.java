@@ -5,6 +5,7 @@ import com.norlelor.video.app.epg.home.data.hdata.task.BootSettingTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.DevicePerformanceTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PersonPromotionTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PersonalMessageTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.PointHomeTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PromotionAppTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.ResourceRequestTask;
 
@@ -23,6 +24,7 @@ public class HomeTaskFactory {
         tasks.add(new ResourceRequestTask());
         tasks.add(new PromotionAppTask());
         tasks.add(new PersonPromotionTask());
+        tasks.add(new PointHomeTask());
         return tasks;
     }
 

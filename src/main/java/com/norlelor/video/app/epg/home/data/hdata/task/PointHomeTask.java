@@ -12,8 +12,8 @@ import com.norlelor.video.app.epg.home.point.PointEvent;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.DeviceUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.lib.share.point.task.PerformanceTracker;
-import com.norlelor.video.lib.share.point.task.PointAskCallback;
+import com.norlelor.video.lib.share.point.ask.PerformanceTracker;
+import com.norlelor.video.lib.share.point.ask.PointAskCallback;
 import com.norlelor.video.lib.share.ifimpl.imsg.db.MessageHelper;
 import com.norlelor.video.lib.share.ifimpl.imsg.util.MsgTimeUtils;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
@@ -70,7 +70,7 @@ public class PointHomeTask extends BaseTask
                 // On failure nothing follows, so neither the gift request nor the sign request is
                 // sent.
                 @Override
-                public void onFailed() {
+                public void onFailure() {
                 }
             });
 
@@ -145,9 +145,9 @@ public class PointHomeTask extends BaseTask
                             // Type 0 marks the login point event and type 1 the sign event.
                             // Posting sticky lets a subscriber that registers later still receive
                             // it.
-                            pointEvent.type = 0;
-                            pointEvent.first = first;
-                            pointEvent.second = second;
+                            pointEvent.taskId = 0;
+                            pointEvent.count = first;
+                            pointEvent.total = second;
                             EventBus.getDefault().postSticky(pointEvent);
                             // Passing true means the sign request is still sent, but no second
                             // event is posted.
@@ -157,7 +157,7 @@ public class PointHomeTask extends BaseTask
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
                     // Passing false lets the sign request post its own event.
                     requestSignPoint(false);
                 }
@@ -185,16 +185,16 @@ public class PointHomeTask extends BaseTask
                         if ((hasget == false) && ((success == true) && (userlooged == true))) {
                             LogUtils.d(taskName, "sign successful2");
                             PointEvent pointEvent = new PointEvent();
-                            pointEvent.type = 1;
-                            pointEvent.first = first;
-                            pointEvent.second = second;
+                            pointEvent.taskId = 1;
+                            pointEvent.count = first;
+                            pointEvent.total = second;
                             EventBus.getDefault().postSticky(pointEvent);
                         }
                     }
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
                     LogUtils.e(taskName, "sign failed");
                 }
             });
