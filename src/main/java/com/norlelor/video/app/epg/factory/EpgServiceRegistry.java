@@ -1,6 +1,8 @@
 package com.norlelor.video.app.epg.factory;
 
 import com.norlelor.video.app.epg.HomeLauncher;
+import com.norlelor.video.app.epg.home.gift.GiftActivityProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.gift.IGiftActivityProvider;
 import com.norlelor.video.app.epg.netdialog.NetworkDialogFactory;
 import com.norlelor.video.app.epg.login.LoginProvider;
 import com.norlelor.video.app.epg.router.ActionRouter;
@@ -34,7 +36,8 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createHomeModule() {
-        return new ServiceModule("home").add(IHomeLauncher.class, new HomeLauncher()).add(BaseActionRouter.class, new ActionRouter());
+        return new ServiceModule("home").add(IHomeLauncher.class, new HomeLauncher()).add(BaseActionRouter.class, new ActionRouter())
+                .add(IGiftActivityProvider.class, new GiftActivityProvider());
     }
 
     public static ServiceModule createUCenterModule() {

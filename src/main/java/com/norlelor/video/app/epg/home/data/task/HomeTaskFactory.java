@@ -8,6 +8,7 @@ import com.norlelor.video.app.epg.home.data.hdata.task.PersonalMessageTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PointHomeTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PromotionAppTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.ResourceRequestTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.UserGiftMessageTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,7 @@ public class HomeTaskFactory {
         tasks.add(new PromotionAppTask());
         tasks.add(new PersonPromotionTask());
         tasks.add(new PointHomeTask());
+        tasks.add(new UserGiftMessageTask());
         return tasks;
     }
 

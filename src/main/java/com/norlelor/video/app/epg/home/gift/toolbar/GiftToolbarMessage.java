@@ -1,5 +1,6 @@
 package com.norlelor.video.app.epg.home.gift.toolbar;
 
+import com.alibaba.fastjson.JSON;
 import com.norlelor.video.lib.share.ifimpl.api.model.Gift;
 
 import java.util.List;
@@ -93,5 +94,9 @@ public class GiftToolbarMessage {
                 ", gift=" + gift +
                 ", gifts=" + gifts +
                 '}';
+    }
+
+    public String toJson() {
+        return JSON.toJSONString(this);
     }
 }

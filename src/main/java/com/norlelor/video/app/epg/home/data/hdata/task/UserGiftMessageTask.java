@@ -6,7 +6,6 @@ import com.norlelor.video.app.epg.home.gift.executor.GiftExecutor;
 import com.norlelor.video.app.epg.home.gift.storage.GiftStorage;
 import com.norlelor.video.app.epg.home.newuser.NewUserTrace;
 import com.norlelor.video.app.epg.home.newuser.giftconfig.GiftConfig;
-import com.norlelor.video.lib.framework.core.cache.DynamicCache;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -32,13 +31,13 @@ public class UserGiftMessageTask extends BaseTask {
         }
         boolean dynamicNewUserGift = ServiceManager2.getInstance().getConfig().newUserGift();
         LogUtils.d(TAG, "is new user : " + isNewUser + ",open user gift in dynamic : " + dynamicNewUserGift + ",is debug : " + DebugFlags.giftDebugEnabled);
-        NewUserTrace.record("check_new_user_gift_task_newUser_" + isNewUser + "_showNewUserGift_" + ProjectManager.getInstance().getBuild().isShowNewUserGift() + "_DynamicGift_" + DynamicCache.get().getBoolean("newUserGift", false));
+        NewUserTrace.record("check_new_user_gift_task_newUser_" + isNewUser + "_showNewUserGift_" + ProjectManager.getInstance().getBuild().isShowNewUserGift() + "_DynamicGift_" + dynamicNewUserGift);
         if (isNewUser) {
             LogUtils.d(TAG, "is open new user gift in dynamic " + dynamicNewUserGift);
             if (dynamicNewUserGift) {
                 final Context context2 = context;
                 final boolean z = isNewUser;
-                GiftExecutor.requestActivityDetail(new ApiCallback<GiftActivityDetailResult>(GiftActivityDetailResult.class) {
+                GiftExecutor.requestGiftDetail(new ApiCallback<GiftActivityDetailResult>(GiftActivityDetailResult.class) {
                     @Override
                     public void onSuccess(GiftActivityDetailResult result) {
                         LogUtils.i(UserGiftMessageTask.TAG, "activityDetailRequest->" + result);
@@ -74,7 +73,7 @@ public class UserGiftMessageTask extends BaseTask {
         }
         final Context context3 = context;
         final boolean z2 = isNewUser;
-        GiftExecutor.requestActivityDetail(new ApiCallback<GiftActivityDetailResult>(GiftActivityDetailResult.class) {
+        GiftExecutor.requestGiftDetail(new ApiCallback<GiftActivityDetailResult>(GiftActivityDetailResult.class) {
             @Override
             public void onSuccess(GiftActivityDetailResult result) {
                 UserGiftMessageTask.this.updateNewUserGiftFlag(result);
