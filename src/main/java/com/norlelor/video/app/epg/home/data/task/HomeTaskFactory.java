@@ -8,6 +8,7 @@ import com.norlelor.video.app.epg.home.data.hdata.task.PersonalMessageTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PointHomeTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PromotionAppTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.ResourceRequestTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.ThemeRequestTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.UserGiftMessageTask;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ public class HomeTaskFactory {
         tasks.add(new PersonPromotionTask());
         tasks.add(new PointHomeTask());
         tasks.add(new UserGiftMessageTask());
+        tasks.add(new ThemeRequestTask());
         return tasks;
     }
 
