@@ -37,7 +37,10 @@ public class PerformanceTracker {
         return isPointEnabled();
     }
 
-    /** The callback told of every points change this tracker brings about. */
+    /**
+     * The callback for points changes that no request of this tracker reports to its own caller;
+     * every request here answers its caller, so it is kept for such changes and told of none yet.
+     */
     public void setCallback(PointAskCallback callback) {
         changeCallback = callback;
     }
@@ -91,10 +94,6 @@ public class PerformanceTracker {
             @Override
             public void onSuccess(PointTaskCompleteResult result) {
                 callback.onResult(0, true, result.data.score > 0, result.data.score, result.data.total);
-                PointAskCallback changed = changeCallback;
-                if (changed != null && result.data.score > 0) {
-                    changed.onResult(0, true, true, result.data.score, result.data.total);
-                }
             }
 
             @Override
