@@ -1,7 +1,6 @@
 package com.norlelor.video.app.epg.home.point;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -36,7 +35,7 @@ public class PointSystemPresenterTest {
         }
         assertEquals("+3 points, 3 in all", ShadowToast.getTextOfLatestToast());
         PointEvent event = EventBus.getDefault().getStickyEvent(PointEvent.class);
-        assertTrue(event.taskId == 1 || event.taskId == 3);
+        assertEquals("the sign points", 1, event.taskId);
         assertEquals(3, event.count);
     }
 }
