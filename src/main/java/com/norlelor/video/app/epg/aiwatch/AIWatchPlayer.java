@@ -10,11 +10,11 @@ import com.norlelor.video.app.epg.R;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.ai.IAIWatchController;
-import com.norlelor.video.lib.share.common.widget.ToastUtils;
+import com.norlelor.video.lib.share.common.widget.ToastHelper;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.point.PointShowHelper;
-import com.norlelor.video.lib.share.point.request.PerformanceTracker;
-import com.norlelor.video.lib.share.point.request.PointAskCallback;
+import com.norlelor.video.lib.share.point.ask.PerformanceTracker;
+import com.norlelor.video.lib.share.point.ask.PointAskCallback;
 import com.norlelor.video.lib.share.utils.ResUtils;
 import com.norlelor.video.lib.share.utils.UiHandler;
 
@@ -158,7 +158,7 @@ public class AIWatchPlayer {
             }
             return;
         }
-        ToastUtils.showToast(AppRuntimeEnv.get().getApplicationContext(), msg, duration);
+        ToastHelper.showToast(AppRuntimeEnv.get().getApplicationContext(), msg, duration);
     }
 
     public void showFinishPoint() {
@@ -180,10 +180,10 @@ public class AIWatchPlayer {
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 LogUtils.e("AIWatchPlayer", "Ask Point Failed");
             }
-        });
+        }, false);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.norlelor.tvapi.tv3.result.model.TabData;
 import com.norlelor.video.albumlist.widget.BlocksView;
 
 import com.norlelor.video.app.epg.R;
+import com.norlelor.video.app.epg.aiwatch.AIWatchManager;
 import com.norlelor.video.app.epg.home.boot.BootHelper;
 import com.norlelor.video.app.epg.home.component.keyevent.KeyEventDispatcher;
 import com.norlelor.video.app.epg.home.data.hdata.HomeDataCenter;
@@ -98,6 +99,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     @Override
     public void onPause() {
         LogUtils.d(TAG, "onPause");
+        AIWatchManager.getInstance().onPause();
     }
 
     @Override
@@ -114,6 +116,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
         LogUtils.d(TAG, "onDestroy");
         BootHelper.setHomeStarted(false);
         mPointPresenter.unregister();
+        AIWatchManager.getInstance().release();
         mEngine.destroyEngine();
         if (mExitDialog != null && mExitDialog.isShowing()) {
             mExitDialog.dismiss();

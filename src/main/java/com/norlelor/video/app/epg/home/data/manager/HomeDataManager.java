@@ -1,0 +1,13 @@
+package com.norlelor.video.app.epg.home.data.manager;
+
+import com.norlelor.video.app.epg.home.data.hdata.task.BaseTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.TabDataTask;
+
+/** Makes the home's data tasks. */
+public class HomeDataManager {
+
+    /** The task that reloads the home's tabs into the tab provider. */
+    public static BaseTask getTabDataTask() {
+        return new TabDataTask();
+    }
+}
