@@ -21,12 +21,14 @@ import com.norlelor.tvapi.tv3.result.model.TabData;
 import com.norlelor.video.albumlist.widget.BlocksView;
 
 import com.norlelor.video.app.epg.R;
+import com.norlelor.video.app.epg.aiwatch.AIWatchManager;
 import com.norlelor.video.app.epg.home.boot.BootHelper;
 import com.norlelor.video.app.epg.home.component.keyevent.KeyEventDispatcher;
 import com.norlelor.video.app.epg.home.data.hdata.HomeDataCenter;
 import com.norlelor.video.app.epg.home.data.hdata.task.BaseTask;
 import com.norlelor.video.app.epg.home.data.task.HomeTaskFactory;
 import com.norlelor.video.app.epg.home.exit.ExitAppDialog;
+import com.norlelor.video.app.epg.home.point.PointSystemPresenter;
 import com.norlelor.video.app.epg.home.utils.PermissionsRequestUtil;
 import com.norlelor.video.app.stub.outif.binder.IActivityBinder;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -56,6 +58,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     private ViewGroup mTabBar;
     private String mShownPageId;
     private boolean mEngineStarted;
+    private final PointSystemPresenter mPointPresenter = new PointSystemPresenter();
 
     @Override
     public void attach(Activity activity, FrameLayout frameLayout) {
@@ -73,6 +76,8 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
         loadTabs();
         BootHelper.setHomeStarted(true);
         PermissionsRequestUtil.getInstance().handlePerssionGranted(mActivity, this);
+        mPointPresenter.register();
+        mPointPresenter.listenForPointChanges();
         for (BaseTask task : HomeTaskFactory.createHomeTasks()) {
             HomeDataCenter.getInstance().execute(task);
         }
@@ -99,6 +104,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     @Override
     public void onPause() {
         LogUtils.d(TAG, "onPause");
+        AIWatchManager.getInstance().onPause();
     }
 
     @Override
@@ -114,6 +120,8 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     public void onDestroy() {
         LogUtils.d(TAG, "onDestroy");
         BootHelper.setHomeStarted(false);
+        mPointPresenter.unregister();
+        AIWatchManager.getInstance().release();
         mEngine.destroyEngine();
         if (mExitDialog != null && mExitDialog.isShowing()) {
             mExitDialog.dismiss();

@@ -3,9 +3,13 @@ package com.norlelor.video.app.epg.home.data.task;
 import com.norlelor.video.app.epg.home.data.hdata.task.BaseTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.BootSettingTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.DevicePerformanceTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.PersonPromotionTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PersonalMessageTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.PointHomeTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PromotionAppTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.ResourceRequestTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.ThemeRequestTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.UserGiftMessageTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +25,10 @@ public class HomeTaskFactory {
         tasks.add(createMessageTask());
         tasks.add(new ResourceRequestTask());
         tasks.add(new PromotionAppTask());
+        tasks.add(new PersonPromotionTask());
+        tasks.add(new PointHomeTask());
+        tasks.add(new UserGiftMessageTask());
+        tasks.add(new ThemeRequestTask());
         return tasks;
     }
 
