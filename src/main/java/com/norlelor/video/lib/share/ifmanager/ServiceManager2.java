@@ -2,6 +2,7 @@ package com.norlelor.video.lib.share.ifmanager;
 
 import android.content.Context;
 
+import com.norlelor.sdk.player.IPlayerFeature;
 import com.norlelor.video.lib.share.ai.IAIWatchController;
 import com.norlelor.video.lib.share.ifimpl.dynamic.DynamicResultProvider;
 import com.norlelor.video.lib.share.ifimpl.event.EventDispatcher;
@@ -301,6 +302,11 @@ public class ServiceManager2 {
 
     public static PlayerListenerManager.FeatureProvider getPlayerFeatureProvider() {
         return REGISTRY.get(PlayerListenerManager.FeatureProvider.class);
+    }
+
+    /** The loaded player plugin's feature, through the feature provider. */
+    public static IPlayerFeature getPlayerFeature() {
+        return getPlayerFeatureProvider().getPlayerFeature();
     }
 
     public static IAIWatchController getAIWatchController() {
