@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import com.norlelor.sdk.player.data.IFetchEpisodeListTask;
+import com.norlelor.sdk.player.data.IFetchEpisodeTaskFactory;
 import com.norlelor.tvapi.tv2.model.Album;
 
 import org.json.JSONObject;
@@ -129,6 +131,17 @@ public final class PlayerPlugin {
                             listener.onException(new IllegalStateException("stand-in engine has no AI-watch feed"));
                         }
                     };
+                }
+            };
+        }
+
+        @Override
+        public IFetchEpisodeTaskFactory getFetchEpisodeTaskFactory() {
+            return new IFetchEpisodeTaskFactory() {
+                @Override
+                public IFetchEpisodeListTask getInstance(String albumId, int tvCount) {
+                    log("fetch episodes of " + albumId);
+                    return new FetchEpisodeListTask(albumId, tvCount);
                 }
             };
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import com.norlelor.sdk.player.data.IFetchEpisodeTaskFactory;
+
 /** Creates the plugin's players and helpers. */
 public interface IPlayerProvider {
 
@@ -21,4 +23,7 @@ public interface IPlayerProvider {
     IGalaVideoPlayer createVideoPlayer(Context context, ViewGroup parent, Bundle bundle,
             OnPlayerStateChangedListener listener, ScreenMode mode, ViewGroup.LayoutParams params,
             WindowZoomRatio ratio, Object config, Object extra);
+
+    /** Fetches the episode lists of albums. */
+    IFetchEpisodeTaskFactory getFetchEpisodeTaskFactory();
 }
