@@ -52,6 +52,10 @@ public class EpisodeData {
         this.trailer = trailer;
     }
 
+    public boolean isNeedVip() {
+        return needVip;
+    }
+
     /** Marks an episode that needs a payment (it has a pay mark). */
     public void setNeepVip(boolean needVip) {
         this.needVip = needVip;

@@ -408,7 +408,7 @@ public class EpisodeAlbumListContent implements OverlayContent
                 episodeListView.setDataSource(episodeDataList, albumInfo);
                 dataSourceSet = true;
                 if (itemListener != null)
-                    itemListener.onDataReady();
+                    itemListener.onDataFilled();
             } else
                 episodeListView.updateDataSource(episodeDataList, albumInfo);
         }
@@ -600,7 +600,7 @@ public class EpisodeAlbumListContent implements OverlayContent
 
                 if (video != null) {
                     /** Call UI-Event listener! **/
-                    itemListener.onItemClick(video, video.getPlayOrder());
+                    itemListener.onItemClicked(video, video.getPlayOrder());
                 }
             }
         }

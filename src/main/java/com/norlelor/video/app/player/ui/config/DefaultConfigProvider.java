@@ -1,0 +1,17 @@
+package com.norlelor.video.app.player.ui.config;
+
+import com.norlelor.video.app.player.ui.config.style.ContentConfig;
+
+/** The detail page's settings: the default look; the episode list holds the episodes alone. */
+public class DefaultConfigProvider implements ConfigProvider {
+
+    @Override
+    public ContentConfig getContentConfig() {
+        return new ContentConfig();
+    }
+
+    @Override
+    public boolean getEpisodeListOption() {
+        return false;
+    }
+}
