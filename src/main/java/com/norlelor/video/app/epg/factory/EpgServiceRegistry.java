@@ -15,10 +15,12 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.setting.dialog.NetworkDialogProvider;
 import com.norlelor.video.app.epg.androidtv.AndroidTVInitTask;
 import com.norlelor.video.lib.share.ifimpl.album.AlbumInfoHelper;
+import com.norlelor.video.lib.share.ifimpl.album.AlbumPayHelper;
 import com.norlelor.video.lib.share.ifimpl.album.AlbumTextHelper;
 import com.norlelor.video.lib.share.ifmanager.ServiceModule;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumPayHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumTextHelper;
 
 /** The EPG service modules that the start registers, one per part of the EPG. */
@@ -30,7 +32,7 @@ public class EpgServiceRegistry {
 
     public static ServiceModule createAndroidTvModule() {
         return new ServiceModule("androidTv").add(IAlbumInfoHelper.class, new AlbumInfoHelper())
-                .add(IAlbumTextHelper.class, new AlbumTextHelper()).onInitialize(new AndroidTVInitTask());
+                .add(IAlbumTextHelper.class, new AlbumTextHelper()).add(IAlbumPayHelper.class, new AlbumPayHelper()).onInitialize(new AndroidTVInitTask());
     }
 
     public static ServiceModule createHomeModule() {
