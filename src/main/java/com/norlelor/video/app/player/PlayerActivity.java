@@ -14,6 +14,7 @@ import com.norlelor.sdk.player.constants.PlayerIntentConfig2;
 import com.norlelor.sdk.player.data.IVideo;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.type.PayMarkType;
+import com.norlelor.video.app.player.albumdetail.DetailEpisodeList;
 import com.norlelor.video.app.player.controller.KeyDispatcher;
 import com.norlelor.video.app.player.feature.PPlayerUpgradeManager;
 import com.norlelor.video.app.player.module.PlayerPage;
@@ -57,6 +58,9 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
             TextView info = new TextView(this);
             info.setText(mAlbum.name + (mAlbum.desc == null ? "" : "\n" + mAlbum.desc));
             mPlayerView.addView(info);
+            if (mAlbum.isSeries()) {
+                new DetailEpisodeList(this, mAlbum).attach(mPlayerView);
+            }
         }
         mErrorPanel = new PlayerErrorPanel(this);
         mPlayerView.addView(mErrorPanel.getView(), -1, -1);
