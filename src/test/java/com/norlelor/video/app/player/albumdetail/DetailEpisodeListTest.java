@@ -52,20 +52,25 @@ public class DetailEpisodeListTest {
         throw new AssertionError(id);
     }
 
-    /** Opens the detail page of the album as the home page would, and waits for its episodes. */
-    private ViewGroup openDetailEpisodes(String albumId, int count) throws Exception {
-        Album album = ApiTestSupport.call(ITVApi.epgInfoApi(), albumId).data.toAlbum();
+    /** Opens the detail page of the album as the home page would, and waits until done (or 5 s). */
+    private PlayerActivity openDetail(Album album, int count) throws Exception {
         PlayLauncher.openAlbumDetail(home, album, "rec", null, "");
         Intent intent = shadowOf(home).getNextStartedActivity();
         PlayerActivity detail = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-        ViewGroup list = (ViewGroup) detail.findViewById(R.id.view_episodelistview);
-        ViewGroup episodes = (ViewGroup) list.getChildAt(1);
+        ViewGroup episodes = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.view_episodelistview)).getChildAt(1);
         for (int i = 0; i < 500 && episodes.getChildCount() < count; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return detail;
+    }
+
+    /** The shown episodes of the catalogue album's detail page. */
+    private ViewGroup openDetailEpisodes(String albumId, int count) throws Exception {
+        Album album = ApiTestSupport.call(ITVApi.epgInfoApi(), albumId).data.toAlbum();
+        ViewGroup list = (ViewGroup) openDetail(album, count).findViewById(R.id.view_episodelistview);
         assertEquals(View.VISIBLE, list.getVisibility());
-        return episodes;
+        return (ViewGroup) list.getChildAt(1);
     }
 
     @Test
@@ -101,5 +106,18 @@ public class DetailEpisodeListTest {
         for (int i = 0; i < count; i++) {
             assertNotNull(((TextView) episodes.getChildAt(i)).getCompoundDrawables()[2]);
         }
+    }
+
+    @Test
+    public void seriesTheServerDoesNotKnowShowsTheFailedText() throws Exception {
+        Album album = new Album();
+        album.qpId = "299999";
+        album.name = "gone";
+        album.isSeries = 1;
+        PlayerActivity detail = openDetail(album, 1);
+        TextView loading = (TextView) detail.findViewById(R.id.txt_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertEquals(detail.getString(R.string.video_play_episode_list_failed), loading.getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.view_episodelistview).getVisibility());
     }
 }
