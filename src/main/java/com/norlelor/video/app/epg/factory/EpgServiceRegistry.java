@@ -3,10 +3,12 @@ package com.norlelor.video.app.epg.factory;
 import com.norlelor.video.app.epg.HomeLauncher;
 import com.norlelor.video.app.epg.netdialog.NetworkDialogFactory;
 import com.norlelor.video.app.epg.login.LoginProvider;
+import com.norlelor.video.app.epg.memberpackage.VipPageProvider;
 import com.norlelor.video.app.epg.router.ActionRouter;
 import com.norlelor.video.lib.share.ifimpl.errorcode.ErrorCodeProvider;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.AccountManager;
 import com.norlelor.video.lib.share.ifmanager.ServiceModule;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.vip.IVipPageProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
@@ -41,7 +43,8 @@ public class EpgServiceRegistry {
         return new ServiceModule("uCenter")
                 .add(IAccountManager.class, new AccountManager())
                 .add(ILoginProvider.class, new LoginProvider())
-                .add(IErrorCodeProvider.class, new ErrorCodeProvider());
+                .add(IErrorCodeProvider.class, new ErrorCodeProvider())
+                .add(IVipPageProvider.class, new VipPageProvider());
     }
 
     public static ServiceModule createSearchModule() {
