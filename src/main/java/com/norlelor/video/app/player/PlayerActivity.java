@@ -3,6 +3,7 @@ package com.norlelor.video.app.player;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.norlelor.video.app.player.controller.KeyDispatcher;
 import com.norlelor.video.app.player.feature.PPlayerUpgradeManager;
 import com.norlelor.video.app.player.module.PlayerPage;
 import com.norlelor.video.app.player.ui.overlay.panels.PlayerErrorPanel;
+import com.norlelor.video.app.player.ui.overlay.panels.TopTitlePanel;
 import com.norlelor.video.app.player.ui.widget.DetailExitPageDialog;
 import com.norlelor.video.app.player.ui.widget.GalaPlayerView;
 import com.norlelor.video.app.player.utils.ErrorPanelInfoHelper;
@@ -27,12 +29,14 @@ import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
+import com.norlelor.video.lib.share.pingback.PingbackParams;
 
 /**
  * The player page (full screen) and the album detail page (title, description and the video in a
  * window; OK opens the player page). A paid album shows the VIP error panel instead of playing
  * unless the account may watch it. Keys go to the KeyDispatcher's handlers first, then the player.
  * While a video plays, the plugin upgrade restart waits. BACK on the detail page opens its exit dialog.
+ * The detail page has the top action bar (VIP, record, my, check-in); OK on one of its buttons presses it.
  */
 public class PlayerActivity extends Activity implements OnPlayerStateChangedListener {
     public static final String PAGE_PLAYER = "player";
@@ -41,6 +45,8 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
 
     private GalaPlayerView mPlayerView;
     private PlayerErrorPanel mErrorPanel;
+    private View mTopView;
+    private TopTitlePanel mTopTitle;
     private IGalaVideoPlayer mPlayer;
     private Album mAlbum;
     private boolean mDetail;
@@ -57,6 +63,11 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
             TextView info = new TextView(this);
             info.setText(mAlbum.name + (mAlbum.desc == null ? "" : "\n" + mAlbum.desc));
             mPlayerView.addView(info);
+            mTopView = getLayoutInflater().inflate(R.layout.player_actionbar_detail_top, mPlayerView, false);
+            mPlayerView.addView(mTopView);
+            mTopTitle = new TopTitlePanel(mTopView);
+            PingbackParams.put("c1", String.valueOf(mAlbum.chnId));
+            PingbackParams.put("qpid", mAlbum.qpId);
         }
         mErrorPanel = new PlayerErrorPanel(this);
         mPlayerView.addView(mErrorPanel.getView(), -1, -1);
@@ -124,7 +135,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         if (mPlayer != null && mPlayer.handleKeyEvent(event)) {
             return true;
         }
-        if (mDetail && mAlbum != null && event.getAction() == KeyEvent.ACTION_UP
+        if (mDetail && mAlbum != null && !mTopView.hasFocus() && event.getAction() == KeyEvent.ACTION_UP
                 && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             BasePlayParamBuilder builder = new BasePlayParamBuilder();
             builder.setAlbumInfo(mAlbum);
@@ -147,8 +158,27 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mTopTitle != null) {
+            mTopTitle.register();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mTopTitle != null) {
+            mTopTitle.unregister();
+        }
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         mDestroyed = true;
+        if (mTopTitle != null) {
+            mTopTitle.onDestroy();
+        }
         if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;

@@ -2993,6 +2993,7 @@ public final class R {
         public static final int player_guide_tip = 0x7f0300dc;
         public static final int player_hdr_guide = 0x7f0300dd;
         public static final int player_kill_system = 0x7f0300de;
+        public static final int player_actionbar_detail_top = 0x7f030126;
         public static final int player_layout_bufferingview = 0x7f0300df;
         public static final int player_layout_control = 0x7f0300e0;
         public static final int player_layout_control_aiwatch = 0x7f0300e1;
