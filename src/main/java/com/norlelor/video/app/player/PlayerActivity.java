@@ -2,9 +2,11 @@ package com.norlelor.video.app.player;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.norlelor.sdk.player.IGalaVideoPlayer;
@@ -62,10 +64,13 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         if (mDetail && mAlbum != null) {
             TextView info = new TextView(this);
             info.setText(mAlbum.name + (mAlbum.desc == null ? "" : "\n" + mAlbum.desc));
-            mPlayerView.addView(info);
+            // Under the top action bar; the page starts on it, UP goes to the bar.
+            info.setFocusable(true);
+            mPlayerView.addView(info, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM));
             mTopView = getLayoutInflater().inflate(R.layout.player_actionbar_detail_top, mPlayerView, false);
             mPlayerView.addView(mTopView);
             mTopTitle = new TopTitlePanel(mTopView);
+            info.requestFocus();
             PingbackParams.put("c1", String.valueOf(mAlbum.chnId));
             PingbackParams.put("qpid", mAlbum.qpId);
         }
