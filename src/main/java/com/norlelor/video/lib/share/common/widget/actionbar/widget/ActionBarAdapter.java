@@ -11,7 +11,6 @@ import com.norlelor.video.lib.share.common.widget.actionbar.data.ActionBarItemIn
 import com.norlelor.video.lib.share.common.widget.actionbar.data.ActionBarType;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.actionbar.IActionBarPingback;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.model.WebIntentParams;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.imsg.IMsgContent;
 import com.norlelor.video.lib.share.uikit2.action.Action;
 import com.norlelor.video.lib.share.uikit2.action.ActionFactory;
@@ -21,7 +20,7 @@ import java.util.List;
 
 /**
  * Makes one focusable button per item in its ActionBarLayout. A click sends the button's pingback
- * and opens its page: VIP the purchase page, record the play history, my the user centre.
+ * and opens its page: VIP the VIP page, record the play history, my the user centre.
  * from, buyFrom and enterType tell the opened page where the user came from.
  */
 public class ActionBarAdapter {
@@ -213,12 +212,8 @@ public class ActionBarAdapter {
         }
     }
 
-    /** The purchase page, told where the user came from. */
+    /** The VIP page, told where the user came from. */
     protected void handleVipAction() {
-        WebIntentParams params = new WebIntentParams();
-        params.from = from;
-        params.buyFrom = buyFrom;
-        params.enterType = enterType;
-        ServiceManager2.getWebEntry().startPurchasePage(context, params);
+        ServiceManager2.getVipPageProvider().startVipPage(context, from, enterType);
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.norlelor.video.app.epg.memberpackage.MemberPackage4TWActivity;
 import com.norlelor.video.lib.share.common.widget.actionbar.VipAnimationView;
 import com.norlelor.video.lib.share.common.widget.actionbar.widget.ActionBarLayout;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class VipTextPresenterTest {
 
     @Test
-    public void vipTextFollowsThePromotionTextWhileRegisteredAndFocusLinksTheBar() {
+    public void vipTextFollowsThePromotionTextWhileRegisteredAndTheBarLinksFocusAndOpensVip() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         ActionBarLayout bar = new ActionBarLayout(page, Robolectric.buildAttributeSet().build());
         MarqueeTextViewWithNoGlitch tip = new MarqueeTextViewWithNoGlitch(page);
@@ -62,5 +63,9 @@ public class VipTextPresenterTest {
         presenter.bindFocus(below);
         assertEquals(bar.getChildAt(0).getId(), below.getNextFocusUpId());
         assertEquals(below.getId(), bar.getChildAt(3).getNextFocusDownId());
+
+        bar.getChildAt(0).performClick();
+        assertEquals(MemberPackage4TWActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
