@@ -5,12 +5,14 @@ import com.norlelor.video.app.epg.home.gift.GiftActivityProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.gift.IGiftActivityProvider;
 import com.norlelor.video.app.epg.netdialog.NetworkDialogFactory;
 import com.norlelor.video.app.epg.login.LoginProvider;
+import com.norlelor.video.app.epg.memberpackage.VipPageProvider;
 import com.norlelor.video.app.epg.router.ActionRouter;
 import com.norlelor.video.lib.share.ifimpl.errorcode.ErrorCodeProvider;
 import com.norlelor.video.lib.share.ifimpl.pingback.PingbackHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.IPingbackHelper;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.AccountManager;
 import com.norlelor.video.lib.share.ifmanager.ServiceModule;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.vip.IVipPageProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
@@ -53,7 +55,8 @@ public class EpgServiceRegistry {
         return new ServiceModule("uCenter")
                 .add(IAccountManager.class, new AccountManager())
                 .add(ILoginProvider.class, new LoginProvider())
-                .add(IErrorCodeProvider.class, new ErrorCodeProvider());
+                .add(IErrorCodeProvider.class, new ErrorCodeProvider())
+                .add(IVipPageProvider.class, new VipPageProvider());
     }
 
     public static ServiceModule createSearchModule() {
