@@ -61,4 +61,10 @@ public class AlbumListLauncher {
         start(context, page("tag_id").putExtra("tag_id", tagId).putExtra("channel_id", channelId)
                 .putExtra("from", from));
     }
+
+    /** The albums a search intent names: its list mode, query and categories. */
+    public static void startAlbumList(Context context, String mode, String termQuery, String graphCategories) {
+        start(context, page("intent").putExtra("mode", mode).putExtra("term_query", termQuery)
+                .putExtra("graph_categories", graphCategories));
+    }
 }
