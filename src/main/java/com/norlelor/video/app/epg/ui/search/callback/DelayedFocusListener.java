@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.norlelor.video.albumlist.widget.BlocksView;
 import com.norlelor.video.app.epg.ui.search.adapter.SearchListAdapter;
 import com.norlelor.video.app.epg.ui.search.data.KeyWordData;
-import com.norlelor.video.app.epg.ui.search.utils.SearchItemReporter;
+import com.norlelor.video.app.epg.ui.search.pingback.SearchItemReporter;
 import com.norlelor.video.lib.share.utils.FocusAnimUtils;
 
 /**

@@ -21,7 +21,7 @@ import com.norlelor.video.app.epg.ui.search.data.KeyWordData;
 import com.norlelor.video.app.epg.ui.search.data.SuggestItem;
 import com.norlelor.video.app.epg.ui.search.listener.SearchListener;
 import com.norlelor.video.app.epg.ui.search.listener.SearchListenerAdapter;
-import com.norlelor.video.app.epg.ui.search.util.SearchDimens;
+import com.norlelor.video.app.epg.ui.search.utils.SearchDimens;
 import com.norlelor.video.app.epg.ui.search.viewmodel.SearchPredictionViewModel;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.common.widget.ContentView;

@@ -103,10 +103,10 @@ public class SearchResultFragment extends SearchGridFragment implements SearchRe
                 // Nothing is sent if that block is missing or empty.
                 if (extra == 1) {
                     BlockAdapter cardAdapter = adapter.getBlockAdapter(18);
-                    if (cardAdapter != null && cardAdapter.getCount() != 0) {
+                    if (cardAdapter != null && cardAdapter.getItemCount() != 0) {
                         // post intent show pingback.
                         if (viewModel != null) {
-                            SearchItem item = (SearchItem) cardAdapter.getItem(cardAdapter.getCount() - 1);
+                            SearchItem item = (SearchItem) cardAdapter.getItem(cardAdapter.getItemCount() - 1);
                             viewModel.postIntentShowPingback(item);
                         }
                     }

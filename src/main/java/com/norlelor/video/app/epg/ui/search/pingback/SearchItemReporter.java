@@ -23,6 +23,10 @@ public class SearchItemReporter {
         post("20", "suggest_focus", data, position, null, null);
     }
 
+    public static void reportClick(int position, KeyWordData data) {
+        post("21", "suggest", data, position, null, null);
+    }
+
     public static void postResultShow(KeyWordData keyWord) {
         post("20", "result", keyWord, -1, null, null);
     }
