@@ -64,6 +64,12 @@ public class QSearchActivity extends QMultiScreenActivity implements SearchView,
                     .commit();
         }
         inputView.addTextChangedListener(this);
+    }
+
+    /** The panels have their views and listen by now: they get the starting (empty) input. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         onKeyBoardTextChanged();
     }
 

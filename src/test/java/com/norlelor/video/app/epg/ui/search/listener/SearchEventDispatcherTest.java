@@ -59,8 +59,8 @@ public class SearchEventDispatcherTest {
         disabled.enabled = false;
 
         dispatcher.onInputChanged("riv");
-        dispatcher.onKeyWordChanged("river", new KeyWordData());
-        dispatcher.onSuggestChanged(new DataResource<List<SuggestItem>>());
+        dispatcher.onKeyWordChanged("river", new KeyWordData("river", null, null));
+        dispatcher.onSuggestChanged(new DataResource<List<SuggestItem>>(new ArrayList<SuggestItem>()));
         assertEquals("[input riv, keyword river data, suggest data]", early.heard.toString());
         assertEquals("[]", disabled.heard.toString());
 

@@ -1,0 +1,88 @@
+package com.norlelor.video.app.epg.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.norlelor.server.ContentServer;
+import com.norlelor.sdk.player.constants.PlayerIntentConfig2;
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.albumlist.widget.BlocksView;
+import com.norlelor.video.app.epg.R;
+import com.norlelor.video.app.epg.ui.search.adapter.SearchGridAdapter;
+import com.norlelor.video.app.epg.ui.search.data.SearchItem;
+import com.norlelor.video.app.epg.ui.search.data.SuggestItem;
+import com.norlelor.video.app.player.PlayerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 7 and 8: the search page from the tab entry, against the content server. */
+@RunWith(RobolectricTestRunner.class)
+public class QSearchActivityTest {
+    private QSearchActivity page;
+
+    @Before
+    public void setUp() {
+        ContentServer.start(18090);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchLauncher.launchFromTab(from);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(QSearchActivity.class.getName(), started.getComponent().getClassName());
+        page = Robolectric.buildActivity(QSearchActivity.class, started).setup().visible().get();
+    }
+
+    private BlocksView grid(int container) {
+        return (BlocksView) page.findViewById(container).findViewById(R.id.gridview_epg_search_result);
+    }
+
+    /** The names a grid shows, once they settle on a non-empty list. */
+    private static List<String> names(BlocksView grid, String expected) throws InterruptedException {
+        SearchGridAdapter<?> adapter = (SearchGridAdapter<?>) grid.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 100 && !names.contains(expected); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            names.clear();
+            for (int p = 0; p < adapter.getDataCount(); p++) {
+                Object item = adapter.getItem(p);
+                names.add(item instanceof SuggestItem ? ((SuggestItem) item).getKeyWord()
+                        : ((SearchItem) item).getEpgData() == null ? "" : ((SearchItem) item).getEpgData().name);
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void hotWordsThenKeywordResultsAndSuggestionsAndAResultOpensTheAlbum() throws InterruptedException {
+        // Nothing typed: the prediction panel lists the hot words.
+        assertTrue(names(grid(R.id.epg_search_prediction_container), "Paper Fox").contains("River Town"));
+
+        ((EditText) page.findViewById(R.id.epg_search_input)).setText("light");
+        List<String> results = names(grid(R.id.epg_search_result_container), "Harbour Lights");
+        assertEquals(2, results.size());
+        assertTrue(results.contains("The Lighthouse Keeper"));
+        List<String> suggestions = names(grid(R.id.epg_search_prediction_container), "Harbour Lights");
+        assertTrue(suggestions.contains("The Lighthouse Keeper"));
+        assertTrue(!suggestions.contains("River Town"));
+
+        BlocksView resultGrid = grid(R.id.epg_search_result_container);
+        int pos = results.indexOf("Harbour Lights");
+        resultGrid.getViewByPosition(pos).performClick();
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Harbour Lights", ((Album) detail.getSerializableExtra(PlayerIntentConfig2.INTENT_PARAM_ALBUM_INFO)).name);
+    }
+}
