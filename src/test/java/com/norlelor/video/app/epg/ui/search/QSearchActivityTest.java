@@ -1,10 +1,12 @@
 package com.norlelor.video.app.epg.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import com.norlelor.video.app.epg.R;
 import com.norlelor.video.app.epg.ui.search.adapter.SearchGridAdapter;
 import com.norlelor.video.app.epg.ui.search.data.SearchItem;
 import com.norlelor.video.app.epg.ui.search.data.SuggestItem;
+import com.norlelor.video.app.epg.ui.search.data.TextSearchItem;
 import com.norlelor.video.app.player.PlayerActivity;
 
 import org.junit.Before;
@@ -48,18 +51,19 @@ public class QSearchActivityTest {
         return (BlocksView) page.findViewById(container).findViewById(R.id.gridview_epg_search_result);
     }
 
-    /** The names a grid shows, once they settle on a non-empty list. */
+    /** The names a grid shows, once they hold expected (or the whole list reads expected). */
     private static List<String> names(BlocksView grid, String expected) throws InterruptedException {
         SearchGridAdapter<?> adapter = (SearchGridAdapter<?>) grid.getAdapter();
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 100 && !names.contains(expected); i++) {
+        for (int i = 0; i < 100 && !names.contains(expected) && !names.toString().equals(expected); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             names.clear();
             for (int p = 0; p < adapter.getDataCount(); p++) {
                 Object item = adapter.getItem(p);
                 names.add(item instanceof SuggestItem ? ((SuggestItem) item).getKeyWord()
-                        : ((SearchItem) item).getEpgData() == null ? "" : ((SearchItem) item).getEpgData().name);
+                        : item instanceof TextSearchItem ? ((TextSearchItem) item).getText()
+                        : ((SearchItem) item).getEpgData().name);
             }
         }
         return names;
@@ -84,5 +88,43 @@ public class QSearchActivityTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Harbour Lights", ((Album) detail.getSerializableExtra(PlayerIntentConfig2.INTENT_PARAM_ALBUM_INFO)).name);
+    }
+
+    private boolean predictionHidden() {
+        return page.getFragmentManager().findFragmentByTag("tag_prediction").isHidden();
+    }
+
+    private void type(String text) {
+        ((EditText) page.findViewById(R.id.epg_search_input)).setText(text);
+    }
+
+    /** One suggestion hides the panel; a keyword nothing matches shows the no-result row. */
+    @Test
+    public void singleSuggestionHidesThePanelAndNoMatchShowsTheNoResultRow() throws InterruptedException {
+        type("paper");
+        assertEquals("[Paper Fox]", names(grid(R.id.epg_search_prediction_container), "[Paper Fox]").toString());
+        assertTrue(predictionHidden());
+
+        type("zzz");
+        String noResult = page.getString(R.string.tip_search_no_result);
+        assertEquals("[" + noResult + "]", names(grid(R.id.epg_search_result_container), "[" + noResult + "]").toString());
+    }
+
+    /** A picked suggestion is searched, and once its result is opened the keyword is in the history. */
+    @Test
+    public void suggestionClickSearchesItAndAResultClickRecordsTheKeyword() throws InterruptedException {
+        type("sea");
+        List<String> suggestions = names(grid(R.id.epg_search_prediction_container), "Deep Sea Gardens");
+        assertFalse(predictionHidden());
+        grid(R.id.epg_search_prediction_container).getViewByPosition(suggestions.indexOf("Deep Sea Gardens")).performClick();
+        assertEquals("[Deep Sea Gardens]", names(grid(R.id.epg_search_result_container), "[Deep Sea Gardens]").toString());
+
+        grid(R.id.epg_search_result_container).getViewByPosition(0).performClick();
+        String history = "";
+        for (int i = 0; i < 50 && history.isEmpty(); i++) {
+            Thread.sleep(50);
+            history = page.getSharedPreferences("search_history", Context.MODE_PRIVATE).getString("words", "");
+        }
+        assertTrue(history, history.startsWith("Deep Sea Gardens"));
     }
 }
