@@ -1,7 +1,6 @@
 package com.norlelor.video.app.epg.ui.search;
 
 import android.app.Fragment;
-import android.app.FragmentManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -250,20 +249,23 @@ public class QSearchActivity extends QMultiScreenActivity implements SearchView,
         LogUtils.d(TAG, "attached: ", fragment.getTag());
     }
 
+    /**
+     * Transactions run later and in order, so the state is not checked here: a hide still queued
+     * would make a check for "hidden" fail and the show be lost.
+     */
     @Override
     public void showFragment(String tag) {
         Fragment fragment = getFragmentManager().findFragmentByTag(tag);
-        if (fragment != null && fragment.isHidden()) {
+        if (fragment != null) {
             getFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         }
     }
 
     @Override
     public void hideFragment(String tag) {
-        FragmentManager manager = getFragmentManager();
-        Fragment fragment = manager.findFragmentByTag(tag);
-        if (fragment != null && !fragment.isHidden()) {
-            manager.beginTransaction().hide(fragment).commitAllowingStateLoss();
+        Fragment fragment = getFragmentManager().findFragmentByTag(tag);
+        if (fragment != null) {
+            getFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
         }
     }
 

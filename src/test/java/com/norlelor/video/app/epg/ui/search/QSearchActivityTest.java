@@ -73,6 +73,7 @@ public class QSearchActivityTest {
     public void hotWordsThenKeywordResultsAndSuggestionsAndAResultOpensTheAlbum() throws InterruptedException {
         // Nothing typed: the prediction panel lists the hot words.
         assertTrue(names(grid(R.id.epg_search_prediction_container), "Paper Fox").contains("River Town"));
+        assertFalse(predictionHidden());
 
         ((EditText) page.findViewById(R.id.epg_search_input)).setText("light");
         List<String> results = names(grid(R.id.epg_search_result_container), "Harbour Lights");
