@@ -36,10 +36,13 @@ public class SearchRequestSender {
         if (!save) {
             return;
         }
-        List<String> words = getHistory();
-        words.remove(keyword.name);
-        words.add(0, keyword.name);
-        prefs().edit().putString(KEY_WORDS, TextUtils.join("\n", words)).apply();
+        // Senders run on worker threads: one read-and-write at a time.
+        synchronized (SearchRequestSender.class) {
+            List<String> words = getHistory();
+            words.remove(keyword.name);
+            words.add(0, keyword.name);
+            prefs().edit().putString(KEY_WORDS, TextUtils.join("\n", words)).apply();
+        }
     }
 
     /** The recorded keywords, newest first. */
