@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.norlelor.video.app.player.ui.overlay.AbsMediaController;
+import com.norlelor.video.app.player.ui.overlay.MediaControllerContainer;
 import com.norlelor.video.app.player.ui.overlay.contents.AIWatchAnimationContent;
 
 /** The view a player is shown in: the video and the overlays on it. */
@@ -22,5 +24,16 @@ public class GalaPlayerView extends FrameLayout {
             }
         }
         return null;
+    }
+
+    /** The media controllers among the direct children. */
+    public MediaControllerContainer getMediaController() {
+        MediaControllerContainer container = new MediaControllerContainer();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof AbsMediaController) {
+                container.add((AbsMediaController) getChildAt(i));
+            }
+        }
+        return container;
     }
 }

@@ -1,0 +1,5 @@
+package com.norlelor.sdk.player.ui;
+
+/** Asked for carousel channel information. */
+public interface OnRequestChannelInfoListener {
+}
