@@ -1,7 +1,8 @@
 /*
  * Stand-in for the video engine plugin (the player feature that the app loads at run time). Its
  * players decode and draw nothing: they count play time while playing and report their states to
- * the listener they were created with.
+ * the listener they were created with. An AI-watch player (bundle "videoType" AIWATCH) puts the
+ * app's AI-watch player view and overlay into its parent; keys and its states go to the overlay.
  */
 package com.norlelor.sdk.player;
 
@@ -13,6 +14,10 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.player.ui.overlay.AIWatchMediaControllerOverlay;
+import com.norlelor.video.app.player.ui.overlay.AIWatchPlayerOverlay;
+import com.norlelor.video.app.player.ui.overlay.contents.AIWatchAnimationContent;
+import com.norlelor.video.app.player.ui.widget.GalaPlayerView;
 
 import org.json.JSONObject;
 
@@ -138,7 +143,26 @@ public final class PlayerPlugin {
                 OnPlayerStateChangedListener listener, ScreenMode mode, ViewGroup.LayoutParams params,
                 WindowZoomRatio ratio, Object config, Object extra) {
             log("create player " + mode + (bundle == null ? "" : " " + bundle.get("videoType")));
-            return new Player(this, listener, bundle);
+            AIWatchPlayerOverlay overlay = null;
+            if (bundle != null && bundle.get("videoType") == SourceType.AIWATCH) {
+                overlay = createAIWatchOverlay(context, parent, mode, ratio);
+            }
+            return new Player(this, listener, bundle, overlay);
+        }
+
+        /** The AI-watch player view (switch animation, media controller) in parent, and its overlay. */
+        private static AIWatchPlayerOverlay createAIWatchOverlay(Context context, ViewGroup parent,
+                ScreenMode mode, WindowZoomRatio ratio) {
+            GalaPlayerView view = new GalaPlayerView(context);
+            AIWatchAnimationContent animation = new AIWatchAnimationContent(context);
+            animation.initView();
+            view.addView(animation, -1, -1);
+            view.addView(new AIWatchMediaControllerOverlay(context), -1, -1);
+            parent.addView(view, -1, -1);
+            AIWatchPlayerOverlay overlay = new AIWatchPlayerOverlay(view, mode == ScreenMode.WINDOWED,
+                    ratio == null ? 1f : ratio.getRatio());
+            overlay.setSourceType(SourceType.AIWATCH);
+            return overlay;
         }
     }
 
@@ -153,13 +177,15 @@ public final class PlayerPlugin {
         private final Feature mFeature;
         private final OnPlayerStateChangedListener mListener;
         private final List<?> mPlaylist;
+        private final AIWatchPlayerOverlay mOverlay;
         private int mIndex;
         private long mLength;
         private long mPosition;
         private boolean mPlaying;
 
-        Player(Feature feature, OnPlayerStateChangedListener listener, Bundle bundle) {
+        Player(Feature feature, OnPlayerStateChangedListener listener, Bundle bundle, AIWatchPlayerOverlay overlay) {
             mFeature = feature;
+            mOverlay = overlay;
             mListener = listener;
             mPlaylist = bundle == null ? null : (List<?>) bundle.getSerializable("playlist");
             mIndex = bundle == null ? 0 : bundle.getInt("listindex");
@@ -175,6 +201,9 @@ public final class PlayerPlugin {
         private void start() {
             mPlaying = true;
             mHandler.postDelayed(this, TICK);
+            if (mOverlay != null) {
+                mOverlay.showPlaying(false);
+            }
             if (mListener != null) {
                 mListener.onVideoStarted(null);
             }
@@ -208,6 +237,9 @@ public final class PlayerPlugin {
                 } else {
                     onUserPause();
                     mFeature.log("completed");
+                    if (mOverlay != null) {
+                        mOverlay.showCompleted();
+                    }
                     if (mListener != null) {
                         mListener.onPlaybackFinished();
                     }
@@ -219,7 +251,7 @@ public final class PlayerPlugin {
 
         @Override
         public boolean handleKeyEvent(KeyEvent event) {
-            return false;
+            return mOverlay != null && mOverlay.dispatchKeyEvent(event);
         }
 
         @Override
@@ -232,6 +264,9 @@ public final class PlayerPlugin {
         public void release() {
             onUserPause();
             mHandler.removeCallbacksAndMessages(null);
+            if (mOverlay != null) {
+                mOverlay.onDestroy();
+            }
             mFeature.log("release player");
         }
     }

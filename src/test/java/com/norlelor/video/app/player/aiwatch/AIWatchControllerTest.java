@@ -11,12 +11,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.norlelor.video.app.player.PlayerApplication;
+import com.norlelor.video.app.player.ui.Tip.TipView2Test.PageActivity;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ai.IAIWatchController;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,7 +33,8 @@ public class AIWatchControllerTest {
         AppRuntimeEnv.get().init(app);
         new PlayerApplication().initPlayer();
         IAIWatchController controller = ServiceManager2.getAIWatchController();
-        FrameLayout parent = new FrameLayout(app);
+        // The AI-watch player's tips send pingbacks through their page.
+        FrameLayout parent = new FrameLayout(Robolectric.buildActivity(PageActivity.class).setup().get());
 
         controller.initView(parent);
         View cover = parent.getChildAt(0);
