@@ -10,9 +10,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.norlelor.sdk.player.OnAIProgramChangeListener;
+import com.norlelor.sdk.player.data.IVideo;
 import com.norlelor.video.app.player.PlayerApplication;
 import com.norlelor.video.app.player.R;
 import com.norlelor.video.app.player.ui.Tip.TipView2Test.PageActivity;
+import com.norlelor.video.app.player.ui.overlay.contents.AIWatchAnimationContent;
 import com.norlelor.video.app.player.ui.widget.GalaPlayerView;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ai.IAIWatchController;
@@ -25,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +76,51 @@ public class AIWatchPlayerOverlayTest {
         // OK shows the title and time panel.
         assertTrue(press(controller, KeyEvent.KEYCODE_DPAD_CENTER));
         assertEquals(View.VISIBLE, info.getVisibility());
+    }
+
+    @Test
+    public void aSwitchIsHeardAtItsStartAndAfterTheSlideAndCompletionPlaysTheNext() {
+        PageActivity page = Robolectric.buildActivity(PageActivity.class).setup().get();
+        GalaPlayerView view = new GalaPlayerView(page);
+        AIWatchAnimationContent animation = new AIWatchAnimationContent(page);
+        animation.initView();
+        view.addView(animation);
+        view.addView(new AIWatchMediaControllerOverlay(page));
+        page.setContentView(view);
+        AIWatchPlayerOverlay overlay = new AIWatchPlayerOverlay(view, false, 1f);
+        final List<String> heard = new ArrayList<String>();
+        overlay.setOnAIProgramChangeListener(new OnAIProgramChangeListener() {
+            @Override
+            public void OnAIProgramChangeStart(Direction direction, Type type) {
+                heard.add("start " + direction + " " + type);
+            }
+
+            @Override
+            public void OnAIProgramChangeEnd(Direction direction, Type type) {
+                heard.add("end " + direction + " " + type);
+            }
+        });
+        overlay.setNextVideo(video());
+        overlay.setPreviousVideo(video());
+
+        assertTrue(overlay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
+        // A second press during the 500 ms slide switches nothing.
+        overlay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertEquals(1, heard.size());
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        assertEquals(1, heard.size());
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        assertEquals("[start DOWN USER_SWITCH_CHANNEL, end DOWN USER_SWITCH_CHANNEL]", heard.toString());
+
+        overlay.setNextVideo(video());
+        overlay.showCompleted();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("end DOWN AUTO_PLAY_NEXT", heard.get(3));
+    }
+
+    /** A video without a cover, so no image is fetched. */
+    private static IVideo video() {
+        return (IVideo) Proxy.newProxyInstance(IVideo.class.getClassLoader(), new Class<?>[] {IVideo.class},
+                (proxy, method, args) -> null);
     }
 }
