@@ -13,6 +13,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import com.norlelor.pingback.IPingbackContext;
+import com.norlelor.pingback.PingbackItem;
 import com.norlelor.video.app.stub.outif.binder.IActivityBinder;
 import com.norlelor.video.binder.BinderProvider;
 
@@ -20,11 +25,12 @@ import com.norlelor.video.binder.BinderProvider;
  * Shell activity. It owns the window and root view, and passes each lifecycle, key, result and
  * permission callback to the IActivityBinder fetched under "activity".
  */
-public class HomeActivity extends Activity {
+public class HomeActivity extends Activity implements IPingbackContext {
   private static final String TAG = "HomeActivity";
   private IActivityBinder activityBinder;
   private FrameLayout rootView;
   private boolean resourcesConfigured = false;
+  private final Map<String, PingbackItem> pingbackItems = new HashMap<String, PingbackItem>();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -151,5 +157,16 @@ public class HomeActivity extends Activity {
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     activityBinder.onRequestPermissionsResult(requestCode, permissions, grantResults);
+  }
+
+  /** The page's pingback items, which the parts it hosts (the AI-watch tips) read and update. */
+  @Override
+  public PingbackItem getItem(String key) {
+    return pingbackItems.get(key);
+  }
+
+  @Override
+  public void setItem(String key, PingbackItem item) {
+    pingbackItems.put(key, item);
   }
 }
