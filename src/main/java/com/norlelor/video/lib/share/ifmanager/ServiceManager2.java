@@ -37,6 +37,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.request.IRequestParamPr
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.restart.IRestartManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.IScreenSaver;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.IHistoryCacheManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.login.ILoginProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.vip.IVipConfig;
 import com.norlelor.video.lib.share.project.BuildInterfaceImpl;
@@ -330,5 +331,9 @@ public class ServiceManager2 {
     /** Another name of getAccountManager, used by the login screens. */
     public static IAccountManager getIGalaAccountManager() {
         return getAccountManager();
+    }
+
+    public static IHistoryCacheManager getHistoryCacheManager() {
+        return REGISTRY.get(IHistoryCacheManager.class);
     }
 }
