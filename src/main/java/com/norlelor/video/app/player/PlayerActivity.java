@@ -161,6 +161,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     public void onVideoStarted(IVideo video) {
         LogUtils.d(TAG, "onVideoStarted");
         PPlayerUpgradeManager.getInstance().setIsPlaying(true);
+        ServiceManager2.getHistoryCacheManager().addHistory(mAlbum);
     }
 
     @Override

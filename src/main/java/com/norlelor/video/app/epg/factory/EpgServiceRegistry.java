@@ -1,5 +1,9 @@
 package com.norlelor.video.app.epg.factory;
 
+import com.norlelor.video.app.epg.history.HistoryCacheManager;
+import com.norlelor.video.app.epg.history.HistoryLoader;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.history.provider.HistoryProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.IHistoryCacheManager;
 import com.norlelor.video.app.epg.HomeLauncher;
 import com.norlelor.video.app.epg.home.gift.GiftActivityProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.gift.IGiftActivityProvider;
@@ -59,7 +63,8 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createHistoryModule() {
-        return new ServiceModule("history");
+        return new ServiceModule("history").add(IHistoryCacheManager.class, new HistoryCacheManager())
+                .add(HistoryProvider.class, new HistoryLoader());
     }
 
     public static ServiceModule createSettingModule() {
