@@ -1,0 +1,176 @@
+package com.norlelor.video.app.epg.ui.albumlist;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.tv2.model.Star;
+import com.norlelor.video.albumlist.layout.BlockLayout;
+import com.norlelor.video.albumlist.layout.GridLayout;
+import com.norlelor.video.albumlist.layout.ListLayout;
+import com.norlelor.video.albumlist4.widget.RecyclerView;
+import com.norlelor.video.api.ApiException;
+import com.norlelor.video.app.epg.R;
+import com.norlelor.video.app.epg.ui.albumlist.config.VerticalAlbumConfig;
+import com.norlelor.video.app.epg.ui.albumlist.data.model.AlbumDataModel;
+import com.norlelor.video.app.epg.ui.star.adapter.StarAdapter;
+import com.norlelor.video.app.epg.ui.star.model.StarsInfoModel;
+import com.norlelor.video.app.epg.ui.ucenter.record.adapter.HistoryAlbumConfig;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.common.configs.ViewConstant;
+import com.norlelor.video.lib.share.common.model.player.AlbumDetailPlayParamBuilder;
+import com.norlelor.video.lib.share.data.albumprovider.base.AlbumDataCallback;
+import com.norlelor.video.lib.share.data.albumprovider.model.Tag;
+import com.norlelor.video.lib.share.data.albumprovider.star.StarAlbumProvider;
+import com.norlelor.video.lib.share.ifmanager.InterfaceProvider;
+import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumData;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.IHistoryResultCallback;
+import com.norlelor.video.lib.share.utils.ResUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The album list page in the form AlbumListLauncher's page_kind names: "history" lists the play
+ * history as posters (OK opens an album's detail page); "star" shows a star's header and then one
+ * row of the star's albums per channel. Other kinds have no page here and close it.
+ */
+public class AlbumActivity extends Activity {
+    private static final String TAG = "EPG/AlbumActivity";
+    /** Albums asked for per request, history and star alike. */
+    private static final int PAGE_SIZE = 60;
+    /** Posters per line of the history grid. */
+    private static final int HISTORY_COLUMNS = 6;
+
+    private RecyclerView mList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mList = new RecyclerView(this);
+        setContentView(mList);
+        String kind = getIntent().getStringExtra("page_kind");
+        LogUtils.d(TAG, "page_kind=" + kind);
+        if ("history".equals(kind)) {
+            showHistory();
+        } else if ("star".equals(kind)) {
+            showStar(getIntent().getStringExtra("name"), getIntent().getStringExtra("id"));
+        } else {
+            LogUtils.w(TAG, "no album page for " + kind);
+            finish();
+        }
+    }
+
+    private void showLayout(BlockLayout layout) {
+        mList.getLayoutManager().setLayouts(Collections.singletonList(layout));
+    }
+
+    private void showHistory() {
+        final List<Album> albums = new ArrayList<Album>();
+        final VerticalAlbumConfig config = new HistoryAlbumConfig(this, ViewConstant.AlbumViewType.VERTICAL);
+        final int height = ResUtils.getDimen(R.dimen.dimen_342dp) - 2 * VerticalAlbumConfig.VERTICAL_VSPACE;
+        final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return config.onCreateViewHolder(viewType);
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                config.onBindViewHolder(holder, position, new ViewGroup.LayoutParams(height * 3 / 4, height));
+            }
+
+            @Override
+            public int getCount() {
+                return albums.size();
+            }
+        };
+        config.setAdapter(adapter);
+        mList.setAdapter(adapter);
+        mList.setHorizontalMargin(VerticalAlbumConfig.VERTICAL_HSPACE);
+        final GridLayout layout = new GridLayout();
+        layout.setNumRows(HISTORY_COLUMNS);
+        showLayout(layout);
+        mList.setOnItemClickListener(new RecyclerView.OnItemClickListener() {
+            @Override
+            public void onItemClick(ViewGroup parent, RecyclerView.ViewHolder vh) {
+                AlbumDetailPlayParamBuilder builder = new AlbumDetailPlayParamBuilder();
+                builder.setAlbumInfo(albums.get(vh.getLayoutPosition())).setFrom("history");
+                InterfaceProvider.getPlayerPageProvider().startAlbumDetailPage(AlbumActivity.this, builder);
+            }
+        });
+        ServiceManager2.getHistoryCacheManager().loadHistoryList(1, PAGE_SIZE, 0, new IHistoryResultCallback() {
+            @Override
+            public void onHistoryLoaded(final List<Album> albumList, int total) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        albums.addAll(albumList);
+                        layout.setItemCount(albums.size());
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        });
+    }
+
+    private void showStar(String name, String id) {
+        final StarAdapter adapter = new StarAdapter(this);
+        adapter.setStarsInfoModel(new StarsInfoModel(name));
+        mList.setAdapter(adapter);
+        final ListLayout layout = new ListLayout();
+        layout.setItemCount(adapter.getCount());
+        showLayout(layout);
+        final StarAlbumProvider provider = new StarAlbumProvider(id, "");
+        provider.fetchStars(new StarAlbumProvider.StarListener() {
+            @Override
+            public void onStarResult(final Star star, String msg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.setStar(star);
+                    }
+                });
+            }
+
+            @Override
+            public void onStarError(ApiException e) {
+                LogUtils.e(TAG, "star " + id + " failed: " + e);
+            }
+        });
+        provider.fetchAlbums(1, PAGE_SIZE, new AlbumDataCallback() {
+            @Override
+            public void onSuccess(int offset, List<Album> result) {
+                final List<Tag> tags = new ArrayList<Tag>(provider.getTags());
+                final Map<String, List<IAlbumData>> byTag = new LinkedHashMap<String, List<IAlbumData>>();
+                for (Tag tag : tags) {
+                    List<IAlbumData> row = new ArrayList<IAlbumData>();
+                    for (Album album : result) {
+                        if (tag.getID().equals(String.valueOf(album.chnId))) {
+                            row.add(new AlbumDataModel(album, tag.getLayout(), row.size()));
+                        }
+                    }
+                    byTag.put(tag.getID(), row);
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.setAlbums(byTag, tags);
+                        layout.setItemCount(adapter.getCount());
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(int offset, ApiException exception) {
+                LogUtils.e(TAG, "albums of star " + id + " failed: " + exception);
+            }
+        });
+    }
+}
