@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * The device's play history: the albums played, newest first, one entry per album (qpId), kept in
- * a file of the app so it outlives the process. It is filled when the player starts a video.
+ * a file of the app so it outlives the process. It is filled when the player starts a video. It
+ * keeps one list, so every type of history asked for gets it.
  */
 public class HistoryCacheManager implements IHistoryCacheManager {
     private static final String TAG = "HistoryCacheManager";

@@ -5,8 +5,8 @@ import com.norlelor.tvapi.tv2.model.Album;
 /** The play history kept on this device, newest first. */
 public interface IHistoryCacheManager {
     /**
-     * Loads page pageIndex (from 1) of pageSize albums; type is the kind of history asked for
-     * (0 for all). The callback runs on a worker thread.
+     * Loads page pageIndex (from 1) of pageSize albums; type is the kind of history the caller
+     * asks for (0). The callback runs on a worker thread.
      */
     void loadHistoryList(int pageIndex, int pageSize, int type, IHistoryResultCallback callback);
 
