@@ -28,6 +28,10 @@ public class PingbackBuilder {
         return this;
     }
 
+    public PingbackBuilder create(HomePingbackType type) {
+        return setType(type);
+    }
+
     public PingbackBuilder createPingback(HomePingbackType type) {
         return setType(type);
     }
