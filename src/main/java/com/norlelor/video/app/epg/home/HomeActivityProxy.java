@@ -29,6 +29,8 @@ import com.norlelor.video.app.epg.home.data.hdata.task.BaseTask;
 import com.norlelor.video.app.epg.home.data.task.HomeTaskFactory;
 import com.norlelor.video.app.epg.home.exit.ExitAppDialog;
 import com.norlelor.video.app.epg.home.point.PointSystemPresenter;
+import com.norlelor.video.app.epg.home.toolbar.HomeToolbarView;
+import com.norlelor.video.app.epg.home.toolbar.ToolbarPresenter;
 import com.norlelor.video.app.epg.home.utils.PermissionsRequestUtil;
 import com.norlelor.video.app.stub.outif.binder.IActivityBinder;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -59,6 +61,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     private String mShownPageId;
     private boolean mEngineStarted;
     private final PointSystemPresenter mPointPresenter = new PointSystemPresenter();
+    private ToolbarPresenter mToolbarPresenter;
 
     @Override
     public void attach(Activity activity, FrameLayout frameLayout) {
@@ -73,6 +76,10 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
         mTabBar = (ViewGroup) mRootView.findViewById(R.id.epg_home_tab_bar);
         mEngine = UIKitEngine.create(mActivity);
         mEngine.bindBlocksView((BlocksView) mRootView.findViewById(R.id.epg_home_blocks_view));
+        HomeToolbarView toolbarView = (HomeToolbarView) mRootView.findViewById(R.id.epg_toolbar_view);
+        mToolbarPresenter = new ToolbarPresenter(mActivity, toolbarView);
+        toolbarView.setPresenter(mToolbarPresenter);
+        mToolbarPresenter.refresh();
         loadTabs();
         BootHelper.setHomeStarted(true);
         PermissionsRequestUtil.getInstance().handlePerssionGranted(mActivity, this);
@@ -89,6 +96,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     @Override
     public void onStart() {
         LogUtils.d(TAG, "onStart");
+        mToolbarPresenter.onStart();
     }
 
     @Override
@@ -110,6 +118,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     @Override
     public void onStop() {
         LogUtils.d(TAG, "onStop");
+        mToolbarPresenter.onStop();
     }
 
     @Override
@@ -121,6 +130,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
         LogUtils.d(TAG, "onDestroy");
         BootHelper.setHomeStarted(false);
         mPointPresenter.unregister();
+        mToolbarPresenter.unregisterListeners();
         AIWatchManager.getInstance().release();
         mEngine.destroyEngine();
         if (mExitDialog != null && mExitDialog.isShowing()) {
