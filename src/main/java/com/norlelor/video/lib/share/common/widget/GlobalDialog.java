@@ -138,6 +138,12 @@ public class GlobalDialog extends AlertDialog {
                 showSecond ? secondListener : null);
     }
 
+    /** Shows a message with one button. */
+    public void show(CharSequence text, String buttonText, View.OnClickListener listener) {
+        setParams(text, buttonText, listener);
+        show();
+    }
+
     public GlobalDialog setSingleButtonParams(CharSequence text, String buttonText, View.OnClickListener listener) {
         return setParams(text, buttonText, listener);
     }

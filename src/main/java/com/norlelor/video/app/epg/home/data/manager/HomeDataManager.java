@@ -10,4 +10,9 @@ public class HomeDataManager {
     public static BaseTask getTabDataTask() {
         return new TabDataTask();
     }
+
+    /** The new-user gift activity, as the activity detail request names it. */
+    public static String getGiftActivityId() {
+        return "1";
+    }
 }

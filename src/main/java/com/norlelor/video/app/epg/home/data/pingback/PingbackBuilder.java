@@ -63,6 +63,10 @@ public class PingbackBuilder {
         return this;
     }
 
+    public PingbackBuilder put(String key, String value) {
+        return addParam(key, value);
+    }
+
     public void send() {
         PingBack.getInstance().postPingBackToLongYuan(params);
     }
