@@ -28,10 +28,12 @@ import com.norlelor.video.app.epg.home.data.hdata.HomeDataCenter;
 import com.norlelor.video.app.epg.home.data.hdata.task.BaseTask;
 import com.norlelor.video.app.epg.home.data.task.HomeTaskFactory;
 import com.norlelor.video.app.epg.home.exit.ExitAppDialog;
+import com.norlelor.video.app.epg.home.newuser.NewUserGiftPresenter;
 import com.norlelor.video.app.epg.home.point.PointSystemPresenter;
 import com.norlelor.video.app.epg.home.toolbar.HomeToolbarView;
 import com.norlelor.video.app.epg.home.toolbar.ToolbarPresenter;
 import com.norlelor.video.app.epg.home.utils.PermissionsRequestUtil;
+import com.norlelor.video.app.epg.home.view.HomeChaseHolder;
 import com.norlelor.video.app.stub.outif.binder.IActivityBinder;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.ThreadUtils;
@@ -62,6 +64,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     private boolean mEngineStarted;
     private final PointSystemPresenter mPointPresenter = new PointSystemPresenter();
     private ToolbarPresenter mToolbarPresenter;
+    private NewUserGiftPresenter mGiftPresenter;
 
     @Override
     public void attach(Activity activity, FrameLayout frameLayout) {
@@ -80,6 +83,8 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
         mToolbarPresenter = new ToolbarPresenter(mActivity, toolbarView);
         toolbarView.setPresenter(mToolbarPresenter);
         mToolbarPresenter.refresh();
+        mGiftPresenter = new NewUserGiftPresenter(mActivity, new HomeChaseHolder());
+        mGiftPresenter.registerEvents();
         loadTabs();
         BootHelper.setHomeStarted(true);
         PermissionsRequestUtil.getInstance().handlePerssionGranted(mActivity, this);
@@ -131,6 +136,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
         BootHelper.setHomeStarted(false);
         mPointPresenter.unregister();
         mToolbarPresenter.unregisterListeners();
+        mGiftPresenter.unregisterEvents();
         AIWatchManager.getInstance().release();
         mEngine.destroyEngine();
         if (mExitDialog != null && mExitDialog.isShowing()) {

@@ -10,7 +10,7 @@ import com.norlelor.imageprovider.base.IImageCallback;
 import com.norlelor.imageprovider.base.ImageRequest;
 import com.norlelor.video.app.epg.R;
 import com.norlelor.video.app.epg.home.view.HomeChaseHolder;
-import com.norlelor.video.app.epg.home.data.provider.HomeDataManager;
+import com.norlelor.video.app.epg.home.data.manager.HomeDataManager;
 import com.norlelor.video.app.epg.home.data.tab.TabDataManager;
 import com.norlelor.video.app.epg.home.data.hdata.HistoryDataManager;
 import com.norlelor.video.app.epg.home.data.pingback.PingbackBuilder;
@@ -22,7 +22,7 @@ import com.norlelor.video.app.epg.home.newuser.NewUserGiftContract.GiftTakePromp
 import com.norlelor.video.app.epg.home.newuser.NewUserGiftContract.GiftTakeSuccessView;
 import com.norlelor.video.app.epg.home.newuser.NewUserGiftContract.VipGiftRightsView;
 import com.norlelor.video.app.epg.home.newuser.NewUserGiftContract.VoucherGiftFetchSuccessPresenter;
-import com.norlelor.video.app.epg.home.newuser.NewUserGiftContract.VoucherGiftFetchSuccessView;
+import com.norlelor.video.app.epg.home.newuser.VoucherGiftFetchSuccessContract.VoucherGiftFetchSuccessView;
 import com.norlelor.video.app.epg.home.newuser.giftconfig.GiftConfig;
 import com.norlelor.video.app.epg.home.newuser.lottery.PrizeIndex;
 import com.norlelor.video.app.epg.home.gift.helper.GiftToolbarHelper;

@@ -3,6 +3,7 @@ package com.norlelor.video.app.epg.home.toolbar.helper;
 import android.content.Context;
 
 import com.norlelor.task.GalaTask;
+import com.norlelor.video.app.epg.home.data.manager.HomeDataManager;
 import com.norlelor.video.app.epg.home.gift.executor.GiftExecutor;
 import com.norlelor.video.app.epg.home.gift.storage.GiftStorage;
 import com.norlelor.video.app.epg.home.gift.toolbar.GiftToolbarMessage;
@@ -15,8 +16,6 @@ import com.norlelor.video.lib.share.system.preference.PreferenceHelper;
 /** The toolbar's gift entry: reloads the activity detail, builds its message and takes the day's gift. */
 public class GiftHelper {
     private static final String TAG = "GiftHelper";
-    /** The new-user gift activity, as the detail request names it. */
-    private static final String ACTIVITY_ID = "1";
     private static final String KEY_NEW_USER_TIP = "key_new_user_tip_shown";
 
     /** Requests the activity detail again; the answer reaches the toolbar and the gift dialogs as a GiftEvent. */
@@ -58,7 +57,7 @@ public class GiftHelper {
         GalaTask.runBackground(new Runnable() {
             @Override
             public void run() {
-                GiftExecutor.takeGift(ACTIVITY_ID, ACTIVITY_ID, gift, show, show);
+                GiftExecutor.takeGift(HomeDataManager.getGiftActivityId(), HomeDataManager.getGiftActivityId(), gift, show, show);
             }
         });
     }

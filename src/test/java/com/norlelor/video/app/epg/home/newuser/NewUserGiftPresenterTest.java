@@ -1,0 +1,66 @@
+package com.norlelor.video.app.epg.home.newuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.norlelor.server.ContentServer;
+import com.norlelor.video.app.epg.HomeActivity;
+import com.norlelor.video.app.epg.R;
+import com.norlelor.video.app.epg.home.gift.event.GiftEvent;
+import com.norlelor.video.app.epg.home.gift.executor.GiftExecutor;
+import com.norlelor.video.lib.share.ifimpl.api.GiftActivityDetailResult;
+import com.norlelor.video.lib.share.project.ProjectManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/** A new user's home shows the first-day gift dialog; taking the voucher gift shows the voucher success dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class NewUserGiftPresenterTest {
+
+    private static Dialog waitForDialog(Class<?> type) throws InterruptedException {
+        for (int i = 0; i < 200 && !type.isInstance(ShadowDialog.getLatestDialog()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("latest dialog: " + dialog, type.isInstance(dialog) && dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void newUserSeesFirstDayGiftThenVoucherSuccess() throws InterruptedException {
+        ReflectionHelpers.setField(ProjectManager.getInstance().getControl(), "mNewUser", true);
+        ContentServer.start(18090);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+
+        Dialog first = waitForDialog(GiftDialog.class);
+        TextView button = (TextView) first.findViewById(R.id.epg_gift_dialog_button);
+        assertEquals("Take it now", button.getText().toString());
+        button.performClick();
+        assertEquals("the dialog turns into its success form", "OK", button.getText().toString());
+
+        final GiftActivityDetailResult detail = EventBus.getDefault().getStickyEvent(GiftEvent.class).getGiftDetail();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                GiftExecutor.takeGift("1", "1", detail.giftList_1, true, true);
+            }
+        }).start();
+        Dialog voucher = waitForDialog(VoucherGiftFetchSuccessDialog.class);
+        assertEquals("You got a 10-point voucher", ((TextView) voucher.findViewById(
+                R.id.epg_voucher_gift_fetch_success_text_gift_tips)).getText().toString());
+    }
+}
