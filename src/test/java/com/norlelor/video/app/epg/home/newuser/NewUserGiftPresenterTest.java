@@ -13,6 +13,7 @@ import com.norlelor.video.app.epg.HomeActivity;
 import com.norlelor.video.app.epg.R;
 import com.norlelor.video.app.epg.home.gift.event.GiftEvent;
 import com.norlelor.video.app.epg.home.gift.executor.GiftExecutor;
+import com.norlelor.video.lib.share.common.widget.GlobalDialog;
 import com.norlelor.video.lib.share.ifimpl.api.GiftActivityDetailResult;
 import com.norlelor.video.lib.share.project.ProjectManager;
 
@@ -26,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** A new user's home shows the first-day gift dialog; taking the voucher gift shows the voucher success dialog. */
+/** A new user's home shows the first-day gift dialog; taking the voucher gift shows the voucher success dialog, taking it again the refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserGiftPresenterTest {
 
@@ -53,14 +54,24 @@ public class NewUserGiftPresenterTest {
         assertEquals("the dialog turns into its success form", "OK", button.getText().toString());
 
         final GiftActivityDetailResult detail = EventBus.getDefault().getStickyEvent(GiftEvent.class).getGiftDetail();
+        take(detail);
+        Dialog voucher = waitForDialog(VoucherGiftFetchSuccessDialog.class);
+        assertEquals("You got a 10-point voucher", ((TextView) voucher.findViewById(
+                R.id.epg_voucher_gift_fetch_success_text_gift_tips)).getText().toString());
+
+        voucher.findViewById(R.id.epg_voucher_gift_fetch_success_text_home).performClick();
+        take(detail);
+        GlobalDialog error = (GlobalDialog) waitForDialog(GlobalDialog.class);
+        assertEquals("a second take is refused (Q00382)", "This gift has already been taken.",
+                error.getContentTextView().getText().toString());
+    }
+
+    private static void take(final GiftActivityDetailResult detail) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 GiftExecutor.takeGift("1", "1", detail.giftList_1, true, true);
             }
         }).start();
-        Dialog voucher = waitForDialog(VoucherGiftFetchSuccessDialog.class);
-        assertEquals("You got a 10-point voucher", ((TextView) voucher.findViewById(
-                R.id.epg_voucher_gift_fetch_success_text_gift_tips)).getText().toString());
     }
 }
