@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -52,6 +53,8 @@ public class NewUserGiftPresenterTest {
         assertEquals("Take it now", button.getText().toString());
         button.performClick();
         assertEquals("the dialog turns into its success form", "OK", button.getText().toString());
+        assertEquals("the toolbar points at the gift entry", "Your new-user gifts are waiting in the gift entry.",
+                ShadowToast.getTextOfLatestToast());
 
         final GiftActivityDetailResult detail = EventBus.getDefault().getStickyEvent(GiftEvent.class).getGiftDetail();
         take(detail);
