@@ -28,6 +28,10 @@ public class PingbackBuilder {
         return this;
     }
 
+    public PingbackBuilder create(HomePingbackType type) {
+        return setType(type);
+    }
+
     public PingbackBuilder createPingback(HomePingbackType type) {
         return setType(type);
     }
@@ -57,6 +61,10 @@ public class PingbackBuilder {
     public PingbackBuilder addParam(String key, String value) {
         params.put(key, value);
         return this;
+    }
+
+    public PingbackBuilder put(String key, String value) {
+        return addParam(key, value);
     }
 
     public void send() {
