@@ -3,12 +3,10 @@ package com.norlelor.video.app.epg.home.data.pingback;
 import com.norlelor.video.lib.framework.core.pingback.PingBack;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.HomePingbackType;
 import com.norlelor.video.lib.share.pingback.PingBackParams;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * Builds one home pingback: its type and fields, then post sends it. Callers use several names for
- * the same steps (getInstance/create, setType/createPingback, addItem/add); the others hand on.
+ * the same steps (getInstance/create, setType/createPingback, addItem/add/addParam/put, post/send); the others hand on.
  */
 public class PingbackBuilder {
     private final PingBackParams mParams = new PingBackParams();
@@ -54,20 +52,15 @@ public class PingbackBuilder {
         PingBack.getInstance().postPingBackToLongYuan(mParams.build());
     }
 
-    private HomePingbackType type;
-
-    private final Map<String, String> params = new LinkedHashMap<String, String>();
-
     public PingbackBuilder addParam(String key, String value) {
-        params.put(key, value);
-        return this;
+        return addItem(key, value);
     }
 
     public PingbackBuilder put(String key, String value) {
-        return addParam(key, value);
+        return addItem(key, value);
     }
 
     public void send() {
-        PingBack.getInstance().postPingBackToLongYuan(params);
+        post();
     }
 }
