@@ -61,7 +61,10 @@ public class GiftStorage {
         prefs(context).save(KEY_GIFT_MESSAGE, json);
     }
 
-    /** The toolbar message of the activity: its gifts, and the gift of the current sign-in day. */
+    /**
+     * The toolbar message of the activity: its gifts, and the gift of the current sign-in day, whose
+     * status (2: can be taken) is the message's state.
+     */
     public static GiftToolbarMessage createGiftMessage(Context context, GiftActivityDetailResult result) {
         GiftToolbarMessage message = new GiftToolbarMessage(getGiftState(context));
         message.setGifts(result.giftList);
@@ -69,6 +72,7 @@ public class GiftStorage {
             for (Gift gift : result.giftList) {
                 if (gift.signDays == result.currSignDays) {
                     message.setGift(gift);
+                    message.setState(gift.status);
                 }
             }
         }
