@@ -26,6 +26,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.vip.IVipPageProvide
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.feedback.IFeedbackDialogController;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.feedback.IFeedbackFactory;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.logrecord.ILogRecordProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.errorcode.IErrorCodeProvider;
@@ -107,6 +108,10 @@ public class ServiceManager2 {
 
     public static IFeedbackFactory getFeedbackFactory() {
         return REGISTRY.get(IFeedbackFactory.class);
+    }
+
+    public static ILogRecordProvider getLogRecordProvider() {
+        return REGISTRY.get(ILogRecordProvider.class);
     }
 
     public static IBundleVersionSource getBundleVersionSource() {
