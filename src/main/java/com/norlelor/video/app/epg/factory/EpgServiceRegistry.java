@@ -1,6 +1,12 @@
 package com.norlelor.video.app.epg.factory;
 
 import com.norlelor.video.app.epg.HomeLauncher;
+import com.norlelor.video.app.epg.settings.feedback.FeedBackController4TW;
+import com.norlelor.video.app.epg.settings.feedback.FeedBackFactory;
+import com.norlelor.video.lib.share.ifimpl.logrecord.LogRecordProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.feedback.IFeedbackDialogController;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.feedback.IFeedbackFactory;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.logrecord.ILogRecordProvider;
 import com.norlelor.video.app.epg.home.gift.GiftActivityProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.gift.IGiftActivityProvider;
 import com.norlelor.video.app.epg.netdialog.NetworkDialogFactory;
@@ -68,7 +74,8 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createSettingModule() {
-        return new ServiceModule("setting");
+        return new ServiceModule("setting").add(IFeedbackDialogController.class, new FeedBackController4TW())
+                .add(IFeedbackFactory.class, new FeedBackFactory()).add(ILogRecordProvider.class, new LogRecordProvider());
     }
 
     public static ServiceModule createScreenSaverModule() {

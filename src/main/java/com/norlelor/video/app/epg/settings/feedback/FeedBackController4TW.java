@@ -50,7 +50,8 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.bean.Us
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.callback.LoginCallback;
 import com.norlelor.video.lib.share.pingback.PingBackParams;
 import com.norlelor.video.lib.share.project.ProjectManager;
-import com.norlelor.video.lib.share.utils.AccountUtils;
+import com.norlelor.video.lib.share.utils.ResUtils;
+import com.norlelor.video.lib.share.ifimpl.ucenter.account.utils.AccountUtils;
 import com.norlelor.video.utils.QRUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -673,7 +674,7 @@ public class FeedBackController4TW extends IFeedBackController.BaseController
 
   private void requestQrCode()
   {
-    if (AccountUtils.isLogin()) {
+    if (AccountUtils.isLoggedIn()) {
       StringBuilder builder = new StringBuilder("http://m.tw.portal.example/user.html");
       String authCookie = ServiceManager2.getAccountManager().getAuthCookie();
       assembleFirstKeyValuePair(builder, "from", "tw");
@@ -709,7 +710,7 @@ public class FeedBackController4TW extends IFeedBackController.BaseController
   }
 
   private void showQrFromUrl(String url) {
-    Bitmap bitmap = QRUtils.createQRImage(url);
+    Bitmap bitmap = QRUtils.createQRImage(url, ResUtils.getDimen(R.dimen.dimen_310dp), ResUtils.getDimen(R.dimen.dimen_310dp));
     showQrBitmap(bitmap);
   }
 

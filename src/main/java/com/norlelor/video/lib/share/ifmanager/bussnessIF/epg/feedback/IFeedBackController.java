@@ -8,7 +8,12 @@ public interface IFeedBackController {
 
     /** Work to finish before the feedback log is uploaded. */
     interface PrepareListener {
-        void prepare();
+        /** Returns text to add to the uploaded feedback. */
+        String prepare();
+    }
+
+    /** The base of the registered controllers: the service locator knows them as IFeedbackDialogController. */
+    abstract class BaseController implements IFeedbackDialogController {
     }
 
     void init(Context context, PrepareListener prepareListener);
