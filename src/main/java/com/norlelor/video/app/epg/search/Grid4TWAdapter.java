@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.albumlist4.widget.RecyclerView;
 import com.norlelor.video.app.epg.R;
-import com.norlelor.video.app.epg.ui.albumlist.AlbumInfoHelper;
+import com.norlelor.video.lib.share.ifimpl.album.AlbumInfoHelper;
 import com.norlelor.video.app.epg.ui.albumlist.adapter.BaseGridAdapter;
 import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;

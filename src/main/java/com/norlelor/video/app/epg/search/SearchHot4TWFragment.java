@@ -20,7 +20,7 @@ import com.norlelor.video.albumlist4.widget.RecyclerView;
 import com.norlelor.video.albumlist4.widget.VerticalGridView;
 import com.norlelor.video.app.epg.R;
 import com.norlelor.video.app.epg.ui.albumlist.common.ReloadNotifier;
-import com.norlelor.video.app.epg.ui.albumlist.data.model.AlbumInfoModel;
+import com.norlelor.video.app.epg.ui.albumlist.model.AlbumInfoModel;
 import com.norlelor.video.app.epg.ui.albumlist.data.model.EpgInfoModel;
 import com.norlelor.video.app.epg.ui.albumlist.utils.ItemClickUtils;
 import com.norlelor.video.app.epg.ui.search.fragment.SearchBaseFragment;
