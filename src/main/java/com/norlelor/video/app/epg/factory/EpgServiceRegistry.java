@@ -5,6 +5,12 @@ import com.norlelor.video.app.epg.history.HistoryLoader;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.history.provider.HistoryProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.IHistoryCacheManager;
 import com.norlelor.video.app.epg.HomeLauncher;
+import com.norlelor.video.app.epg.settings.feedback.FeedBackController4TW;
+import com.norlelor.video.app.epg.settings.feedback.FeedBackFactory;
+import com.norlelor.video.lib.share.ifimpl.logrecord.LogRecordProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.feedback.IFeedbackDialogController;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.feedback.IFeedbackFactory;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.logrecord.ILogRecordProvider;
 import com.norlelor.video.app.epg.home.gift.GiftActivityProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.gift.IGiftActivityProvider;
 import com.norlelor.video.app.epg.netdialog.NetworkDialogFactory;
@@ -73,7 +79,8 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createSettingModule() {
-        return new ServiceModule("setting");
+        return new ServiceModule("setting").add(IFeedbackDialogController.class, new FeedBackController4TW())
+                .add(IFeedbackFactory.class, new FeedBackFactory()).add(ILogRecordProvider.class, new LogRecordProvider());
     }
 
     public static ServiceModule createScreenSaverModule() {
