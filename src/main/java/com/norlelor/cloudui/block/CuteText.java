@@ -124,6 +124,10 @@ public class CuteText extends Cute {
         invalidate();
     }
 
+    public int getLines() {
+        return lines;
+    }
+
     public void setLines(int lines) {
         this.lines = lines;
         invalidate();
@@ -281,7 +285,7 @@ public class CuteText extends Cute {
         return getCloudView() != null && getCloudView().isFocused();
     }
 
-    private TextPaint preparePaint() {
+    protected TextPaint preparePaint() {
         paint.setTextSize(fontSize > 0 ? fontSize : 20);
         paint.setColor(isViewFocused() && focusFontColor != 0 ? focusFontColor : fontColor);
         paint.setTypeface(Typeface.defaultFromStyle(font));

@@ -1,0 +1,5 @@
+package com.norlelor.video.app.epg.home.component;
+
+/** A focusable part of a widget. */
+public class WidgetElement {
+}
