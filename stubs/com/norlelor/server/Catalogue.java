@@ -240,7 +240,10 @@ final class Catalogue {
         return out;
     }
 
-    /** A page card with one row of standard items, items pos..pos+num-1 (1-based) of its albums. */
+    /**
+     * A page card with one row of items (standard, or of the card's itemType), items pos..pos+num-1
+     * (1-based) of its albums.
+     */
     JSONObject card(JSONObject c, int pos, int num) {
         JSONArray items = new JSONArray();
         // A card that lists tiles of its own (the login tile) shows those instead of albums.
@@ -250,7 +253,7 @@ final class Catalogue {
             show.add(new JSONObject(true).fluentPut("id", "ID_TITLE").fluentPut("text", a.getString("name")));
             show.add(new JSONObject(true).fluentPut("id", "ID_IMAGE").fluentPut("value", epg.getString("posterPic")));
             items.add(new JSONObject(true).fluentPut("id", c.getIntValue("id") * 100 + items.size())
-                    .fluentPut("type", 201).fluentPut("style", "standard").fluentPut("w", 260).fluentPut("h", 360).fluentPut("scale", 1.1)
+                    .fluentPut("type", c.containsKey("itemType") ? c.getIntValue("itemType") : 201).fluentPut("style", "standard").fluentPut("w", 260).fluentPut("h", 360).fluentPut("scale", 1.1)
                     .fluentPut("show", show).fluentPut("data_type", "standard").fluentPut("data", epg)
                     .fluentPut("action", new JSONObject(true).fluentPut("path", "album_detail")
                             .fluentPut("query", new JSONObject(true).fluentPut("qipuId", a.getString("qipuId"))
