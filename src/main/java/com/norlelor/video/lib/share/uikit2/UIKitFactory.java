@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.norlelor.video.app.epg.home.component.card.TabGroupCard;
+import com.norlelor.video.app.epg.home.component.item.widget.ComplexItemCloudView;
 import com.norlelor.video.app.epg.uikit.card.ListCard;
 import com.norlelor.video.app.epg.uikit.item.LoginItem;
 import com.norlelor.video.app.epg.uikit.view.LoginItemView;
@@ -132,6 +133,7 @@ public class UIKitFactory {
             registry.registerView(2011, VipInfoData.class, VipInfoItemView.class);
             registry.registerView(243, LiveCornerItem.class, StandardItemView.class);
             registry.registerView(247, LiveCornerItem.class, StandardItemView.class);
+            registry.registerView(267, BaseItem.class, ComplexItemCloudView.class);
 
             registry.registerCard(101, StandardCard.class);
             if (ProjectManager.getInstance().getBuild().isOttTaiwanVersion()) {
