@@ -60,6 +60,11 @@ public abstract class Cute {
         this.cloudView = cloudView;
     }
 
+    /** True while the view that shows this block has the focus. */
+    protected boolean isViewFocused() {
+        return cloudView != null && cloudView.isFocused();
+    }
+
     /** Redraws the view that shows this block. */
     public void invalidate() {
         if (cloudView != null) {
@@ -185,9 +190,17 @@ public abstract class Cute {
         invalidate();
     }
 
+    public int getMarginLeft() {
+        return marginLeft;
+    }
+
     public void setMarginLeft(int marginLeft) {
         this.marginLeft = marginLeft;
         invalidate();
+    }
+
+    public int getMarginTop() {
+        return marginTop;
     }
 
     public void setMarginTop(int marginTop) {
@@ -195,9 +208,17 @@ public abstract class Cute {
         invalidate();
     }
 
+    public int getMarginRight() {
+        return marginRight;
+    }
+
     public void setMarginRight(int marginRight) {
         this.marginRight = marginRight;
         invalidate();
+    }
+
+    public int getMarginBottom() {
+        return marginBottom;
     }
 
     public void setMarginBottom(int marginBottom) {
@@ -239,6 +260,10 @@ public abstract class Cute {
     public void setPaddingBottom(int paddingBottom) {
         this.paddingBottom = paddingBottom;
         invalidate();
+    }
+
+    public int getVisible() {
+        return visible;
     }
 
     /** {@link CuteConstants#VISIBLE} or {@link CuteConstants#GONE}. */

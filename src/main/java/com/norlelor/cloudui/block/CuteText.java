@@ -83,6 +83,10 @@ public class CuteText extends Cute {
         return TextUtils.isEmpty(text) ? defaultText : text;
     }
 
+    public int getFontSize() {
+        return fontSize;
+    }
+
     public void setFontSize(int fontSize) {
         this.fontSize = fontSize;
         invalidate();
@@ -95,6 +99,10 @@ public class CuteText extends Cute {
     public void setFontColor(int fontColor) {
         this.fontColor = fontColor;
         invalidate();
+    }
+
+    public int getFocusFontColor() {
+        return focusFontColor;
     }
 
     public void setFocusFontColor(int focusFontColor) {
@@ -139,6 +147,10 @@ public class CuteText extends Cute {
         invalidate();
     }
 
+    public int getLineSpace() {
+        return lineSpace;
+    }
+
     public void setLineSpace(int lineSpace) {
         this.lineSpace = lineSpace;
         invalidate();
@@ -152,9 +164,17 @@ public class CuteText extends Cute {
         this.titleType = titleType;
     }
 
+    public float getSkewX() {
+        return skewX;
+    }
+
     public void setSkewX(float skewX) {
         this.skewX = skewX;
         invalidate();
+    }
+
+    public float getShadowLayerDx() {
+        return shadowLayerDx;
     }
 
     public void setShadowLayerDx(int dx) {
@@ -162,14 +182,26 @@ public class CuteText extends Cute {
         invalidate();
     }
 
+    public float getShadowLayerDy() {
+        return shadowLayerDy;
+    }
+
     public void setShadowLayerDy(int dy) {
         shadowLayerDy = dy;
         invalidate();
     }
 
+    public float getShadowLayerRadius() {
+        return shadowLayerRadius;
+    }
+
     public void setShadowLayerRadius(float radius) {
         shadowLayerRadius = radius;
         invalidate();
+    }
+
+    public int getShadowLayerColor() {
+        return shadowLayerColor;
     }
 
     public void setShadowLayerColor(int color) {
@@ -186,16 +218,32 @@ public class CuteText extends Cute {
     }
 
     /** Marquee settings of the style, kept with the block. */
+    public int getMarqueeDelay() {
+        return marqueeDelay;
+    }
+
     public void setMarqueeDelay(int delay) {
         marqueeDelay = delay;
+    }
+
+    public float getMarqueeSpeed() {
+        return marqueeSpeed;
     }
 
     public void setMarqueeSpeed(float speed) {
         marqueeSpeed = speed;
     }
 
+    public int getMarqueeTextSpace() {
+        return marqueeTextSpace;
+    }
+
     public void setMarqueeTextSpace(int space) {
         marqueeTextSpace = space;
+    }
+
+    public Drawable getBgDrawable() {
+        return bgDrawable;
     }
 
     public void setBgDrawable(Drawable drawable) {
@@ -224,24 +272,48 @@ public class CuteText extends Cute {
         bgFocusDrawableStr = str;
     }
 
+    public int getBgWidth() {
+        return bgWidth;
+    }
+
     public void setBgWidth(int width) {
         bgWidth = width;
+    }
+
+    public int getBgHeight() {
+        return bgHeight;
     }
 
     public void setBgHeight(int height) {
         bgHeight = height;
     }
 
+    public int getBgPaddingLeft() {
+        return bgPaddingLeft;
+    }
+
     public void setBgPaddingLeft(int value) {
         bgPaddingLeft = value;
+    }
+
+    public int getBgPaddingTop() {
+        return bgPaddingTop;
     }
 
     public void setBgPaddingTop(int value) {
         bgPaddingTop = value;
     }
 
+    public int getBgPaddingRight() {
+        return bgPaddingRight;
+    }
+
     public void setBgPaddingRight(int value) {
         bgPaddingRight = value;
+    }
+
+    public int getBgPaddingBottom() {
+        return bgPaddingBottom;
     }
 
     public void setBgPaddingBottom(int value) {
@@ -264,6 +336,10 @@ public class CuteText extends Cute {
         bgMarginBottom = value;
     }
 
+    public int getBgVisible() {
+        return bgVisible;
+    }
+
     public void setBgVisible(int visible) {
         bgVisible = visible;
         invalidate();
@@ -279,10 +355,6 @@ public class CuteText extends Cute {
 
     public void setBgGravity(int gravity) {
         bgGravity = gravity;
-    }
-
-    private boolean isViewFocused() {
-        return getCloudView() != null && getCloudView().isFocused();
     }
 
     protected TextPaint preparePaint() {
@@ -311,7 +383,7 @@ public class CuteText extends Cute {
         return line * Math.max(1, lines) + lineSpace * (Math.max(1, lines) - 1);
     }
 
-    private TextUtils.TruncateAt truncateAt() {
+    public TextUtils.TruncateAt getEllipsize() {
         switch (ellipsize) {
             case CuteConstants.ELLIPSIZE_MARQUEE:
                 return TextUtils.TruncateAt.MARQUEE;
@@ -345,14 +417,14 @@ public class CuteText extends Cute {
         int save = canvas.save();
         canvas.translate(bounds.left + getPaddingLeft(), bounds.top + getPaddingTop());
         if (lines <= 1) {
-            CharSequence line = TextUtils.ellipsize(shown, p, width, truncateAt());
+            CharSequence line = TextUtils.ellipsize(shown, p, width, getEllipsize());
             canvas.drawText(line, 0, line.length(), 0, -p.getFontMetricsInt().ascent, p);
         } else {
             StaticLayout layout = StaticLayout.Builder.obtain(shown, 0, shown.length(), p, width)
                     .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                     .setLineSpacing(lineSpace, 1f)
                     .setMaxLines(lines)
-                    .setEllipsize(truncateAt())
+                    .setEllipsize(getEllipsize())
                     .build();
             layout.draw(canvas);
         }
