@@ -56,6 +56,11 @@ public class TitleOutItemTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull("the VIP titles card shows title-out items", item);
+        for (int i = 0; i < 200 && item.getCoreImageView().getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("the poster is loaded", item.getCoreImageView().getDrawable());
 
         assertEquals("Night Train South", item.getTitleView().getText());
         assertEquals("Night Train South", item.getContentDescription());

@@ -1,6 +1,7 @@
 package com.norlelor.video.app.epg.home.component.item.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.text.TextUtils;
@@ -17,6 +18,7 @@ import com.norlelor.video.cloudui.CuteImageView;
 import com.norlelor.video.cloudui.CuteTextView;
 import com.norlelor.video.lib.share.uikit2.contract.ItemContract;
 import com.norlelor.video.lib.share.uikit2.model.ItemInfoModel;
+import com.norlelor.video.lib.share.uikit2.utils.ImageLoader;
 import com.norlelor.video.lib.share.uikit2.view.Bindable;
 import com.norlelor.video.lib.share.uikit2.view.UIKitCloudItemView;
 
@@ -31,6 +33,7 @@ public class ComplexItemCloudView extends UIKitCloudItemView implements Bindable
     private Drawable itemBg;
     private int bgPaddingBottom;
     private ComplexItemBase item;
+    private final ImageLoader imageLoader = new ImageLoader();
 
     public ComplexItemCloudView(Context context) {
         super(context);
@@ -67,6 +70,25 @@ public class ComplexItemCloudView extends UIKitCloudItemView implements Bindable
         if (item != null) {
             item.bind(this, toItemData(model));
         }
+        loadPoster(model.getCuteShowValue("ID_IMAGE", "value"));
+    }
+
+    /** Loads the poster into the core image. */
+    private void loadPoster(String url) {
+        if (url == null || !url.startsWith("http")) {
+            return;
+        }
+        imageLoader.setImageLoadListener(new ImageLoader.ImageLoadListener() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                getCoreImageView().setBitmap(bitmap);
+            }
+
+            @Override
+            public void onFailed(String failedUrl) {
+            }
+        });
+        imageLoader.loadImage(url, null);
     }
 
     /** The item's title, score and VIP mark from its show list and album data. */
@@ -87,6 +109,7 @@ public class ComplexItemCloudView extends UIKitCloudItemView implements Bindable
 
     @Override
     public void onUnbind(ItemContract.Presenter presenter) {
+        imageLoader.cancel();
     }
 
     @Override
