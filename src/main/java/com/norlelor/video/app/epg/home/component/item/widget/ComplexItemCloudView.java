@@ -2,6 +2,7 @@ package com.norlelor.video.app.epg.home.component.item.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.text.TextUtils;
@@ -29,6 +30,8 @@ import com.norlelor.video.lib.share.uikit2.view.UIKitCloudItemView;
  */
 public class ComplexItemCloudView extends UIKitCloudItemView implements Bindable<ItemContract.Presenter> {
     private static final String STYLE = "complex_item";
+    /** The title is dark on the light focus strip. */
+    private static final int FOCUSED_TITLE = 0xFF1A1A1A;
 
     private Drawable itemBg;
     private int bgPaddingBottom;
@@ -39,17 +42,33 @@ public class ComplexItemCloudView extends UIKitCloudItemView implements Bindable
         super(context);
         if (CuteUtils.getCutes(STYLE) == null) {
             CuteUtils.putItemStyle(STYLE, new Cute[]{
-                    block(new CuteImageView(), "ID_IMAGE", 0, Cute.MATCH_PARENT, Cute.MATCH_PARENT, 0),
+                    poster(),
                     block(new CuteImageView(), "ID_TITLE_BG", 1, Cute.MATCH_PARENT, 0, CuteConstants.CENTER_OF_BOTTOM),
                     block(new CuteImageView(), "ID_BOTTOM_BG", 2, Cute.MATCH_PARENT, 0, CuteConstants.CENTER_OF_BOTTOM),
-                    block(new CuteTextView(), "ID_TITLE", 3, Cute.MATCH_PARENT, Cute.WRAP_CONTENT, CuteConstants.CENTER_OF_BOTTOM),
+                    text("ID_TITLE", 3, Cute.MATCH_PARENT, 20, FOCUSED_TITLE, CuteConstants.CENTER_OF_BOTTOM),
                     block(new CuteImageView(), "ID_PLAYING_BTN", 4, Cute.WRAP_CONTENT, Cute.WRAP_CONTENT, CuteConstants.CENTER),
                     block(new CuteImageView(), "ID_CORNER_R_T", 5, Cute.WRAP_CONTENT, Cute.WRAP_CONTENT, 3),
-                    block(new CuteTextView(), "ID_SCORE", 6, Cute.WRAP_CONTENT, Cute.WRAP_CONTENT, 9),
-                    block(new CuteTextView(), "ID_DESC_R_B", 7, Cute.WRAP_CONTENT, Cute.WRAP_CONTENT, 9),
+                    text("ID_SCORE", 6, Cute.WRAP_CONTENT, 18, 0, 9),
+                    text("ID_DESC_R_B", 7, Cute.WRAP_CONTENT, 18, 0, 9),
                     block(new CuteImageView(), "ID_PLAYING_GIF", 8, Cute.WRAP_CONTENT, Cute.WRAP_CONTENT, 7)});
         }
         setStyleByName(STYLE);
+    }
+
+    /** The poster; its paddings keep room for the title strip. */
+    private static Cute poster() {
+        CuteImageView poster = new CuteImageView();
+        poster.setClipPadding(CuteConstants.CLIP_PADDING);
+        return block(poster, "ID_IMAGE", 0, Cute.MATCH_PARENT, Cute.MATCH_PARENT, 0);
+    }
+
+    /** A white text block; focusColor 0 keeps it white on focus. */
+    private static Cute text(String id, int z, int w, int size, int focusColor, int gravity) {
+        CuteTextView text = new CuteTextView();
+        text.setFontSize(size);
+        text.setFontColor(Color.WHITE);
+        text.setFocusFontColor(focusColor);
+        return block(text, id, z, w, Cute.WRAP_CONTENT, gravity);
     }
 
     private static Cute block(Cute cute, String id, int z, int w, int h, int gravity) {
