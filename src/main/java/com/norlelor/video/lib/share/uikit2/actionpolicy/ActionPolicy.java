@@ -19,6 +19,15 @@ public class ActionPolicy {
     public void onFocusLost(ViewGroup parent, BlocksView.ViewHolder holder) {
     }
 
+    public void onFocusPositionChanged(ViewGroup parent, int position, boolean hasFocus) {
+    }
+
+    public void onScrollStart(ViewGroup parent) {
+    }
+
+    public void onScrollStop(ViewGroup parent) {
+    }
+
     /** The views on the line of the item at position, for the line focus; none by default. */
     public List<LineFocusHelper.ViewInfo> getCurrentLineViews(View view, int position, boolean hasFocus) {
         return null;

@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.uikit2.item;
 import android.content.Context;
 
 import com.norlelor.video.lib.share.uikit2.LifecycleComponent;
+import com.norlelor.video.lib.share.uikit2.actionpolicy.ActionPolicy;
 import com.norlelor.video.lib.share.uikit2.card.Card;
 import com.norlelor.video.lib.share.uikit2.model.ItemInfoModel;
 
@@ -134,4 +135,19 @@ public class BaseItem extends LifecycleComponent implements com.norlelor.video.l
         return card.getServiceManager().getService(Context.class);
     }
 
+    /** The theme of the item's card; "" when it has none. */
+    public String getTheme() {
+        return card == null ? "" : card.getTheme();
+    }
+
+    /** "_" and the theme, added to themed resource names; "" for the default theme. */
+    public String getThemeSuffix() {
+        String theme = getTheme();
+        return theme == null || theme.isEmpty() ? "" : "_" + theme;
+    }
+
+    /** What the item's own list does on its events; none by default. */
+    public ActionPolicy getActionPolicy() {
+        return null;
+    }
 }
