@@ -16,6 +16,7 @@ import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.ifimpl.logrecord.utils.LogRecordUtils;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.ActionPolicy;
 import com.norlelor.video.lib.share.uikit2.item.BaseItem;
+import com.norlelor.video.lib.share.uikit2.page.Page;
 import com.norlelor.video.lib.share.uikit2.model.ItemInfoModel;
 import com.norlelor.video.lib.share.utils.ResUtils;
 
@@ -27,7 +28,6 @@ import java.util.List;
  */
 public class SmallWindowSourceItem extends BaseItem implements SourceItemContract.SourceItemView {
 
-    @Override
     public BlocksView.Adapter getListAdapter() {
         return getAdapter();
     }
@@ -220,6 +220,32 @@ public class SmallWindowSourceItem extends BaseItem implements SourceItemContrac
 
     public void setListener(SourceFocusListener listener) {
         this.listener = listener;
+    }
+
+    private Page.EventListener listEvents;
+
+    /** The source list's events, sent to this item's own policy rather than to the card's. */
+    @Override
+    public Page.EventListener getListener() {
+        if (listEvents == null) {
+            listEvents = getCard().getParent().new EventListener() {
+                @Override
+                public void onItemClick(ViewGroup parent, BlocksView.ViewHolder vh) {
+                    policy.onItemClick(parent, vh);
+                }
+
+                @Override
+                public void onItemFocusChanged(ViewGroup parent, BlocksView.ViewHolder vh, boolean gainFocus) {
+                    policy.onItemFocusChanged(parent, vh, gainFocus);
+                }
+
+                @Override
+                public void onFocusPositionChanged(ViewGroup parent, int position, boolean fromUser) {
+                    policy.onFocusPositionChanged(parent, position, fromUser);
+                }
+            };
+        }
+        return listEvents;
     }
 
     public class SourceAdapter extends BlocksView.Adapter<SourceViewHolder> {

@@ -216,17 +216,17 @@ public class SmallWindowView extends RelativeLayout implements WindowContract.Wi
         }
         this.presenter = presenter;
         if (this.presenter != null) {
-            presenter.attachView(this);
-            presenter.prepare();
-            setTag(FocusTags.FOCUS_RES, presenter.getFocusRes());
-            setTag(FocusTags.FOCUS_DATA, presenter.getFocusData());
+            presenter.setWindowView(this);
+            presenter.onBind();
+            setTag(FocusTags.FOCUS_RES, presenter.getFocusBackground());
+            setTag(FocusTags.FOCUS_DATA, presenter.getTheme());
             // Focus tags are enabled only when the home focus effect is on. FOCUS_RES and
             // FOCUS_DATA are set either way.
             if (!HomeUtils.isFocusEffectDisabled()) {
                 setTag(FocusTags.FOCUS_ENABLED, true);
                 setTag(FocusTags.FOCUS_SCALE, 1f);
             }
-            presenter.onBindFinished();
+            presenter.resetSource();
         }
         // Set flags.
         this.flags.addFlags(2);
@@ -247,8 +247,8 @@ public class SmallWindowView extends RelativeLayout implements WindowContract.Wi
             return;
         }
         if (this.presenter != null) {
-            this.presenter.release(true, false, true);
-            this.presenter.detachView();
+            this.presenter.resetDisplay(true, false, true);
+            this.presenter.onUnbind();
         }
         // Clean flags.
         this.flags.clearFlags(4);
@@ -260,7 +260,7 @@ public class SmallWindowView extends RelativeLayout implements WindowContract.Wi
     @Override
     public void onShow(WindowContract.WindowPresenter presenter) {
         Log.i(logTag, "onShow: " + presenter);
-        boolean isShowFully = this.presenter != null && this.presenter.isShowFully();
+        boolean isShowFully = this.presenter != null && this.presenter.isFullShow();
         Log.i(logTag, "isShowFully " + isShowFully);
         // Uses the stored presenter. Otherwise the presenter resumes and flag 4 records full
         // visibility, so a partly shown window resumes again on the next onShow.
@@ -270,7 +270,7 @@ public class SmallWindowView extends RelativeLayout implements WindowContract.Wi
             return;
         }
         if (this.presenter != null) {
-            this.presenter.resume(false);
+            this.presenter.doOnShow(false);
         }
         // Set flags.
         if (isShowFully) {
@@ -288,7 +288,7 @@ public class SmallWindowView extends RelativeLayout implements WindowContract.Wi
             this.presenter.setFocusState(false);
         }
         if (this.presenter != null) {
-			this.presenter.pause();
+			this.presenter.doOnHide();
 		}
         // Clean flags.
         this.flags.clearFlags(4);
