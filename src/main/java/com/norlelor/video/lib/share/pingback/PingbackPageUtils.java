@@ -28,4 +28,9 @@ public class PingbackPageUtils {
         String prefix = page == PingbackPage.HomePage ? PingBackUtils.getTabSrc() : page.name();
         return prefix + suffix;
     }
+
+    /** The buy source of a click: the tab source of the page. */
+    public static String getBuySource(Context context) {
+        return getTabSource(context);
+    }
 }

@@ -14,6 +14,7 @@ public class BaseItem extends LifecycleComponent implements com.norlelor.video.l
     private Card card;
 
     protected ItemInfoModel itemModel;
+    protected boolean dataUnchanged;
     private int width;
     private int height;
     private String tag;
@@ -149,5 +150,10 @@ public class BaseItem extends LifecycleComponent implements com.norlelor.video.l
     /** What the item's own list does on its events; none by default. */
     public ActionPolicy getActionPolicy() {
         return null;
+    }
+
+    /** Set when the card restarts with the data it had, so the item need not rebuild its views. */
+    public void setDataUnchanged(boolean unchanged) {
+        dataUnchanged = unchanged;
     }
 }
