@@ -3,7 +3,12 @@ package com.norlelor.video.lib.share.uikit2;
 import android.content.Context;
 import android.view.View;
 
+import com.norlelor.video.app.epg.home.component.card.SmallWindowCard;
 import com.norlelor.video.app.epg.home.component.card.TabGroupCard;
+import com.norlelor.video.app.epg.home.component.item.SmallWindowItem;
+import com.norlelor.video.app.epg.home.component.item.SmallWindowSourceItem;
+import com.norlelor.video.app.epg.home.component.item.SmallWindowSourceView;
+import com.norlelor.video.app.epg.home.component.item.SmallWindowView;
 import com.norlelor.video.app.epg.uikit.card.ListCard;
 import com.norlelor.video.app.epg.uikit.item.LoginItem;
 import com.norlelor.video.app.epg.uikit.view.LoginItemView;
@@ -132,6 +137,8 @@ public class UIKitFactory {
             registry.registerView(2011, VipInfoData.class, VipInfoItemView.class);
             registry.registerView(243, LiveCornerItem.class, StandardItemView.class);
             registry.registerView(247, LiveCornerItem.class, StandardItemView.class);
+            registry.registerView(246, SmallWindowItem.class, SmallWindowView.class);
+            registry.registerView(248, SmallWindowSourceItem.class, SmallWindowSourceView.class);
 
             registry.registerCard(101, StandardCard.class);
             if (ProjectManager.getInstance().getBuild().isOttTaiwanVersion()) {
@@ -146,6 +153,7 @@ public class UIKitFactory {
             registry.registerCard(1002, BannerCard.class);
             registry.registerCard(116, TitleCard.class);
             registry.registerCard(122, TabGroupCard.class);
+            registry.registerCard(120, SmallWindowCard.class);
             registry.registerCard(1004, UserInfoItemData.class);
             registry.registerCard(1005, SpaceCard.class);
         }

@@ -286,7 +286,7 @@ public class SmallWindowCard extends StandardCard implements PingbackDataProvide
                 Album album = new Album();
                 album.tvQid = String.valueOf(data.kvPairs.relation_qpid);
                 album.qpId = String.valueOf(data.kvPairs.relation_qpid);
-                String from = PingbackPageUtils.getFrom(parent.getContext(), "_rec");
+                String from = PingbackPageUtils.buildFrom(parent.getContext(), "_rec");
                 String buySource = PingbackPageUtils.getBuySource(parent.getContext());
                 String tabFrom = PingBackUtils.getTabSrc();
                 AlbumDetailPlayParamBuilder detailParam = new AlbumDetailPlayParamBuilder();

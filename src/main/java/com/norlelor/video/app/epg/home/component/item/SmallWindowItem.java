@@ -294,7 +294,7 @@ public class SmallWindowItem extends BaseItem implements OnPlayerStateChangedLis
     private void registerPlayer() {
         // Loading the player plugin reports back through onLoadSuccess, onLoadFailed and
         // onLoadCanceled on this item.
-        ServiceManager2.getPlayerProvider().initialize(getContext2(), this, false);
+        ServiceManager2.getPlayerFeatureProvider().loadFeature(getContext2(), this, false);
     }
 
     public void refreshAndShow() {
@@ -874,7 +874,7 @@ public class SmallWindowItem extends BaseItem implements OnPlayerStateChangedLis
     private static final String EVENT_SHOW_PREVIEW_COMPLETED = "show_preview_completed";
 
     @Override
-    public void onLoadSuccess() {
+    public void onSuccess() {
         GalaTask.runInUiThread(new Runnable() {
             @Override
             public void run() {
@@ -890,12 +890,12 @@ public class SmallWindowItem extends BaseItem implements OnPlayerStateChangedLis
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onFailed() {
 
     }
 
     @Override
-    public void onLoadCanceled() {
+    public void onCanceled() {
 
     }
 
@@ -950,7 +950,6 @@ public class SmallWindowItem extends BaseItem implements OnPlayerStateChangedLis
 
     }
 
-    @Override
     public void onPrepared() {
 
     }

@@ -47,8 +47,11 @@ public class WindowContract {
         boolean isInFocused();
     }
 
-    /** The small-window item as its view and its focus handlers drive it. */
-    public interface WindowPresenter {
+    /**
+     * The small-window item as its view drives it. The focus handlers' calls (the WindowPresenter
+     * it extends) come down to showing the title, playing the selected source or releasing it.
+     */
+    public interface WindowPresenter extends com.norlelor.video.app.epg.home.component.item.WindowPresenter {
         void setWindowView(WindowView view);
 
         void onBind();
@@ -98,5 +101,52 @@ public class WindowContract {
         void onActivityStop();
 
         void onActivityDestroy();
+    
+        /** Focus on a window of several sources shows its title and play icon. */
+        @Override
+        default void onActionFocused() {
+            showTitleAndPlayIcon();
+        }
+
+        @Override
+        default void onActionReset() {
+            hideTitleAndPlayIcon();
+        }
+
+        @Override
+        default void onFocusGained() {
+            showTitleAndPlayIcon();
+        }
+
+        @Override
+        default void onFocusLost() {
+            hideTitleAndPlayIcon();
+        }
+
+        @Override
+        default void onRelease() {
+            resetDisplay(true, false, true);
+        }
+
+        @Override
+        default void onReleaseLight() {
+            resetDisplay(true, false, true);
+        }
+
+        /** On screen the selected source plays again; off screen the player is released. */
+        @Override
+        default void onStateChanged(boolean inScreen, boolean hasFocus) {
+            if (inScreen) {
+                reselect(hasFocus);
+            } else {
+                onRelease();
+            }
+        }
+
+        @Override
+        default void onUnfocused(boolean inScreen) {
+            hideTitleAndPlayIcon();
+            onStateChanged(inScreen, false);
+        }
     }
 }
