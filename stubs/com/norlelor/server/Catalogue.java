@@ -243,14 +243,16 @@ final class Catalogue {
     /** A page card with one row of standard items, items pos..pos+num-1 (1-based) of its albums. */
     JSONObject card(JSONObject c, int pos, int num) {
         JSONArray items = new JSONArray();
-        // A card that lists tiles of its own (the login tile) shows those instead of albums.
-        for (JSONObject a : c.containsKey("tiles") ? new ArrayList<JSONObject>() : slice(cardAlbums(c), pos, num)) {
+        // A card that lists tiles of its own (the login tile) shows those instead of albums, unless
+        // it also names albums (the small window's sources, of the card's "itemType").
+        boolean albums = !c.containsKey("tiles") || c.containsKey("albums");
+        for (JSONObject a : albums ? slice(cardAlbums(c), pos, num) : new ArrayList<JSONObject>()) {
             JSONObject epg = albumEpg(a);
             JSONArray show = new JSONArray();
             show.add(new JSONObject(true).fluentPut("id", "ID_TITLE").fluentPut("text", a.getString("name")));
             show.add(new JSONObject(true).fluentPut("id", "ID_IMAGE").fluentPut("value", epg.getString("posterPic")));
             items.add(new JSONObject(true).fluentPut("id", c.getIntValue("id") * 100 + items.size())
-                    .fluentPut("type", 201).fluentPut("style", "standard").fluentPut("w", 260).fluentPut("h", 360).fluentPut("scale", 1.1)
+                    .fluentPut("type", c.containsKey("itemType") ? c.getIntValue("itemType") : 201).fluentPut("style", "standard").fluentPut("w", 260).fluentPut("h", 360).fluentPut("scale", 1.1)
                     .fluentPut("show", show).fluentPut("data_type", "standard").fluentPut("data", epg)
                     .fluentPut("action", new JSONObject(true).fluentPut("path", "album_detail")
                             .fluentPut("query", new JSONObject(true).fluentPut("qipuId", a.getString("qipuId"))
