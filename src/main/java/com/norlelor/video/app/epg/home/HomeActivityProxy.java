@@ -22,6 +22,7 @@ import com.norlelor.video.albumlist.widget.BlocksView;
 
 import com.norlelor.video.app.epg.R;
 import com.norlelor.video.app.epg.aiwatch.AIWatchManager;
+import com.norlelor.video.app.epg.home.activity.listener.ChaseVideoManager;
 import com.norlelor.video.app.epg.home.boot.BootHelper;
 import com.norlelor.video.app.epg.home.component.keyevent.KeyEventDispatcher;
 import com.norlelor.video.app.epg.home.data.hdata.HomeDataCenter;
@@ -89,6 +90,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     @Override
     public void onStart() {
         LogUtils.d(TAG, "onStart");
+        ChaseVideoManager.getInstance().onStart();
     }
 
     @Override
@@ -99,17 +101,20 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     @Override
     public void onResume() {
         LogUtils.d(TAG, "onResume");
+        ChaseVideoManager.getInstance().onResume();
     }
 
     @Override
     public void onPause() {
         LogUtils.d(TAG, "onPause");
+        ChaseVideoManager.getInstance().onPause();
         AIWatchManager.getInstance().onPause();
     }
 
     @Override
     public void onStop() {
         LogUtils.d(TAG, "onStop");
+        ChaseVideoManager.getInstance().onStop();
     }
 
     @Override
@@ -119,6 +124,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     @Override
     public void onDestroy() {
         LogUtils.d(TAG, "onDestroy");
+        ChaseVideoManager.getInstance().onDestroy();
         BootHelper.setHomeStarted(false);
         mPointPresenter.unregister();
         AIWatchManager.getInstance().release();
