@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
 import com.norlelor.server.ContentServer;
 import com.norlelor.video.albumlist.widget.BlocksView;
 import com.norlelor.video.app.epg.HomeActivity;
