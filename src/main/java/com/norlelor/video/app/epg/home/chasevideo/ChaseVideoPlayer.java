@@ -9,8 +9,8 @@ import com.norlelor.sdk.player.OnPlayerStateChangedListener;
 import com.norlelor.sdk.player.ScreenMode;
 import com.norlelor.sdk.player.WindowZoomRatio;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.ifmanager.InterfaceManager;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager;
-import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerConfig;
 
 public class ChaseVideoPlayer {
@@ -29,7 +29,7 @@ public class ChaseVideoPlayer {
         mContainer = playContainer;
         PlayerConfig config = ServiceManager.getPlayerConfig();
         WindowZoomRatio ratio = new WindowZoomRatio(true, 0.54F);
-        mPlayer = ServiceManager2.getPlayerFactory().createVideoPlayer(context, playContainer, bundle, playListener,
+        mPlayer = InterfaceManager.getPlayerProvider().createVideoPlayer(context, playContainer, bundle, playListener,
                 ScreenMode.WINDOWED, params, ratio, config, null);
     }
 
