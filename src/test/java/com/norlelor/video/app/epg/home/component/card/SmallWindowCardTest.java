@@ -55,7 +55,7 @@ public class SmallWindowCardTest {
     }
 
     @Test
-    public void windowPlaysTheSelectedSourceAndFocusSwitchesIt() throws InterruptedException {
+    public void windowPlaysTheSelectedSourceFocusSwitchesItAndAFailedOneShowsItsCover() throws InterruptedException {
         ContentServer.start(18090);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
@@ -105,5 +105,12 @@ public class SmallWindowCardTest {
             }
         }));
         assertEquals("River Town", window.getSelectedElement().getTitle());
+
+        // A source whose play fails is shown as a cover only from then on: no new player.
+        final int played = count(playerLog(), "create player WINDOWED");
+        window.onError(null, null);
+        assertTrue(window.getSelectedElement().isPlayFailed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(played, count(playerLog(), "create player WINDOWED"));
     }
 }
