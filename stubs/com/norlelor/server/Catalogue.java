@@ -246,8 +246,10 @@ final class Catalogue {
      */
     JSONObject card(JSONObject c, int pos, int num) {
         JSONArray items = new JSONArray();
-        // A card that lists tiles of its own (the login tile) shows those instead of albums.
-        for (JSONObject a : c.containsKey("tiles") ? new ArrayList<JSONObject>() : slice(cardAlbums(c), pos, num)) {
+        // A card that lists tiles of its own (the login tile) shows those instead of albums, unless
+        // it also names albums (the small window's sources, of the card's "itemType").
+        boolean albums = !c.containsKey("tiles") || c.containsKey("albums");
+        for (JSONObject a : albums ? slice(cardAlbums(c), pos, num) : new ArrayList<JSONObject>()) {
             JSONObject epg = albumEpg(a);
             JSONArray show = new JSONArray();
             show.add(new JSONObject(true).fluentPut("id", "ID_TITLE").fluentPut("text", a.getString("name")));
