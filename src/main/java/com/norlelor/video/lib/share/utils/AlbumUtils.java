@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.utils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.norlelor.sdk.player.SourceType;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
@@ -14,6 +15,18 @@ public class AlbumUtils {
      */
     public static boolean isExcludedSourceType(SourceType sourceType) {
         return sourceType == SourceType.AIWATCH;
+    }
+
+    /** The JSON object that json holds, or null when json is empty or not a JSON object. */
+    public static JSONObject parseJson(String json) {
+        if (StringUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(json);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /** The album that json describes, or null when json is empty or not an album. */
