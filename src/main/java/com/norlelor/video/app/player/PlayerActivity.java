@@ -21,11 +21,13 @@ import com.norlelor.video.app.player.albumdetail.DetailEpisodeList;
 import com.norlelor.video.app.player.controller.KeyDispatcher;
 import com.norlelor.video.app.player.feature.PPlayerUpgradeManager;
 import com.norlelor.video.app.player.module.PlayerPage;
+import com.norlelor.video.app.player.perftracker.DebugFloatingWindow;
 import com.norlelor.video.app.player.ui.overlay.panels.PlayerErrorPanel;
 import com.norlelor.video.app.player.ui.overlay.panels.TopTitlePanel;
 import com.norlelor.video.app.player.ui.widget.DetailExitPageDialog;
 import com.norlelor.video.app.player.ui.widget.GalaPlayerView;
 import com.norlelor.video.app.player.utils.ErrorPanelInfoHelper;
+import com.norlelor.video.app.player.utils.debug.DebugOptionsCache;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.model.player.BasePlayParamBuilder;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
@@ -193,6 +195,9 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
             mPlayer = null;
             PPlayerUpgradeManager.getInstance().setIsPlaying(false);
         }
+        if (DebugOptionsCache.isDevelopMode()) {
+            DebugFloatingWindow.getInstance().hide();
+        }
         super.onDestroy();
     }
 
@@ -200,6 +205,13 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     public void onVideoStarted(IVideo video) {
         LogUtils.d(TAG, "onVideoStarted");
         PPlayerUpgradeManager.getInstance().setIsPlaying(true);
+        // In develop mode the debug overlay shows the stream that plays.
+        if (DebugOptionsCache.isDevelopMode()) {
+            DebugFloatingWindow.getInstance().show();
+            if (video != null && video.getCurrentBitStream() != null) {
+                DebugFloatingWindow.getInstance().updateStreamInfo(video.getCurrentBitStream());
+            }
+        }
     }
 
     @Override
