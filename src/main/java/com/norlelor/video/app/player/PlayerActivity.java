@@ -205,6 +205,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     public void onVideoStarted(IVideo video) {
         LogUtils.d(TAG, "onVideoStarted");
         PPlayerUpgradeManager.getInstance().setIsPlaying(true);
+        ServiceManager2.getHistoryCacheManager().addHistory(mAlbum);
         // In develop mode the debug overlay shows the stream that plays.
         if (DebugOptionsCache.isDevelopMode()) {
             DebugFloatingWindow.getInstance().show();
