@@ -16,6 +16,11 @@ public final class GalaTask {
         ThreadUtils.execute(runnable);
     }
 
+    /** Queues the work on the shared background pool. */
+    public static void submit(Runnable runnable) {
+        ThreadUtils.execute(runnable);
+    }
+
     /** Posts to the UI thread's queue, also when called from it. */
     public static void runInUiThread(Runnable runnable) {
         UI_HANDLER.post(runnable);
