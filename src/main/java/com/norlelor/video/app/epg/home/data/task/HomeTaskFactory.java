@@ -7,6 +7,7 @@ import com.norlelor.video.app.epg.home.data.hdata.task.PersonPromotionTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PersonalMessageTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PointHomeTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PromotionAppTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.PushClientInitTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.ResourceRequestTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.ThemeRequestTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.UserGiftMessageTask;
@@ -29,6 +30,7 @@ public class HomeTaskFactory {
         tasks.add(new PointHomeTask());
         tasks.add(new UserGiftMessageTask());
         tasks.add(new ThemeRequestTask());
+        tasks.add(new PushClientInitTask());
         return tasks;
     }
 
