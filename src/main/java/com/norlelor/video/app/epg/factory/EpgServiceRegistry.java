@@ -1,6 +1,10 @@
 package com.norlelor.video.app.epg.factory;
 
 import com.norlelor.video.app.epg.history.HistoryCacheManager;
+import com.norlelor.video.app.epg.web.WebEntry;
+import com.norlelor.video.lib.share.ifimpl.subscribe.SubscribeProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.subscribe.ISubscribeProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
 import com.norlelor.video.app.epg.history.HistoryLoader;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.history.provider.HistoryProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.IHistoryCacheManager;
@@ -92,7 +96,7 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createFavoriteModule() {
-        return new ServiceModule("favorite");
+        return new ServiceModule("favorite").add(ISubscribeProvider.class, new SubscribeProvider());
     }
 
     public static ServiceModule createNetworkModule() {
@@ -104,7 +108,7 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createSubjectModule() {
-        return new ServiceModule("subject");
+        return new ServiceModule("subject").add(IWebEntry.class, new WebEntry());
     }
 
     public static ServiceModule createChannelModule() {
