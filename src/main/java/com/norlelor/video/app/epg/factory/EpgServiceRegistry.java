@@ -2,6 +2,8 @@ package com.norlelor.video.app.epg.factory;
 
 import com.norlelor.video.app.epg.history.HistoryCacheManager;
 import com.norlelor.video.app.epg.web.WebEntry;
+import com.norlelor.video.lib.share.ifimpl.dailynews.NewsDataHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.INewsDataHelper;
 import com.norlelor.video.lib.share.ifimpl.subscribe.SubscribeProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.subscribe.ISubscribeProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
@@ -56,7 +58,8 @@ public class EpgServiceRegistry {
     public static ServiceModule createHomeModule() {
         return new ServiceModule("home").add(IHomeLauncher.class, new HomeLauncher()).add(BaseActionRouter.class, new ActionRouter())
                 .add(IPingbackHelper.class, new PingbackHelper())
-                .add(IGiftActivityProvider.class, new GiftActivityProvider());
+                .add(IGiftActivityProvider.class, new GiftActivityProvider())
+                .add(INewsDataHelper.class, new NewsDataHelper());
     }
 
     public static ServiceModule createUCenterModule() {
