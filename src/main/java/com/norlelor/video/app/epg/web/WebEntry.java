@@ -29,8 +29,7 @@ public class WebEntry extends IWebEntry.Wrapper {
         if (!TextUtils.isEmpty(params.pageUrl)) {
             open(context, params.pageUrl);
         } else {
-            open(context, page(context, "vip").appendQueryParameter("enterType", String.valueOf(params.enterType))
-                    .appendQueryParameter("from", params.from).build().toString());
+            open(context, page(context, "vip", "enterType", String.valueOf(params.enterType), "from", params.from));
         }
     }
 
@@ -50,44 +49,43 @@ public class WebEntry extends IWebEntry.Wrapper {
 
     @Override
     public void startCouponActivity(Context context, WebIntentParams params) {
-        open(context, page(context, "coupon").appendQueryParameter("code", params.couponActivityCode)
-                .appendQueryParameter("sign", params.couponSignKey).appendQueryParameter("from", params.from).build().toString());
+        open(context, page(context, "coupon", "code", params.couponActivityCode, "sign", params.couponSignKey, "from", params.from));
     }
 
     @Override
     public void startHelpCenterPage(Context context) {
-        open(context, page(context, "helpcenter").build().toString());
+        open(context, page(context, "helpcenter"));
     }
 
     @Override
     public void startMultiScreenPage(Context context) {
-        open(context, page(context, "multiscreen").build().toString());
+        open(context, page(context, "multiscreen"));
     }
 
     @Override
     public void startPlayListPage(Context context, WebIntentParams params) {
-        open(context, list(context, "playlist", params.id, params.name, params.from, params.resGroupId));
+        open(context, page(context, "playlist", "id", params.id, "name", params.name, "from", params.from, "resGroupId", params.resGroupId));
     }
 
     @Override
     public void startSubjectPage(Context context, String id, String name, String from, String resGroupId) {
-        open(context, list(context, "subject", id, name, from, resGroupId));
+        open(context, page(context, "subject", "id", id, "name", name, "from", from, "resGroupId", resGroupId));
     }
 
     @Override
     public void startLiveCollectionPage(Context context, Album album, ArrayList<Album> flowerList, String from, String buySource) {
-        open(context, page(context, "livecollection").appendQueryParameter("id", album.tv_livecollection)
-                .appendQueryParameter("qpid", album.qpId).appendQueryParameter("from", from).build().toString());
+        open(context, page(context, "livecollection", "id", album.tv_livecollection, "qpid", album.qpId, "from", from));
     }
 
-    private static String list(Context context, String name, String id, String title, String from, String resGroupId) {
-        return page(context, name).appendQueryParameter("id", id).appendQueryParameter("name", title)
-                .appendQueryParameter("from", from).appendQueryParameter("resGroupId", resGroupId).build().toString();
-    }
-
-    /** The app's page of that name on the API domain. */
-    private static Uri.Builder page(Context context, String name) {
-        return Uri.parse("http://" + context.getString(R.string.api_domain) + "/web/" + name).buildUpon();
+    /** The URL of the app's page of that name on the API domain, with the given non-empty query values (key, value, ...). */
+    private static String page(Context context, String name, String... query) {
+        Uri.Builder builder = Uri.parse("http://" + context.getString(R.string.api_domain) + "/web/" + name).buildUpon();
+        for (int i = 0; i + 1 < query.length; i += 2) {
+            if (!TextUtils.isEmpty(query[i + 1])) {
+                builder.appendQueryParameter(query[i], query[i + 1]);
+            }
+        }
+        return builder.build().toString();
     }
 
     private static void open(Context context, String url) {
