@@ -1,6 +1,12 @@
 package com.norlelor.video.app.epg.factory;
 
 import com.norlelor.video.app.epg.history.HistoryCacheManager;
+import com.norlelor.video.app.epg.web.WebEntry;
+import com.norlelor.video.lib.share.ifimpl.dailynews.NewsDataHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.INewsDataHelper;
+import com.norlelor.video.lib.share.ifimpl.subscribe.SubscribeProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.subscribe.ISubscribeProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebEntry;
 import com.norlelor.video.app.epg.history.HistoryLoader;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.history.provider.HistoryProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.IHistoryCacheManager;
@@ -58,7 +64,8 @@ public class EpgServiceRegistry {
     public static ServiceModule createHomeModule() {
         return new ServiceModule("home").add(IHomeLauncher.class, new HomeLauncher()).add(BaseActionRouter.class, new ActionRouter())
                 .add(IPingbackHelper.class, new PingbackHelper())
-                .add(IGiftActivityProvider.class, new GiftActivityProvider());
+                .add(IGiftActivityProvider.class, new GiftActivityProvider())
+                .add(INewsDataHelper.class, new NewsDataHelper());
     }
 
     public static ServiceModule createUCenterModule() {
@@ -99,7 +106,7 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createFavoriteModule() {
-        return new ServiceModule("favorite");
+        return new ServiceModule("favorite").add(ISubscribeProvider.class, new SubscribeProvider());
     }
 
     public static ServiceModule createNetworkModule() {
@@ -111,7 +118,7 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createSubjectModule() {
-        return new ServiceModule("subject");
+        return new ServiceModule("subject").add(IWebEntry.class, new WebEntry());
     }
 
     public static ServiceModule createChannelModule() {
