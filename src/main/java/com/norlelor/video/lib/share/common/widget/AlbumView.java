@@ -1,10 +1,22 @@
 package com.norlelor.video.lib.share.common.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norlelor.imageprovider.ImageProviderApi;
+import com.norlelor.imageprovider.base.IImageCallback;
+import com.norlelor.imageprovider.base.ImageRequest;
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.lib.share.ifimpl.album.AlbumInfoHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoModel;
 
 import com.norlelor.video.lib.share.R;
 import com.norlelor.video.lib.share.common.configs.ViewConstant;
@@ -25,8 +37,82 @@ public class AlbumView extends FrameLayout {
         setFocusable(true);
     }
 
+    private TextView filmScore;
+    private TextView descLine1Right;
+    private ImageView corner;
+
     public void setImageDrawable(Drawable drawable) {
         poster.setImageDrawable(drawable);
+    }
+
+    public void setImageBitmap(Bitmap bitmap) {
+        poster.setImageBitmap(bitmap);
+    }
+
+    /** The score in the top right corner; empty hides it. */
+    public void setFilmScore(String score) {
+        filmScore = setLabel(filmScore, score, Gravity.TOP | Gravity.END);
+    }
+
+    /** The text at the right of the first description line, at the bottom; empty hides it. */
+    public void setDescLine1Right(String text) {
+        descLine1Right = setLabel(descLine1Right, text, Gravity.BOTTOM | Gravity.END);
+    }
+
+    private TextView setLabel(TextView label, String text, int gravity) {
+        if (label == null && !TextUtils.isEmpty(text)) {
+            label = new TextView(getContext());
+            label.setTextColor(Color.WHITE);
+            addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
+        }
+        if (label != null) {
+            label.setText(text);
+            label.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        }
+        return label;
+    }
+
+    /** The pay mark of the item in the top left corner: the album's for a series, else the episode's. */
+    public void setCorner(IAlbumInfoModel info) {
+        Album album = info == null ? null : info.getAlbum();
+        if (album == null || album.vipInfo == null) {
+            return;
+        }
+        final String url = new AlbumInfoHelper().usesAlbumPayMark(album) ? album.vipInfo.payMarkUrl
+                : album.vipInfo.epPayMarkUrl;
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (corner == null) {
+            corner = new ImageView(getContext());
+            addView(corner, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                    Gravity.TOP | Gravity.START));
+        }
+        corner.setTag(url);
+        ImageProviderApi.getImageProvider().loadImage(new ImageRequest(url, corner), new IImageCallback() {
+            @Override
+            public void onSuccess(ImageRequest request, Bitmap bitmap) {
+                if (url.equals(corner.getTag())) {
+                    corner.setImageBitmap(bitmap);
+                    corner.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onFailure(ImageRequest request, Exception e) {
+            }
+        });
+    }
+
+    /** Clears the texts and the pay mark an earlier item left; the poster stays until the next is set. */
+    public void releaseData() {
+        setFilmScore(null);
+        setDescLine1Right(null);
+        if (corner != null) {
+            corner.setTag(null);
+            corner.setImageDrawable(null);
+            corner.setVisibility(View.GONE);
+        }
     }
 
     /** Shows or hides the recycle-bin cover, now or once it is added. */

@@ -37,6 +37,11 @@ public class AlbumInfoHelper implements IAlbumInfoHelper {
         return TextUtils.isEmpty(album.desc) ? album.focus : album.desc;
     }
 
+    /** A series shows the album's pay mark, a single video its episode's. */
+    public boolean usesAlbumPayMark(Album album) {
+        return album.isSeries == 1;
+    }
+
     @Override
     public Object getInterface() {
         return this;
