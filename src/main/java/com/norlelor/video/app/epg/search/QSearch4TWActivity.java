@@ -204,7 +204,7 @@ public class QSearch4TWActivity extends QMultiScreenActivity implements View.OnF
 
 
 	@Override
-	protected View getMainContainerView() {
+	protected View getContainerView() {
 		return this.findViewById(R.id.epg_qsearch_main_container);
 	}
 

@@ -20,7 +20,7 @@ import com.norlelor.video.albumlist4.widget.RecyclerView;
 import com.norlelor.video.albumlist4.widget.VerticalGridView;
 import com.norlelor.video.app.epg.R;
 import com.norlelor.video.app.epg.ui.albumlist.common.ReloadNotifier;
-import com.norlelor.video.app.epg.ui.albumlist.model.AlbumInfoModel;
+import com.norlelor.video.app.epg.ui.albumlist.data.model.AlbumDataModel;
 import com.norlelor.video.app.epg.ui.albumlist.data.model.EpgInfoModel;
 import com.norlelor.video.app.epg.ui.albumlist.utils.ItemClickUtils;
 import com.norlelor.video.app.epg.ui.search.fragment.SearchBaseFragment;
@@ -235,7 +235,7 @@ public class SearchHot4TWFragment extends SearchBaseFragment {
         // twelve.
         List<IAlbumInfoModel> infoList = new ArrayList<IAlbumInfoModel>(12);
         for (int i = 0; i < 12; i++) {
-            infoList.add(new AlbumInfoModel(
+            infoList.add(new AlbumDataModel(
                 new Album(), QLayoutKind.PORTRAIT, 0));
         }
         adapter.setData(infoList);

@@ -67,4 +67,23 @@ public class AlbumListLauncher {
         start(context, page("intent").putExtra("mode", mode).putExtra("term_query", termQuery)
                 .putExtra("graph_categories", graphCategories));
     }
+
+    /** The albums a typed keyword finds, in a channel (-1 for all). */
+    public static void startSearchResult(Context context, int channelId, String keyword, int freeFlow, String boost,
+                                         int from, String channelName) {
+        start(context, searchPage(channelId, keyword, freeFlow, boost, from, channelName));
+    }
+
+    /** The same, for a search the open API asked for. */
+    public static void startSearchResultFromOpenApi(Context context, int channelId, String keyword, int freeFlow,
+                                                    String boost, int from, String channelName) {
+        start(context, searchPage(channelId, keyword, freeFlow, boost, from, channelName).putExtra("from_openapi", true));
+    }
+
+    private static Intent searchPage(int channelId, String keyword, int freeFlow, String boost, int from,
+                                     String channelName) {
+        return page("search").putExtra("channel_id", channelId).putExtra("keyword", keyword)
+                .putExtra("free_flow", freeFlow).putExtra("boost", boost).putExtra("from", from)
+                .putExtra("channel_name", channelName);
+    }
 }

@@ -19,6 +19,10 @@ import java.util.List;
  */
 public class SearchItemReporter {
 
+    /** Called when a search page opens; the reporter keeps nothing from one page to the next. */
+    public static void reset() {
+    }
+
     public static void reportFocus(int position, KeyWordData data) {
         post("20", "suggest_focus", data, position, null, null);
     }

@@ -6,6 +6,11 @@ public class SearchKeyword {
     public final String qpid;
     public final String type;
 
+    /** A keyword typed by the user, naming nothing in particular. */
+    public SearchKeyword(String name) {
+        this(name, null, null);
+    }
+
     public SearchKeyword(String name, String qpid, String type) {
         this.name = name;
         this.qpid = qpid;

@@ -17,6 +17,8 @@ public class SearchRequestSender {
     private static final String TAG = "SearchRequestSender";
     private static final String PREF_NAME = "search_history";
     private static final String KEY_WORDS = "words";
+    /** Keyboard type of a keyword typed into the search box. */
+    private static final int KEYBOARD_TYPED = 6;
 
     private final Context context;
 
@@ -43,6 +45,11 @@ public class SearchRequestSender {
             words.add(0, keyword.name);
             prefs().edit().putString(KEY_WORDS, TextUtils.join("\n", words)).apply();
         }
+    }
+
+    /** A keyword typed into the search box and searched: written to history. */
+    public void send(SearchKeyword keyword) {
+        startSearch(keyword, KEYBOARD_TYPED, true);
     }
 
     /** The recorded keywords, newest first. */

@@ -13,4 +13,9 @@ public interface INetWorkManager {
     interface OnNetStateChangedListener {
         void onStateChanged(int oldState, int newState);
     }
+
+    /** Told the state found by a check. */
+    interface StateCallback {
+        void getStateResult(int state);
+    }
 }

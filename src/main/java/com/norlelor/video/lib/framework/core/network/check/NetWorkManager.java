@@ -54,6 +54,13 @@ public class NetWorkManager implements INetWorkManager {
         setNetStaus(false);
     }
 
+    /** Checks the state now and tells it to the callback. */
+    public void checkNetWork(StateCallback callback) {
+        if (callback != null) {
+            callback.getStateResult(getNetState());
+        }
+    }
+
     /** The state now: none, wired or wireless. */
     public int getNetState() {
         ConnectivityManager cm = (ConnectivityManager) AppRuntimeEnv.get().getApplicationContext()

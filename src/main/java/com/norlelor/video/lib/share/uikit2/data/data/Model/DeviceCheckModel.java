@@ -1,6 +1,10 @@
 package com.norlelor.video.lib.share.uikit2.data.data.Model;
 
+import com.norlelor.tvapi.tv2.model.ResId;
 import com.norlelor.video.lib.share.device.DeviceAuthManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Whether the device check (registration) has passed.
@@ -16,5 +20,13 @@ public class DeviceCheckModel {
     public boolean isDevCheckPass() {
         DeviceAuthManager manager = DeviceAuthManager.getInstance();
         return manager.getErrorEvent() == ErrorEvent.C_SUCCESS && manager.getAuthorization() != null;
+    }
+
+    /**
+     * The home page's resource ids the device check gave; the check here stores none, so the list
+     * is empty and callers take their own fixed id.
+     */
+    public List<ResId> getHomeResId() {
+        return new ArrayList<ResId>();
     }
 }
