@@ -6,6 +6,10 @@ import android.view.ViewGroup;
 
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv2.model.Star;
+import com.norlelor.tvapi.tv3.IApiCallback;
+import com.norlelor.tvapi.tv3.ITVApi;
+import com.norlelor.tvapi.tv3.result.AlbumListResult;
+import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.video.albumlist.layout.BlockLayout;
 import com.norlelor.video.albumlist.layout.GridLayout;
 import com.norlelor.video.albumlist.layout.ListLayout;
@@ -17,6 +21,7 @@ import com.norlelor.video.app.epg.ui.albumlist.data.model.AlbumDataModel;
 import com.norlelor.video.app.epg.ui.star.adapter.StarAdapter;
 import com.norlelor.video.app.epg.ui.star.model.StarsInfoModel;
 import com.norlelor.video.app.epg.ui.ucenter.record.adapter.HistoryAlbumConfig;
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.configs.ViewConstant;
 import com.norlelor.video.lib.share.common.model.player.AlbumDetailPlayParamBuilder;
@@ -38,13 +43,13 @@ import java.util.Map;
 /**
  * The album list page in the form AlbumListLauncher's page_kind names: "history" lists the play
  * history as posters (OK opens an album's detail page); "star" shows a star's header and then one
- * row of the star's albums per channel. Other kinds have no page here and close it.
+ * row of the star's albums per channel; "search" lists as posters the albums a keyword finds. Other kinds have no page here and close it.
  */
 public class AlbumActivity extends Activity {
     private static final String TAG = "EPG/AlbumActivity";
     /** Albums asked for per request, history and star alike. */
     private static final int PAGE_SIZE = 60;
-    /** Posters per line of the history grid. */
+    /** Posters per line of the poster grids (history, search). */
     private static final int HISTORY_COLUMNS = 6;
 
     private RecyclerView mList;
@@ -58,6 +63,8 @@ public class AlbumActivity extends Activity {
         LogUtils.d(TAG, "page_kind=" + kind);
         if ("history".equals(kind)) {
             showHistory();
+        } else if ("search".equals(kind)) {
+            showSearch(getIntent().getStringExtra("keyword"), getIntent().getIntExtra("channel_id", -1));
         } else if ("star".equals(kind)) {
             showStar(getIntent().getStringExtra("name"), getIntent().getStringExtra("id"));
         } else {
@@ -72,7 +79,60 @@ public class AlbumActivity extends Activity {
 
     private void showHistory() {
         final List<Album> albums = new ArrayList<Album>();
-        final VerticalAlbumConfig config = new HistoryAlbumConfig(this, ViewConstant.AlbumViewType.VERTICAL);
+        final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = showAlbumGrid(albums,
+                new HistoryAlbumConfig(this, ViewConstant.AlbumViewType.VERTICAL), "history");
+        final BlockLayout layout = mList.getLayoutManager().getLayouts().get(0);
+        ServiceManager2.getHistoryCacheManager().loadHistoryList(1, PAGE_SIZE, 0, new IHistoryResultCallback() {
+            @Override
+            public void onHistoryLoaded(final List<Album> albumList, int total) {
+                showAlbums(albums, albumList, layout, adapter);
+            }
+        });
+    }
+
+    /** The albums a keyword finds, as posters; OK opens an album's detail page. */
+    private void showSearch(final String keyword, int channelId) {
+        final List<Album> albums = new ArrayList<Album>();
+        final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = showAlbumGrid(albums,
+                new VerticalAlbumConfig(this, ViewConstant.AlbumViewType.VERTICAL), "search");
+        final BlockLayout layout = mList.getLayoutManager().getLayouts().get(0);
+        ITVApi.searchApi().callAsync(new IApiCallback<AlbumListResult>() {
+            @Override
+            public void onSuccess(AlbumListResult result) {
+                List<Album> found = new ArrayList<Album>();
+                if (result.epg != null) {
+                    for (EPGData data : result.epg) {
+                        found.add(data.toAlbum());
+                    }
+                }
+                showAlbums(albums, found, layout, adapter);
+            }
+
+            @Override
+            public void onException(com.norlelor.tvapi.tv3.ApiException e) {
+                LogUtils.e(TAG, "search " + keyword + " failed: " + e);
+            }
+        }, AppRuntimeEnv.get().getDefaultUserId(), ServiceManager2.getAccountApi().getAuthCookie(), keyword,
+                String.valueOf(channelId), "", "0", "1", String.valueOf(PAGE_SIZE));
+    }
+
+    /** Adds loaded albums to a grid's list on the main thread and shows them. */
+    private void showAlbums(final List<Album> albums, final List<Album> loaded, final BlockLayout layout,
+                            final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                albums.addAll(loaded);
+                layout.setItemCount(albums.size());
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /** Shows the albums as a grid of posters; OK opens an album's detail page tagged with from. */
+    private RecyclerView.Adapter<RecyclerView.ViewHolder> showAlbumGrid(final List<Album> albums,
+                                                                        final VerticalAlbumConfig config,
+                                                                        final String from) {
         final int height = ResUtils.getDimen(R.dimen.dimen_342dp) - 2 * VerticalAlbumConfig.VERTICAL_VSPACE;
         final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
@@ -100,23 +160,11 @@ public class AlbumActivity extends Activity {
             @Override
             public void onItemClick(ViewGroup parent, RecyclerView.ViewHolder vh) {
                 AlbumDetailPlayParamBuilder builder = new AlbumDetailPlayParamBuilder();
-                builder.setAlbumInfo(albums.get(vh.getLayoutPosition())).setFrom("history");
+                builder.setAlbumInfo(albums.get(vh.getLayoutPosition())).setFrom(from);
                 InterfaceProvider.getPlayerPageProvider().startAlbumDetailPage(AlbumActivity.this, builder);
             }
         });
-        ServiceManager2.getHistoryCacheManager().loadHistoryList(1, PAGE_SIZE, 0, new IHistoryResultCallback() {
-            @Override
-            public void onHistoryLoaded(final List<Album> albumList, int total) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        albums.addAll(albumList);
-                        layout.setItemCount(albums.size());
-                        adapter.notifyDataSetChanged();
-                    }
-                });
-            }
-        });
+        return adapter;
     }
 
     private void showStar(String name, String id) {
