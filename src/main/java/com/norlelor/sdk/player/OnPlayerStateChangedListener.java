@@ -18,4 +18,8 @@ public interface OnPlayerStateChangedListener {
     void onAdEnd();
 
     void onScreenModeSwitched(ScreenMode mode);
+
+    /** Told when the video is ready to start. */
+    default void onPrepared() {
+    }
 }

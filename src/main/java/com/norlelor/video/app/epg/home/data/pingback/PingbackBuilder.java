@@ -4,6 +4,8 @@ import com.norlelor.video.lib.framework.core.pingback.PingBack;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.HomePingbackType;
 import com.norlelor.video.lib.share.pingback.PingBackParams;
 
+import java.util.Map;
+
 /**
  * Builds one home pingback: its type and fields, then post sends it. Callers use several names for
  * the same steps (getInstance/create, setType/createPingback, addItem/add/addParam/put, post/send); the others hand on.
@@ -58,6 +60,14 @@ public class PingbackBuilder {
 
     public PingbackBuilder put(String key, String value) {
         return addItem(key, value);
+    }
+
+    /** Adds the fields sent with every pingback: the A/B test buckets. */
+    public PingbackBuilder addCommonParams() {
+        for (Map.Entry<String, String> e : PingBack.getInstance().getPingbackInitParams().abTestMap.entrySet()) {
+            addItem(e.getKey(), e.getValue());
+        }
+        return this;
     }
 
     public void send() {
