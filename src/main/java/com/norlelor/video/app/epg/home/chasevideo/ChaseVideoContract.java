@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norlelor.video.app.epg.home.component.HomeChaseHolder;
+import com.norlelor.video.app.epg.home.view.HomeChaseHolder;
 
 public interface ChaseVideoContract {
     public interface Presenter {

@@ -31,11 +31,9 @@ import com.norlelor.tvapi.tv3.result.EpgInfoResult;
 import com.norlelor.tvapi.vrs.model.ChannelLabel;
 import com.norlelor.video.app.epg.R;
 import com.norlelor.video.app.epg.home.HomeWindowController;
-import com.norlelor.video.app.epg.home.chasevideo.contract.ChaseVideoPresenter;
-import com.norlelor.video.app.epg.home.chasevideo.contract.ChaseVideoView;
-import com.norlelor.video.app.epg.home.data.HomeChaseHolder;
-import com.norlelor.video.app.epg.home.data.listener.ChaseVideoListener;
-import com.norlelor.video.app.epg.home.data.listener.ChaseVideoListenerManager;
+import com.norlelor.video.app.epg.home.activity.listener.ChaseVideoListener;
+import com.norlelor.video.app.epg.home.activity.listener.ChaseVideoManager;
+import com.norlelor.video.app.epg.home.view.HomeChaseHolder;
 import com.norlelor.video.app.epg.ui.albumlist.utils.ItemClickUtils;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -51,7 +49,7 @@ import com.norlelor.video.lib.share.uikit2.data.data.processor.LabelProcessor;
  * plugin is loaded, and everything is torn down after a timeout, an error, a click or an activity
  * pause or stop.
  */
-public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeListener, android.view.animation.Animation.AnimationListener, OnPlayerStateChangedListener, ChaseVideoListener, ChaseVideoPresenter, PlayerListenerManager.PlayerListener{
+public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeListener, android.view.animation.Animation.AnimationListener, OnPlayerStateChangedListener, ChaseVideoListener, ChaseVideoContract.Presenter, PlayerListenerManager.PlayerListener{
 
     protected static final String TAG = "ChaseVideoItem";
 
@@ -71,7 +69,7 @@ public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeL
         static final int STOP_CHASE_VIDEO = 114;
     }
 
-    private ChaseVideoView chaseView;
+    private ChaseVideoContract.View chaseView;
     private HomeChaseHolder viewHolder;
     private Animation showAnimation;
     private Animation hideAnimation;
@@ -108,7 +106,7 @@ public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeL
     }
 
     @Override
-    public void attachView(ChaseVideoView view) {
+    public void attachView(ChaseVideoContract.View view) {
         this.chaseView = view;
         showAnimation = chaseView.getEnterAnim();
         hideAnimation = chaseView.getExitAnim();
@@ -134,7 +132,7 @@ public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeL
             chaseView.setAnimationListener(showAnimation, this);
             chaseView.setAnimationListener(hideAnimation, this);
         }
-        ChaseVideoListenerManager.getInstance().register(this);
+        ChaseVideoManager.getInstance().register(this);
 
     }
     @Override
@@ -243,7 +241,7 @@ public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeL
     }
 
     public void registerPlayerListener(){
-        ServiceManager2.getPlayerProvider().loadPlugin(context, this, false);
+        ServiceManager2.getPlayerFeatureProvider().loadFeature(context, this, false);
     }
 
     /**
@@ -272,7 +270,7 @@ public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeL
     }
 
     @Override
-    public void onPluginLoaded() {
+    public void onSuccess() {
         if (LogUtils.mIsDebug) {
             LogUtils.d(TAG, "load player plugin onSuccess()");
         }
@@ -285,7 +283,7 @@ public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeL
     }
 
     @Override
-    public void onPluginFailed() {
+    public void onFailed() {
         if (LogUtils.mIsDebug) {
             LogUtils.d(TAG, "onFailed()");
         }
@@ -294,7 +292,7 @@ public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeL
     }
 
     @Override
-    public void onPluginCanceled() {
+    public void onCanceled() {
         if (LogUtils.mIsDebug) {
             LogUtils.d(TAG, "onCanceled()");
         }
@@ -369,21 +367,21 @@ public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeL
     }
 
     @Override
-    public void onActivityStart2() {
+    public void onActivityStart() {
         if (LogUtils.mIsDebug) {
             LogUtils.d(TAG, "onActivityStart()");
         }
     }
 
     @Override
-    public void onActivityResume2() {
+    public void onActivityResume() {
         if (LogUtils.mIsDebug) {
             LogUtils.d(TAG, "onActivityResume()");
         }
     }
 
     @Override
-    public void onActivityPause2() {
+    public void onActivityPause() {
         if (LogUtils.mIsDebug) {
             LogUtils.d(TAG, "onActivityPause()");
         }
@@ -552,7 +550,7 @@ public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeL
         if (parentController != null) {
             parentController.setChaseVideoFinished(true);
         }
-        ChaseVideoListenerManager.getInstance().unregister(this);
+        ChaseVideoManager.getInstance().unregister(this);
 
         if (this.chaseView != null) {
             clearHintText();

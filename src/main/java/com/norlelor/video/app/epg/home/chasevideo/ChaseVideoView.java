@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.norlelor.video.albumlist4.utils.AnimationUtils;
 import com.norlelor.video.app.epg.R;
-import com.norlelor.video.app.epg.home.component.HomeChaseHolder;
+import com.norlelor.video.app.epg.home.view.HomeChaseHolder;
 import com.norlelor.video.app.epg.home.component.keyevent.KeyEventDispatcher;
 import com.norlelor.video.app.epg.home.component.keyevent.KeyEventListener;
 import com.norlelor.video.app.epg.home.data.pingback.PingbackBuilder;

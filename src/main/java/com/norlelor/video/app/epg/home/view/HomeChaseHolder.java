@@ -7,8 +7,26 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.TabModel
 
 import java.util.List;
 
-/** What the new-user gift flow asks of the home: its tab ids, and a reload of its data after a gift was taken. */
+/**
+ * What the home's pop-up windows ask of the home: its tab ids, a reload of its data after a gift was taken, and who
+ * is told when the chase-video window has ended.
+ */
 public class HomeChaseHolder {
+
+    /** Told when the chase-video window has ended. */
+    public interface Callback {
+        void onChaseVideoEnd();
+    }
+
+    private Callback mCallback;
+
+    public Callback getCallback() {
+        return mCallback;
+    }
+
+    public void setCallback(Callback callback) {
+        mCallback = callback;
+    }
 
     public int[] getTabIds() {
         List<TabModel> tabs = TabProvider.getInstance().getTabList();
