@@ -84,7 +84,9 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
         mToolbarPresenter = new ToolbarPresenter(mActivity, toolbarView);
         toolbarView.setPresenter(mToolbarPresenter);
         mToolbarPresenter.refresh();
-        mGiftPresenter = new NewUserGiftPresenter(mActivity, new HomeChaseHolder());
+        HomeChaseHolder chaseHolder = new HomeChaseHolder();
+        mGiftPresenter = new NewUserGiftPresenter(mActivity, chaseHolder);
+        new HomeWindowController(mActivity, mRootView, chaseHolder).showChaseVideo();
         mGiftPresenter.registerEvents();
         loadTabs();
         BootHelper.setHomeStarted(true);

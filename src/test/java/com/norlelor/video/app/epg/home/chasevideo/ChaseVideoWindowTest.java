@@ -1,0 +1,60 @@
+package com.norlelor.video.app.epg.home.chasevideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norlelor.server.ContentServer;
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.epg.HomeActivity;
+import com.norlelor.video.app.epg.R;
+import com.norlelor.video.lib.share.chasevideo.ChaseVideoList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home offers the film the account stopped part way in its chase-video window; OK plays it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChaseVideoWindowTest {
+
+    @Test
+    public void homeOffersTheFilmWatchedPartWayAndOkPlaysIt() throws InterruptedException {
+        ContentServer.start(18090);
+        Album film = new Album();
+        film.qpId = "300602";
+        film.tvQid = "300602";
+        film.vid = "v300602";
+        film.name = "Deep Sea Gardens";
+        film.contentType = 1;
+        film.len = "3010";
+        film.playTime = 1200;
+        ChaseVideoList list = ChaseVideoList.getInstance();
+        list.addChaseVideoData2(film.qpId, film.tvQid, 1000L, 1, 700000L, film);
+        list.saveChaseVideoToLocal2(film.qpId);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View window = null;
+        for (int i = 0; i < 200 && (window == null || window.getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            window = home.findViewById(R.id.epg_layout_chase_view);
+        }
+        assertNotNull(window);
+        assertEquals(View.VISIBLE, window.getVisibility());
+        assertEquals("Deep Sea Gardens", ((TextView) home.findViewById(R.id.txt_chase_video_title)).getText().toString());
+
+        window.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("PlayerActivity"));
+    }
+}
