@@ -606,7 +606,7 @@ public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeL
 
                 case MessageTag.PLAYER_CREATE:
                     LogUtils.d(TAG, "RECEIVER PLAYER_CREATE");
-                    // This handler runs twice, once from onPluginLoaded and once from
+                    // This handler runs twice, once from onSuccess (plugin loaded) and once from
                     // BEGIN_SHOW_WINDOW. Only the call that arrives when both flags are set
                     // creates the player.
                     if (hintShown && pluginLoaded) {
