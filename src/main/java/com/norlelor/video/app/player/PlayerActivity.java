@@ -2,6 +2,7 @@ package com.norlelor.video.app.player;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.norlelor.video.app.player.ui.widget.GalaPlayerView;
 import com.norlelor.video.app.player.utils.ErrorPanelInfoHelper;
 import com.norlelor.video.app.player.utils.debug.DebugOptionsCache;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.chasevideo.ChaseVideoList;
 import com.norlelor.video.lib.share.common.model.player.BasePlayParamBuilder;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
@@ -54,6 +56,8 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     private TopTitlePanel mTopTitle;
     private IGalaVideoPlayer mPlayer;
     private Album mAlbum;
+    /** When the video started (elapsed realtime), 0 before; the play time of this visit runs from it. */
+    private long mStartedAt;
     private boolean mDetail;
     private boolean mDestroyed;
 
@@ -187,6 +191,13 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     @Override
     protected void onDestroy() {
         mDestroyed = true;
+        // The chase-video list keeps the album with the time watched on this visit.
+        if (mStartedAt > 0) {
+            ChaseVideoList list = ChaseVideoList.getInstance();
+            list.addChaseVideoData2(mAlbum.qpId, mAlbum.tvQid, System.currentTimeMillis(), mAlbum.order,
+                    SystemClock.elapsedRealtime() - mStartedAt, mAlbum);
+            list.saveChaseVideoToLocal2(mAlbum.qpId);
+        }
         if (mTopTitle != null) {
             mTopTitle.onDestroy();
         }
@@ -206,6 +217,9 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         LogUtils.d(TAG, "onVideoStarted");
         PPlayerUpgradeManager.getInstance().setIsPlaying(true);
         ServiceManager2.getHistoryCacheManager().addHistory(mAlbum);
+        if (mStartedAt == 0) {
+            mStartedAt = SystemClock.elapsedRealtime();
+        }
         // In develop mode the debug overlay shows the stream that plays.
         if (DebugOptionsCache.isDevelopMode()) {
             DebugFloatingWindow.getInstance().show();

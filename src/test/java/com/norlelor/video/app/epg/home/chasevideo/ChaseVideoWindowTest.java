@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,19 +15,23 @@ import com.norlelor.server.ContentServer;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.epg.HomeActivity;
 import com.norlelor.video.app.epg.R;
-import com.norlelor.video.lib.share.chasevideo.ChaseVideoList;
+import com.norlelor.video.app.epg.router.PlayLauncher;
+import com.norlelor.video.app.player.PlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** The home offers the film the account stopped part way in its chase-video window; OK plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChaseVideoWindowTest {
 
     @Test
-    public void homeOffersTheFilmWatchedPartWayAndOkPlaysIt() throws InterruptedException {
+    public void homeOffersTheFilmWatchedPartWayAndOkPlaysIt() throws Exception {
         ContentServer.start(18090);
         Album film = new Album();
         film.qpId = "300602";
@@ -36,9 +41,17 @@ public class ChaseVideoWindowTest {
         film.contentType = 1;
         film.len = "3010";
         film.playTime = 1200;
-        ChaseVideoList list = ChaseVideoList.getInstance();
-        list.addChaseVideoData2(film.qpId, film.tvQid, 1000L, 1, 700000L, film);
-        list.saveChaseVideoToLocal2(film.qpId);
+        // Watched for 700 s in the player: leaving the page records it in the chase-video list.
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayLauncher.openPlay(from, film, "rec", null, "");
+        ActivityController<PlayerActivity> player =
+                Robolectric.buildActivity(PlayerActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(700));
+        player.pause().stop().destroy();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View window = null;
