@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 
 import com.norlelor.server.ContentServer;
 import com.norlelor.video.app.epg.HomeActivity;
+import com.norlelor.video.lib.share.common.widget.GlobalDialog;
 import com.norlelor.video.lib.share.ifimpl.activestate.ActiveStateManager;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.IScreenSaver;
@@ -63,7 +64,13 @@ public class PPlayerUpgradeManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ActiveStateManager.INACTIVE_DELAY_MS));
         assertEquals("the screen saver gives way to the dialog", "start;stop;start;stop;", told.toString());
         assertFalse(saver.isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The countdown is the latest GlobalDialog (the home's new-user gift dialog may show too).
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.getClass() == GlobalDialog.class) {
+                dialog = shown;
+            }
+        }
         assertTrue(dialog.isShowing());
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH),
                 new AppPreference(home, "plugin_day").getInt("plugin_day_number", -222));
