@@ -167,6 +167,9 @@ public class BlocksView extends ViewGroup {
 
     private int pendingFocusPosition = -1;
 
+    /** The list itself holds the focus while the focused item is rebuilt (see removeAllItems). */
+    private boolean holdingFocus;
+
     private LayoutManager.FocusPlace focusPlace = LayoutManager.FocusPlace.FOCUS_EDGE;
 
     private int focusMode;
@@ -288,6 +291,13 @@ public class BlocksView extends ViewGroup {
         if (focused != null) {
             ViewHolder vh = getHolderOfChild(focused);
             pendingFocusPosition = vh != null ? vh.position : pendingFocusPosition;
+            // The list keeps the focus while its items go, or the window would hand it to its first
+            // focusable view; the next layout gives it back to the item at the pending position.
+            holdingFocus = true;
+            setFocusable(true);
+            setFocusableInTouchMode(true);
+            setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
+            requestFocus();
         }
         for (int i = holders.size() - 1; i >= 0; i--) {
             recycle(holders.valueAt(i));
@@ -395,6 +405,12 @@ public class BlocksView extends ViewGroup {
             int pos = pendingFocusPosition;
             pendingFocusPosition = -1;
             setFocusPosition(pos, false);
+        }
+        if (holdingFocus && getFocusedChild() != null) {
+            holdingFocus = false;
+            setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
+            setFocusableInTouchMode(false);
+            setFocusable(false);
         }
         if (onLayoutFinishedListener != null) {
             onLayoutFinishedListener.onLayoutFinished(this);

@@ -100,8 +100,8 @@ public class HomeCardsTest {
         int before = list.getCount();
         shadowOf(Looper.getMainLooper()).idle();
         tabs.onTabSelected(3);
-        // The card switches on its handler's next message.
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        // The card switches on its handler's message; the focus stays in the list, so the page stays.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the Documentary tab (1 album) replaces the Film tab (2)", before - 1, list.getCount());
     }
 }
