@@ -42,10 +42,6 @@ public class CuteImage extends Cute {
         invalidate();
     }
 
-    public Drawable getFocusDrawable() {
-        return focusDrawable;
-    }
-
     public void setFocusDrawable(Drawable focusDrawable) {
         this.focusDrawable = focusDrawable;
         invalidate();

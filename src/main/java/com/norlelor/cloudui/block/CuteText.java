@@ -69,10 +69,6 @@ public class CuteText extends Cute {
         invalidate();
     }
 
-    public String getDefaultText() {
-        return defaultText;
-    }
-
     public void setDefaultText(String defaultText) {
         this.defaultText = defaultText;
         invalidate();
@@ -154,10 +150,6 @@ public class CuteText extends Cute {
     public void setLineSpace(int lineSpace) {
         this.lineSpace = lineSpace;
         invalidate();
-    }
-
-    public int getTitleType() {
-        return titleType;
     }
 
     public void setTitleType(int titleType) {

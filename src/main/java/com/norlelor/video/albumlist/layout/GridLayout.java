@@ -28,18 +28,6 @@ public class GridLayout extends BlockLayout {
             counts.add(count);
         }
 
-        /** Items per line at index (from the block's first item); 1 when nothing was added. */
-        public int getNumRows(int index) {
-            int from = 0;
-            for (int i = 0; i < numRows.size(); i++) {
-                from += counts.get(i).count();
-                if (index < from || i == numRows.size() - 1) {
-                    return Math.max(1, numRows.get(i));
-                }
-            }
-            return 1;
-        }
-
         /** Index of the first item on the line that holds index. */
         int getLineStart(int index) {
             int from = 0;

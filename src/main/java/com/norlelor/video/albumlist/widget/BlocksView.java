@@ -695,17 +695,9 @@ public class BlocksView extends ViewGroup {
         focusMode = mode;
     }
 
-    public int getFocusMode() {
-        return focusMode;
-    }
-
     /** Scroll speed factors (normal, fast, fastest). */
     public void setScrollRoteScale(float normal, float fast, float fastest) {
         scrollRoteScale = new float[] {normal, fast, fastest};
-    }
-
-    public float[] getScrollRoteScale() {
-        return scrollRoteScale;
     }
 
     /** When true, a held key cannot move focus out of the list. */

@@ -74,10 +74,6 @@ public class LayoutManager implements BlockLayout.ItemManager {
         this.orientation = orientation;
     }
 
-    public Orientation getOrientation() {
-        return orientation;
-    }
-
     /** The block that holds pos, or null. */
     public BlockLayout getBlockLayout(int pos) {
         for (BlockLayout layout : layouts) {

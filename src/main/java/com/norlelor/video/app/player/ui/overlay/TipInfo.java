@@ -64,22 +64,6 @@ public class TipInfo {
         return this;
     }
 
-    public TipInfo setIconId(int iconId) {
-        this.iconId = iconId;
-        return this;
-    }
-
-    public TipInfo setGuide(TipAction guide) {
-        this.guide = guide;
-        return this;
-    }
-
-    public TipInfo setAd(int adId, RelativeLayout adView) {
-        this.adId = adId;
-        this.adView = adView;
-        return this;
-    }
-
     public TipType getTipType() {
         return tipType;
     }

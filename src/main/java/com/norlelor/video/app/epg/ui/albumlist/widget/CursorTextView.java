@@ -41,10 +41,6 @@ public class CursorTextView extends TextView {
         invalidate();
     }
 
-    public boolean isCursorShown() {
-        return cursorShown;
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(blink);
