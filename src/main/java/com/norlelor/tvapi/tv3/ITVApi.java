@@ -3,6 +3,7 @@ package com.norlelor.tvapi.tv3;
 import com.norlelor.tvapi.tools.TVApiTool;
 import com.norlelor.tvapi.tv3.api.CellphoneRegisterApi;
 import com.norlelor.tvapi.tv3.api.CheckTokenLoginApi;
+import com.norlelor.tvapi.tv3.api.CollectListApi;
 import com.norlelor.tvapi.tv3.api.ConfsApi;
 import com.norlelor.tvapi.tv3.api.EpgInfoApi;
 import com.norlelor.tvapi.tv3.api.GetGiftApi;
@@ -168,6 +169,11 @@ public final class ITVApi {
 
     public static Api<AlbumListResult> albumListApi() {
         return new AlbumListApi<AlbumListResult>(AlbumListResult.class);
+    }
+
+    /** The favourites of the account behind an auth cookie, a page of them (authcookie, page number, page size). */
+    public static Api<AlbumListResult> collectListApi() {
+        return new CollectListApi<AlbumListResult>(AlbumListResult.class);
     }
 
     /** Sets the password of the account behind an auth cookie (authcookie, password, token). */
