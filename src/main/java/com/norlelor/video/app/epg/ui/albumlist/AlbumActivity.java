@@ -6,10 +6,12 @@ import android.view.ViewGroup;
 
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv2.model.Star;
+import com.norlelor.tvapi.tv2.result.ApiResultAlbumList;
 import com.norlelor.tvapi.tv3.IApiCallback;
 import com.norlelor.tvapi.tv3.ITVApi;
 import com.norlelor.tvapi.tv3.result.AlbumListResult;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
+import com.norlelor.tvapi.vrs.IVrsCallback;
 import com.norlelor.video.albumlist.layout.BlockLayout;
 import com.norlelor.video.albumlist.layout.GridLayout;
 import com.norlelor.video.albumlist.layout.ListLayout;
@@ -20,7 +22,9 @@ import com.norlelor.video.app.epg.ui.albumlist.config.VerticalAlbumConfig;
 import com.norlelor.video.app.epg.ui.albumlist.data.model.AlbumDataModel;
 import com.norlelor.video.app.epg.ui.star.adapter.StarAdapter;
 import com.norlelor.video.app.epg.ui.star.model.StarsInfoModel;
+import com.norlelor.video.app.epg.ui.ucenter.record.adapter.FavoriteAlbumConfig;
 import com.norlelor.video.app.epg.ui.ucenter.record.adapter.HistoryAlbumConfig;
+import com.norlelor.video.app.epg.ui.ucenter.record.adapter.SubscribeAlbumConfig;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.configs.ViewConstant;
@@ -42,12 +46,13 @@ import java.util.Map;
 
 /**
  * The album list page in the form AlbumListLauncher's page_kind names: "history" lists the play
- * history as posters (OK opens an album's detail page); "star" shows a star's header and then one
+ * history as posters (OK opens an album's detail page); "favourite" and "subscribe" list the same way
+ * the account's favourites and booked albums from the server; "star" shows a star's header and then one
  * row of the star's albums per channel; "search" lists as posters the albums a keyword finds. Other kinds have no page here and close it.
  */
 public class AlbumActivity extends Activity {
     private static final String TAG = "EPG/AlbumActivity";
-    /** Albums asked for per request, history and star alike. */
+    /** Albums asked for per request, on every page. */
     private static final int PAGE_SIZE = 60;
     /** Posters per line of the poster grids (history, search). */
     private static final int HISTORY_COLUMNS = 6;
@@ -63,6 +68,10 @@ public class AlbumActivity extends Activity {
         LogUtils.d(TAG, "page_kind=" + kind);
         if ("history".equals(kind)) {
             showHistory();
+        } else if ("favourite".equals(kind)) {
+            showFavourite();
+        } else if ("subscribe".equals(kind)) {
+            showSubscribe();
         } else if ("search".equals(kind)) {
             showSearch(getIntent().getStringExtra("keyword"), getIntent().getIntExtra("channel_id", -1));
         } else if ("star".equals(kind)) {
@@ -90,13 +99,48 @@ public class AlbumActivity extends Activity {
         });
     }
 
+    /** The account's favourites (those of an empty cookie when signed out), as posters. */
+    private void showFavourite() {
+        final List<Album> albums = new ArrayList<Album>();
+        ITVApi.collectListApi().callAsync(showEpg(albums, showAlbumGrid(albums,
+                new FavoriteAlbumConfig(this, ViewConstant.AlbumViewType.VERTICAL), "favourite"), "favourites"),
+                ServiceManager2.getAccountApi().getAuthCookie(), "1", String.valueOf(PAGE_SIZE));
+    }
+
+    /** The albums the account has booked, as posters; the server refuses a signed-out user. */
+    private void showSubscribe() {
+        final List<Album> albums = new ArrayList<Album>();
+        final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = showAlbumGrid(albums,
+                new SubscribeAlbumConfig(this, ViewConstant.AlbumViewType.VERTICAL), "subscribe");
+        final BlockLayout layout = mList.getLayoutManager().getLayouts().get(0);
+        ServiceManager2.getSubscribeProvider().getSubscribeList(new IVrsCallback<ApiResultAlbumList>() {
+            @Override
+            public void onSuccess(ApiResultAlbumList result) {
+                showAlbums(albums, result.data, layout, adapter);
+            }
+
+            @Override
+            public void onException(ApiException e) {
+                LogUtils.e(TAG, "subscriptions failed: " + e);
+            }
+        }, 1, PAGE_SIZE);
+    }
+
     /** The albums a keyword finds, as posters; OK opens an album's detail page. */
     private void showSearch(final String keyword, int channelId) {
         final List<Album> albums = new ArrayList<Album>();
-        final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = showAlbumGrid(albums,
-                new VerticalAlbumConfig(this, ViewConstant.AlbumViewType.VERTICAL), "search");
+        ITVApi.searchApi().callAsync(showEpg(albums, showAlbumGrid(albums,
+                new VerticalAlbumConfig(this, ViewConstant.AlbumViewType.VERTICAL), "search"), "search " + keyword),
+                AppRuntimeEnv.get().getDefaultUserId(), ServiceManager2.getAccountApi().getAuthCookie(), keyword,
+                String.valueOf(channelId), "", "0", "1", String.valueOf(PAGE_SIZE));
+    }
+
+    /** Shows in the grid just made the albums a list answer carries; what names the list in the log. */
+    private IApiCallback<AlbumListResult> showEpg(final List<Album> albums,
+                                                  final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter,
+                                                  final String what) {
         final BlockLayout layout = mList.getLayoutManager().getLayouts().get(0);
-        ITVApi.searchApi().callAsync(new IApiCallback<AlbumListResult>() {
+        return new IApiCallback<AlbumListResult>() {
             @Override
             public void onSuccess(AlbumListResult result) {
                 List<Album> found = new ArrayList<Album>();
@@ -110,10 +154,9 @@ public class AlbumActivity extends Activity {
 
             @Override
             public void onException(com.norlelor.tvapi.tv3.ApiException e) {
-                LogUtils.e(TAG, "search " + keyword + " failed: " + e);
+                LogUtils.e(TAG, what + " failed: " + e);
             }
-        }, AppRuntimeEnv.get().getDefaultUserId(), ServiceManager2.getAccountApi().getAuthCookie(), keyword,
-                String.valueOf(channelId), "", "0", "1", String.valueOf(PAGE_SIZE));
+        };
     }
 
     /** Adds loaded albums to a grid's list on the main thread and shows them. */

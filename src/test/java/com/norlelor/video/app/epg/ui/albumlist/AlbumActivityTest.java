@@ -93,7 +93,7 @@ public class AlbumActivityTest {
     @Test
     public void kindWithoutAPageCloses() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AlbumListLauncher.startFavourite(home);
+        AlbumListLauncher.startVipPage(home, "rec", "");
         assertTrue(open(home, AlbumActivity.class).isFinishing());
     }
 }
