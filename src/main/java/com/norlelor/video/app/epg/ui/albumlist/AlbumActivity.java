@@ -54,7 +54,7 @@ public class AlbumActivity extends Activity {
     private static final String TAG = "EPG/AlbumActivity";
     /** Albums asked for per request, on every page. */
     private static final int PAGE_SIZE = 60;
-    /** Posters per line of the poster grids (history, search). */
+    /** Posters per line of the poster grids (record pages, search). */
     private static final int HISTORY_COLUMNS = 6;
 
     private RecyclerView mList;
