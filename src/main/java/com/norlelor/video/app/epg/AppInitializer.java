@@ -8,6 +8,7 @@ import com.norlelor.video.app.epg.diagnose.EpgFeatures;
 import com.norlelor.video.app.epg.factory.EpgInterfaceFactory;
 import com.norlelor.video.app.epg.factory.EpgServiceRegistry;
 import com.norlelor.video.app.epg.msgcenter.MsgCenterConfig;
+import com.norlelor.video.app.epg.multiscreen.MultiScreenInitializer;
 import com.norlelor.video.cloudui.CloudUtils;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.runtime.context.ContextHolder;
@@ -105,5 +106,6 @@ public class AppInitializer
       Object obj = ReflectTWHelper.newInstance("PlayRecordWatchTrack", new Object[0]);
       ReflectTWHelper.invokeMethod(obj, "newObserverAndAdd", new Context[] { context });
     }
+    MultiScreenInitializer.init(context);
   }
 }
