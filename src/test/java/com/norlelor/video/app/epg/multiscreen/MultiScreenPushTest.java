@@ -14,7 +14,6 @@ import com.norlelor.video.app.player.PlayerActivity;
 import com.norlelor.video.lib.share.multiscreen.MultiScreenManager;
 import com.norlelor.video.lib.share.multiscreen.coreservice.model.MSMessage;
 import com.norlelor.video.lib.share.multiscreen.coreservice.model.PushVideo;
-import com.norlelor.video.lib.share.pingback.PingbackHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +56,7 @@ public class MultiScreenPushTest {
         assertEquals("200202", album.qpId);
         assertEquals("300402", album.tvQid);
         assertEquals("phone", intent.getStringExtra(PlayerIntentConfig2.ALBUM_DETAIL_VIEW_FROM));
-        assertEquals("phone", PingbackHelper.getCurrentSource());
+        assertEquals("phone", intent.getStringExtra("tab_source"));
     }
 
     /** A video push message carries the video as JSON; an album without an episode plays from the album. */
