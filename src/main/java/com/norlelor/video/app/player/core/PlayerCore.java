@@ -1,9 +1,21 @@
 package com.norlelor.video.app.player.core;
 
+import com.norlelor.video.app.player.ui.config.common.UiConfig;
 import com.norlelor.video.lib.share.project.ProjectManager;
 
 /** Settings of the player as a whole. */
 public class PlayerCore {
+    private static final PlayerCore INSTANCE = new PlayerCore();
+    private final UiConfig mUiConfig = new UiConfig();
+
+    public static PlayerCore getInstance() {
+        return INSTANCE;
+    }
+
+    /** The UI settings the player's menus are built with. */
+    public UiConfig getUiConfig() {
+        return mUiConfig;
+    }
 
     /**
      * Whether guide tips stay off: so in monkey-test builds, where random keys would otherwise
