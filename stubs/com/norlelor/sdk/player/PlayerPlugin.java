@@ -180,9 +180,10 @@ public final class PlayerPlugin {
     }
 
     /**
-     * A player that plays nothing: it counts play time once a second and reports its states. A
-     * video lasts its album's "len" seconds (none: it never ends); then the player moves on in the
-     * bundle's "playlist" from "listindex", and reports the playback finished after the last.
+     * A player that plays nothing: it counts play time once a second and reports its states; at a
+     * rate, the video's position moves by that percent of the second. A video lasts its album's
+     * "len" seconds (none: it never ends); then the player moves on in the bundle's "playlist" from
+     * "listindex", and reports the playback finished after the last.
      */
     static final class Player implements IGalaVideoPlayer, Runnable {
         private static final long TICK = 1000L;
@@ -195,6 +196,7 @@ public final class PlayerPlugin {
         private long mLength;
         private long mPosition;
         private boolean mPlaying;
+        private int mRate = 100;
 
         Player(Feature feature, OnPlayerStateChangedListener listener, Bundle bundle, AIWatchPlayerOverlay overlay) {
             mFeature = feature;
@@ -237,7 +239,7 @@ public final class PlayerPlugin {
                 return;
             }
             mFeature.mPlayTime.addAndGet(TICK);
-            mPosition += TICK;
+            mPosition += TICK * mRate / 100;
             if (mLength > 0 && mPosition >= mLength) {
                 if (mPlaylist != null && mIndex + 1 < mPlaylist.size()) {
                     mIndex++;
@@ -265,6 +267,12 @@ public final class PlayerPlugin {
         @Override
         public boolean handleKeyEvent(KeyEvent event) {
             return mOverlay != null && mOverlay.dispatchKeyEvent(event);
+        }
+
+        @Override
+        public void setRate(int rate) {
+            mRate = rate;
+            mFeature.log("rate " + rate);
         }
 
         @Override

@@ -9,5 +9,8 @@ public interface IGalaVideoPlayer {
 
     void onUserPause();
 
+    /** Plays at the given rate, in percent of the normal speed. */
+    void setRate(int rate);
+
     void release();
 }

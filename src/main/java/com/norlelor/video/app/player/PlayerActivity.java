@@ -8,8 +8,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.norlelor.pingback.IPingbackContext;
+import com.norlelor.pingback.PingbackItem;
 import com.norlelor.sdk.player.IGalaVideoPlayer;
 import com.norlelor.sdk.player.ISdkError;
 import com.norlelor.sdk.player.OnPlayerStateChangedListener;
@@ -23,10 +26,14 @@ import com.norlelor.video.app.player.controller.KeyDispatcher;
 import com.norlelor.video.app.player.feature.PPlayerUpgradeManager;
 import com.norlelor.video.app.player.module.PlayerPage;
 import com.norlelor.video.app.player.perftracker.DebugFloatingWindow;
+import com.norlelor.video.app.player.ui.overlay.contents.ContentManager;
+import com.norlelor.video.app.player.ui.overlay.contents.OverlayContent;
 import com.norlelor.video.app.player.ui.overlay.panels.PlayerErrorPanel;
 import com.norlelor.video.app.player.ui.overlay.panels.TopTitlePanel;
 import com.norlelor.video.app.player.ui.widget.DetailExitPageDialog;
 import com.norlelor.video.app.player.ui.widget.GalaPlayerView;
+import com.norlelor.video.app.player.ui.widget.SeekbarCommonSettingController;
+import com.norlelor.video.app.player.ui.widget.views.SettingView;
 import com.norlelor.video.app.player.utils.ErrorPanelInfoHelper;
 import com.norlelor.video.app.player.utils.debug.DebugOptionsCache;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -38,14 +45,19 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerMa
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
 import com.norlelor.video.lib.share.pingback.PingbackParams;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The player page (full screen) and the album detail page (title, description and the video in a
  * window; OK opens the player page). A paid album shows the VIP error panel instead of playing
  * unless the account may watch it. Keys go to the KeyDispatcher's handlers first, then the player.
  * While a video plays, the plugin upgrade restart waits. BACK on the detail page opens its exit dialog.
  * The detail page has the top action bar (VIP, record, my, check-in); OK on one of its buttons presses it.
+ * MENU on the player page shows the settings tab under the seek bar (BACK or MENU hides it); a play rate
+ * chosen there goes to the player.
  */
-public class PlayerActivity extends Activity implements OnPlayerStateChangedListener {
+public class PlayerActivity extends Activity implements OnPlayerStateChangedListener, IPingbackContext {
     public static final String PAGE_PLAYER = "player";
     public static final String PAGE_DETAIL = "detail";
     private static final String TAG = "Player/PlayerActivity";
@@ -60,6 +72,13 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     private long mStartedAt;
     private boolean mDetail;
     private boolean mDestroyed;
+    private final Map<String, PingbackItem> mPingbackItems = new HashMap<String, PingbackItem>();
+    /** The settings tab and the layout it sits in, made on the first MENU. */
+    private SettingView mSettings;
+    private RelativeLayout mSettingsLayout;
+    private boolean mSettingsShown;
+    /** The play rate chosen in the settings tab, in percent. */
+    private int mRate = 100;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,6 +169,13 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         if (mPlayer != null && mPlayer.handleKeyEvent(event)) {
             return true;
         }
+        if (!mDetail && mPlayer != null && (event.getKeyCode() == KeyEvent.KEYCODE_MENU
+                || mSettingsShown && event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                toggleSettings();
+            }
+            return true;
+        }
         if (mDetail && mAlbum != null && !mTopView.hasFocus() && event.getAction() == KeyEvent.ACTION_UP
                 && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             BasePlayParamBuilder builder = new BasePlayParamBuilder();
@@ -160,6 +186,52 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
             return true;
         }
         return super.dispatchKeyEvent(event);
+    }
+
+    /** Shows the settings tab with the current rate and focuses it, or hides it. */
+    private void toggleSettings() {
+        if (mSettingsShown) {
+            mSettings.hide();
+            mSettingsShown = false;
+            return;
+        }
+        if (mSettings == null) {
+            mSettingsLayout = new RelativeLayout(this);
+            mPlayerView.addView(mSettingsLayout, -1, -1);
+            mSettings = new SeekbarCommonSettingController(mSettingsLayout);
+            ContentManager.getInstance().setRateListener(new OverlayContent.ItemListener<Integer>() {
+                @Override
+                public void onListChanged() {
+                }
+
+                @Override
+                public void onItemSelected(Integer rate, int position) {
+                }
+
+                @Override
+                public void onItemClicked(Integer rate, int position) {
+                    LogUtils.d(TAG, "rate " + rate);
+                    mRate = rate;
+                    mPlayer.setRate(rate);
+                }
+            });
+        }
+        mSettings.attach(this, null, false);
+        mSettings.show();
+        mSettings.setRate(mRate);
+        mSettingsLayout.requestFocus();
+        mSettingsShown = true;
+    }
+
+    /** The page's pingback items, which the parts it hosts (the settings tab) read and update. */
+    @Override
+    public PingbackItem getItem(String key) {
+        return mPingbackItems.get(key);
+    }
+
+    @Override
+    public void setItem(String key, PingbackItem item) {
+        mPingbackItems.put(key, item);
     }
 
     /** Leaving the detail page asks first. */
