@@ -1,5 +1,6 @@
 package com.norlelor.video.app.epg.factory;
 
+import com.norlelor.video.app.epg.apkupgrade.UpdateManager;
 import com.norlelor.video.app.epg.history.HistoryCacheManager;
 import com.norlelor.video.app.epg.web.WebEntry;
 import com.norlelor.video.lib.share.ifimpl.dailynews.NewsDataHelper;
@@ -48,6 +49,7 @@ import com.norlelor.video.lib.share.ifimpl.activestate.ActiveStateManager;
 import com.norlelor.video.lib.share.ifimpl.screensaver.ScreenSaver;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.activestate.IActiveStateManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.screensaver.IScreenSaver;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.upgrade.IUpgradeManager;
 
 /** The EPG service modules that the start registers, one per part of the EPG. */
 public class EpgServiceRegistry {
@@ -98,7 +100,7 @@ public class EpgServiceRegistry {
     }
 
     public static ServiceModule createUpgradeModule() {
-        return new ServiceModule("upgrade");
+        return new ServiceModule("upgrade").add(IUpgradeManager.class, UpdateManager.getInstance());
     }
 
     public static ServiceModule createPromotionModule() {

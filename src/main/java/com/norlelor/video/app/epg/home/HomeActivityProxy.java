@@ -28,6 +28,7 @@ import com.norlelor.video.app.epg.home.component.keyevent.KeyEventDispatcher;
 import com.norlelor.video.app.epg.home.data.hdata.HomeDataCenter;
 import com.norlelor.video.app.epg.home.data.hdata.task.BaseTask;
 import com.norlelor.video.app.epg.home.data.task.HomeTaskFactory;
+import com.norlelor.video.app.epg.settings.statement.StatementEntry;
 import com.norlelor.video.app.epg.home.exit.ExitAppDialog;
 import com.norlelor.video.app.epg.home.newuser.NewUserGiftPresenter;
 import com.norlelor.video.app.epg.home.point.PointSystemPresenter;
@@ -96,6 +97,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
         for (BaseTask task : HomeTaskFactory.createHomeTasks()) {
             HomeDataCenter.getInstance().execute(task);
         }
+        new StatementEntry().checkStatement(mActivity, null);
         AbsPlayerUpgradeManager upgrade = ServiceManager2.getInterfaceRegistry().get(AbsPlayerUpgradeManager.class);
         upgrade.setCurrentActivity(mActivity);
         upgrade.turnKillTaskOn(TAG);

@@ -5,6 +5,7 @@ import com.norlelor.video.app.epg.home.data.hdata.task.BootSettingTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.DevicePerformanceTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PersonPromotionTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PersonalMessageTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.PluginApkUpgradeTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PointHomeTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PromotionAppTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.PushClientInitTask;
@@ -31,6 +32,7 @@ public class HomeTaskFactory {
         tasks.add(new UserGiftMessageTask());
         tasks.add(new ThemeRequestTask());
         tasks.add(new PushClientInitTask());
+        tasks.add(new PluginApkUpgradeTask());
         return tasks;
     }
 
