@@ -1,9 +1,12 @@
 package com.norlelor.video.lib.share.ifmanager;
 
+import com.norlelor.video.lib.share.ifimpl.multisubject.MultiSubjectInfoModel;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.appdownload.AppDownloadManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.INewsDataHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.feedback.IFeedbackDialogController;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.feedback.IFeedbackFactory;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.multisubject.IMultiSubjectInfoModel;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.build.IBuildInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.IConfigInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
@@ -55,5 +58,15 @@ public class ServiceManager {
 
     public static PlayerConfig getPlayerConfig() {
         return ServiceManager2.getInterfaceRegistry().get(PlayerConfig.class);
+    }
+
+    /** Null while no module registers one. */
+    public static AppDownloadManager getAppDownloadManager() {
+        return ServiceManager2.getInterfaceRegistry().get(AppDownloadManager.class);
+    }
+
+    /** A new, empty multi-subject model. */
+    public static IMultiSubjectInfoModel createMultiSubjectInfoModel() {
+        return new MultiSubjectInfoModel();
     }
 }

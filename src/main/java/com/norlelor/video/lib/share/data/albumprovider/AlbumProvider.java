@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.data.albumprovider;
 
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.data.albumprovider.source.ChannelAlbumSource;
 
 /** Entry to the album list providers; holds the settings that every album list request shares. */
 public class AlbumProvider {
@@ -21,5 +22,14 @@ public class AlbumProvider {
     public void setAlbumListCacheEnabled(boolean enabled) {
         LogUtils.d(TAG, "setAlbumListCacheEnabled ", enabled);
         mProperty.albumListCacheEnabled = enabled;
+    }
+
+    /**
+     * The album source of a channel; purchase: list purchasable albums only. The client version is
+     * logged only.
+     */
+    public ChannelAlbumSource getSource(String channelId, boolean purchase, String version) {
+        LogUtils.d(TAG, "getSource " + channelId + " purchase=" + purchase + " version=" + version);
+        return new ChannelAlbumSource(channelId, purchase);
     }
 }

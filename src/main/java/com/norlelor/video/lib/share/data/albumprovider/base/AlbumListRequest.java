@@ -18,4 +18,7 @@ public interface AlbumListRequest {
 	String getId();
 
 	int getDocCount();
+
+	/** The background image of the list; null when it has none. */
+	String getBackgroundUrl();
 }

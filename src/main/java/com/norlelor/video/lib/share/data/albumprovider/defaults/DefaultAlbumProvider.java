@@ -8,7 +8,7 @@ import com.norlelor.video.lib.share.data.albumprovider.model.Tag;
 import java.util.List;
 
 /**
- * No-op base: counts are 0, and layout, tags and id are null. fetchAlbums never calls its
+ * No-op base: counts are 0, and layout, tags, id and background are null. fetchAlbums never calls its
  * callback, so subclasses must override whatever they use.
  */
 public class DefaultAlbumProvider implements AlbumListRequest {
@@ -43,4 +43,8 @@ public class DefaultAlbumProvider implements AlbumListRequest {
 		return 0;
 	}
 
+	@Override
+	public String getBackgroundUrl() {
+		return null;
+	}
 }

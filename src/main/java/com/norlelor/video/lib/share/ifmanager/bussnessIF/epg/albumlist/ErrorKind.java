@@ -1,5 +1,6 @@
 package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.albumlist;
 
-/** Why an album list page could not show its albums; its callers name no kind yet. */
+/** How a page shows why it could not load: SHOW_QR adds a QR code of the error to its text. */
 public enum ErrorKind {
+    SHOW_QR
 }

@@ -16,4 +16,13 @@ public interface IMultiSubjectInfoModel {
 
     /** "episodeVideo", "abouttopic", ... */
     String getSourceType();
+
+    /** Where the page was opened from ("detail", "openAPI_detail", ...). */
+    void setFrom(String from);
+
+    void setBuysource(String buySource);
+
+    void setItemId(String itemId);
+
+    void setPlayType(String playType);
 }
