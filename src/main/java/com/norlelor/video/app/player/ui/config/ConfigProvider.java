@@ -9,7 +9,4 @@ public interface ConfigProvider {
 
     /** Whether the full episode list also holds the trailers of the album. */
     boolean getEpisodeListOption();
-
-    /** Whether the detail page plays its video in its small window (else it shows a still image). */
-    boolean isWindowPlayEnabled();
 }

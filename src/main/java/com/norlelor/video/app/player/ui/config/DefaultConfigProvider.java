@@ -2,10 +2,7 @@ package com.norlelor.video.app.player.ui.config;
 
 import com.norlelor.video.app.player.ui.config.style.ContentConfig;
 
-/**
- * The detail page's settings: the default look; the episode list holds the episodes alone; the video
- * plays in the page's window.
- */
+/** The detail page's settings: the default look; the episode list holds the episodes alone. */
 public class DefaultConfigProvider implements ConfigProvider {
 
     @Override
@@ -16,10 +13,5 @@ public class DefaultConfigProvider implements ConfigProvider {
     @Override
     public boolean getEpisodeListOption() {
         return false;
-    }
-
-    @Override
-    public boolean isWindowPlayEnabled() {
-        return true;
     }
 }

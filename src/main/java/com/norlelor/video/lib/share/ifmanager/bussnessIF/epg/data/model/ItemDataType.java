@@ -2,7 +2,5 @@ package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model;
 
 /** The kind of a home item's data. */
 public enum ItemDataType {
-    NONE,
-    /** A trailer of the album a detail page shows. */
-    TRAILERS
+    NONE
 }
