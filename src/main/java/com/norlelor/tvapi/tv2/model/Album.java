@@ -50,6 +50,9 @@ public class Album implements Serializable {
     public String videoImageUrl;
     public String tv_livecollection;
     public String tv_livebackground;
+    /** For a live programme: when it starts and ends, in ms since the epoch (server time). */
+    public long liveStartTime;
+    public long liveEndTime;
     public String eventId;
     public String bkt;
     public String area;

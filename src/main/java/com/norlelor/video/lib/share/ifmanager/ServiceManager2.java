@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.ifmanager;
 import android.content.Context;
 
 import com.norlelor.sdk.player.IPlayerFeature;
+import com.norlelor.sdk.player.IPlayerProvider;
 import com.norlelor.video.lib.share.ai.IAIWatchController;
 import com.norlelor.video.lib.share.ifimpl.dynamic.DynamicResultProvider;
 import com.norlelor.video.lib.share.ifimpl.event.EventDispatcher;
@@ -320,6 +321,11 @@ public class ServiceManager2 {
     /** The loaded player plugin's feature, through the feature provider. */
     public static IPlayerFeature getPlayerFeature() {
         return getPlayerFeatureProvider().getPlayerFeature();
+    }
+
+    /** The loaded player plugin's provider of players and videos. */
+    public static IPlayerProvider getPlayerProvider() {
+        return getPlayerFeature().getPlayerProvider();
     }
 
     public static IAIWatchController getAIWatchController() {
