@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 
 import com.norlelor.sdk.player.data.IFetchEpisodeListTask;
 import com.norlelor.sdk.player.data.IFetchEpisodeTaskFactory;
+import com.norlelor.sdk.player.data.IVideo;
+import com.norlelor.sdk.player.data.IVideoItemFactory;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.player.ui.overlay.AIWatchMediaControllerOverlay;
 import com.norlelor.video.app.player.ui.overlay.AIWatchPlayerOverlay;
@@ -38,7 +40,8 @@ public final class PlayerPlugin {
     }
 
     /** The engine root: play time, settings, player provider, log. */
-    static final class Feature implements IPlayerFeature, IPlayerProvider, IConfigProvider {
+    static final class Feature implements IPlayerFeature, IPlayerProvider, IConfigProvider, IPlayerSdk,
+            IVideoItemFactory {
         private final AtomicLong mPlayTime = new AtomicLong();
         private final Map<String, Object> mSettings = new HashMap<String, Object>();
         private final StringBuffer mLog = new StringBuffer();
@@ -149,6 +152,21 @@ public final class PlayerPlugin {
                     return new FetchEpisodeListTask(albumId, tvCount);
                 }
             };
+        }
+
+        @Override
+        public IPlayerSdk getPlayerSdk() {
+            return this;
+        }
+
+        @Override
+        public IVideoItemFactory getVideoItemFactory() {
+            return this;
+        }
+
+        @Override
+        public IVideo createVideoItem(SourceType sourceType, Album album, IPlayerProfile profile) {
+            return new VideoItem(sourceType, album);
         }
 
         @Override

@@ -26,4 +26,7 @@ public interface IPlayerProvider {
 
     /** Fetches the episode lists of albums. */
     IFetchEpisodeTaskFactory getFetchEpisodeTaskFactory();
+
+    /** The plugin's data side (its videos). */
+    IPlayerSdk getPlayerSdk();
 }

@@ -17,6 +17,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerMa
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.positionchecker.AbsPlayTimePositionChecker;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.profilecreator.AbsPlayerProfileCreator;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.upgrade.AbsPlayerUpgradeManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.voice.VoiceActionFactory;
 
 /**
  * The player's services for the registry. Only the core module has an init step: it sets up the
@@ -57,9 +58,10 @@ public class PlayerServiceRegistrar {
                 .add(AbsPlayerProfileCreator.class, new PlayerProfileCreator());
     }
 
-    /** AI watch. */
+    /** AI watch, and the voice commands of the player's pages. */
     public static ServiceModule createExtensionService() {
         return new ServiceModule("player-extension")
-                .add(IAIWatchController.class, new AIWatchController());
+                .add(IAIWatchController.class, new AIWatchController())
+                .add(VoiceActionFactory.class, new VoiceActionFactory());
     }
 }

@@ -9,6 +9,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.config.ICon
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.project.control.IControlInterface;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerConfig;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.upgrade.IUpgradeManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.voice.VoiceActionFactory;
 
 /** The older form of the service locator; each getter hands on to the registry of ServiceManager2. */
 public class ServiceManager {
@@ -55,5 +56,9 @@ public class ServiceManager {
 
     public static PlayerConfig getPlayerConfig() {
         return ServiceManager2.getInterfaceRegistry().get(PlayerConfig.class);
+    }
+
+    public static VoiceActionFactory getVoiceActionFactory() {
+        return ServiceManager2.getInterfaceRegistry().get(VoiceActionFactory.class);
     }
 }

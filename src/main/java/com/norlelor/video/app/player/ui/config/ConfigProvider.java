@@ -9,4 +9,18 @@ public interface ConfigProvider {
 
     /** Whether the full episode list also holds the trailers of the album. */
     boolean getEpisodeListOption();
+
+    /** Whether the detail page plays its video in a small window. */
+    boolean isSupportWindowPlay();
+
+    default boolean isWindowPlaySupported() {
+        return isSupportWindowPlay();
+    }
+
+    default boolean isWindowPlayEnabled() {
+        return isSupportWindowPlay();
+    }
+
+    /** Whether LEFT from the basic info may leave it (towards the play window). */
+    boolean isLeftFocusEnabled();
 }

@@ -15,6 +15,11 @@ public class GalaPlayerView extends FrameLayout {
         super(context);
     }
 
+    /** The view the video is drawn in: this view, under the overlays. */
+    public View getVideoViewParent() {
+        return this;
+    }
+
     /** The AI-watch switch animation among the direct children, or null. */
     public AIWatchAnimationContent getAIWatchAnimationContent() {
         for (int i = 0; i < getChildCount(); i++) {
