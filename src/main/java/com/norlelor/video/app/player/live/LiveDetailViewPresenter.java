@@ -312,7 +312,7 @@ public class LiveDetailViewPresenter {
         LogRecordUtils.logd(logTag, "gotoLogin");
 
         // Shows a toast first, then starts the login flow.
-        ToastHelper.show(context, context.getResources().getText(R.string.favourite_login_toast), 2500);
+        ToastHelper.show(context, R.string.favourite_login_toast, 2500);
 
         ServiceManager2.getLoginProvider().startLogin(context, "favoritebtn", 4, 1);
     }

@@ -4,6 +4,8 @@ import com.norlelor.video.lib.share.ifimpl.multisubject.MultiSubjectInfoModel;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IHomeLauncher;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.appdownload.AppDownloadManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.INewsDataHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.item.IItemClickHandler;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.item.IItemPlayDataCreator;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.feedback.IFeedbackDialogController;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.feedback.IFeedbackFactory;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.multisubject.IMultiSubjectInfoModel;
@@ -64,6 +66,16 @@ public class ServiceManager {
     /** Null while no module registers one. */
     public static AppDownloadManager getAppDownloadManager() {
         return ServiceManager2.getInterfaceRegistry().get(AppDownloadManager.class);
+    }
+
+    /** Null while no module registers one. */
+    public static IItemClickHandler getItemClickHandler() {
+        return ServiceManager2.getInterfaceRegistry().get(IItemClickHandler.class);
+    }
+
+    /** Null while no module registers one. */
+    public static IItemPlayDataCreator getItemPlayDataCreator() {
+        return ServiceManager2.getInterfaceRegistry().get(IItemPlayDataCreator.class);
     }
 
     /** A new, empty multi-subject model. */

@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.ifimpl.multisubject;
 
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.CardModel;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.multisubject.IMultiSubjectInfoModel;
 
 /** The multi-subject values a page sets for the items it opens; unset values are null or 0. */
@@ -14,6 +15,8 @@ public class MultiSubjectInfoModel implements IMultiSubjectInfoModel {
     private String buySource;
     private String itemId;
     private String playType;
+    private CardModel cardModel;
+    private int playIndex;
 
     @Override
     public Album getCacheAlbum() {
@@ -58,5 +61,15 @@ public class MultiSubjectInfoModel implements IMultiSubjectInfoModel {
     @Override
     public void setPlayType(String playType) {
         this.playType = playType;
+    }
+
+    @Override
+    public CardModel getCardModel() {
+        return cardModel;
+    }
+
+    @Override
+    public int getPlayIndex() {
+        return playIndex;
     }
 }

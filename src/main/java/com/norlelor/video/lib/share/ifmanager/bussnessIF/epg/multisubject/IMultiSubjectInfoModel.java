@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.multisubject;
 
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.CardModel;
 
 /**
  * Multi-subject page information that an item carries.
@@ -25,4 +26,9 @@ public interface IMultiSubjectInfoModel {
     void setItemId(String itemId);
 
     void setPlayType(String playType);
+
+    /** The card the item belongs to, and the item's place in it. */
+    CardModel getCardModel();
+
+    int getPlayIndex();
 }
