@@ -57,6 +57,10 @@ public class Album implements Serializable {
     public String bkt;
     public String area;
     public EPGData.VipInfo vipInfo;
+    /** Times played, as the server writes it. */
+    public String pCount;
+    /** The users' score, e.g. "8.6". */
+    public String score;
     /** Where a recommended album came from. */
     public String source;
     private final Card card = new Card();
@@ -116,6 +120,20 @@ public class Album implements Serializable {
 
     public String getAlbumSubName() {
         return focus;
+    }
+
+    /** The name of the album's video, shown where the subtitle is missing. */
+    public String getAlbumSubTvName() {
+        return tvName;
+    }
+
+    /** The release date as yyyy-MM-dd; as stored when it is not yyyyMMdd. */
+    @JSONField(serialize = false)
+    public String getInitIssueTimeFormat() {
+        if (time == null || time.length() != 8) {
+            return time;
+        }
+        return time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6);
     }
 
     /** Worked out from the contentType number, which alone is written out when the album is stored. */
