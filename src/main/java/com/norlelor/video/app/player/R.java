@@ -3632,6 +3632,8 @@ public final class R {
         public static final int detail_tab_content_title_articlelist = 2131231184;
         public static final int devcheck_fail = 2131231199;
         public static final int devcheck_http_exception = 2131231200;
+        public static final int album_area = 2131232553;
+        public static final int album_release_date = 2131232554;
     }
 
     public static final class style {

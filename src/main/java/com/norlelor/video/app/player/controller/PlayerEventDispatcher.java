@@ -24,6 +24,10 @@ public class PlayerEventDispatcher {
         listeners.remove(context);
     }
 
+    public void dispatch(Context context, int type, Object obj) {
+        dispatchEvent(context, type, obj);
+    }
+
     public void dispatchEvent(Context context, int type, Object obj) {
         UiEventListener listener;
         synchronized (this) {

@@ -40,7 +40,7 @@ import com.norlelor.video.app.player.albumdetail.ui.overlay.episodelist.EpisodeA
 import com.norlelor.video.app.player.controller.PlayerEventDispatcher;
 import com.norlelor.video.app.player.data.PlayerDataKeys;
 import com.norlelor.video.app.player.ui.config.ConfigProvider;
-import com.norlelor.video.app.player.ui.config.content.ContentConfig;
+import com.norlelor.video.app.player.ui.config.style.ContentConfig;
 import com.norlelor.video.app.player.ui.overlay.contents.ContentHolder;
 import com.norlelor.video.app.player.ui.overlay.contents.OverlayContent;
 import com.norlelor.video.app.player.ui.overlay.panels.PlayWindowPanel;
@@ -363,7 +363,7 @@ public class LiveBasicInfoContent extends VerticalScrollLayout {
         ctrlButtonPanel.setAlbumInfo(albumInfo);
         ctrlButtonPanel.refreshButtons();
         liveBottomPanel.setVideo(video);
-        liveBottomPanel.updateLiveInfo(video);
+        liveBottomPanel.updateHistoryData(video);
     }
 
     private Button favButton;
@@ -380,7 +380,7 @@ public class LiveBasicInfoContent extends VerticalScrollLayout {
         // card at 620dp. Episode kinds get the program card at 620dp when the album is a program
         // album, and the episode list at 505dp otherwise. Any other kind gets no card and 360dp.
         // With no card, focus falls back to the control panel and no card-show pingback is sent.
-        AlbumInfo.VideoKind kind = albumInfo.getKind();
+        IVideo.VideoKind kind = albumInfo.getKind();
         ContentHolder holder = null;
 
         switch (kind) {
@@ -467,6 +467,10 @@ public class LiveBasicInfoContent extends VerticalScrollLayout {
                 default:
                     break;
             }
+        }
+
+        @Override
+        public void onListChanged() {
         }
 
         @Override
@@ -724,7 +728,7 @@ public class LiveBasicInfoContent extends VerticalScrollLayout {
         LogRecordUtils.logd(logTag, "notifyPlayFinished");
         if (innerContentHolder != null) {
             // Only the program card clears its playing mark when playback ends.
-            if (PlayerDataKeys.PROGRAM_CARD_KEY.equals(innerContentHolder.getKey())) {
+            if (PlayerDataKeys.PROGRAM_CARD_KEY.equals(innerContentHolder.getTag())) {
                 OverlayContent content = innerContentHolder.getContent();
                 if (content instanceof AlbumCardContent) {
                     ((AlbumCardContent) content).setSelection((AlbumInfo) null);

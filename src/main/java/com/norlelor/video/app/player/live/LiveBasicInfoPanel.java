@@ -130,6 +130,11 @@ public class LiveBasicInfoPanel {
         return ResUtils.getPx(resId);
     }
 
+    /** How many characters of the album description are shown. */
+    public int getDescRealCount() {
+        return txtDetail.getRealCount();
+    }
+
     public int getLiveStatus() {
         return liveStatus;
     }
@@ -162,16 +167,16 @@ public class LiveBasicInfoPanel {
                 updateLiveStatus(2, video);
             }
             LogUtils.d("AlbumDetail/UI/LiveBasicInfoPanel", ">> showOrUpdateBasicInfo: descLength " + PlayerCore.getAlbumDesc(this.albumInfo).length());
-            AlbumInfo.VideoKind kind = this.albumInfo.getKind();
+            IVideo.VideoKind kind = this.albumInfo.getKind();
             LogUtils.d("AlbumDetail/UI/LiveBasicInfoPanel", "showOrUpdateBasicInfo(): kind -> " + kind);
-            if (kind == AlbumInfo.VideoKind.ALBUM_EPISODE || kind == AlbumInfo.VideoKind.VIDEO_EPISODE) {
+            if (kind == IVideo.VideoKind.ALBUM_EPISODE || kind == IVideo.VideoKind.VIDEO_EPISODE) {
                 // Uses the height the view has now, which is 0 before the first layout pass.
                 setTextOrHide(this.line1, AlbumTextHelper.getEpisodeFirstLine(this.line1.getHeight(), info, this.mContext));
                 setTextOrHide(this.line2, AlbumTextHelper.getSecondLine(info, this.mContext));
                 setTextOrHide(this.line3, AlbumTextHelper.getThirdLine(info, this.mContext));
                 setTextOrHide(this.line4, "");
                 logTextLineCount();
-            } else if (kind == AlbumInfo.VideoKind.ALBUM_SOURCE || kind == AlbumInfo.VideoKind.VIDEO_SOURCE) {
+            } else if (kind == IVideo.VideoKind.ALBUM_SOURCE || kind == IVideo.VideoKind.VIDEO_SOURCE) {
                 setTextOrHide(this.line1, AlbumTextHelper.getSourceFirstLine(this.line1.getHeight(), info, this.mContext));
                 setTextOrHide(this.line2, AlbumTextHelper.getAlbumSecondLine(info.getAlbum(), this.mContext));
                 setTextOrHide(this.line3, AlbumTextHelper.getAlbumThirdLine(info.getAlbum(), this.mContext));

@@ -31,7 +31,7 @@ import com.norlelor.video.app.player.live.callback.LiveDetailCallback;
 import com.norlelor.video.app.player.live.style.LiveItemStyleAlt;
 import com.norlelor.video.app.player.live.style.LiveItemStyleNormal;
 import com.norlelor.video.app.player.ui.config.ConfigProvider;
-import com.norlelor.video.app.player.ui.config.layout.ContentConfig;
+import com.norlelor.video.app.player.ui.config.style.ContentConfig;
 import com.norlelor.video.app.player.ui.config.layout.ControlLayoutConfig;
 import com.norlelor.video.app.player.ui.overlay.contents.ContentHolder;
 import com.norlelor.video.app.player.ui.overlay.contents.OverlayContent;
