@@ -8,7 +8,8 @@ import java.util.WeakHashMap;
 
 /**
  * Hands the data messages of a page (its Context) to the one callback registered for that page, on
- * the main thread; a message of a page with no callback is dropped.
+ * the main thread: at once when sent from it, else posted there. A message of a page with no
+ * callback is dropped.
  */
 public class DataCallbackDispatcher {
     private static final DataCallbackDispatcher INSTANCE = new DataCallbackDispatcher();
@@ -27,19 +28,26 @@ public class DataCallbackDispatcher {
         callbacks.remove(context);
     }
 
-    /** Posts the message to the main thread; the callback is looked up when it runs. */
     public void dispatch(final Context context, final int msg, final Object obj) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            deliver(context, msg, obj);
+            return;
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                DataCallback callback;
-                synchronized (DataCallbackDispatcher.this) {
-                    callback = callbacks.get(context);
-                }
-                if (callback != null) {
-                    callback.onDataReady(msg, obj);
-                }
+                deliver(context, msg, obj);
             }
         });
+    }
+
+    private void deliver(Context context, int msg, Object obj) {
+        DataCallback callback;
+        synchronized (this) {
+            callback = callbacks.get(context);
+        }
+        if (callback != null) {
+            callback.onDataReady(msg, obj);
+        }
     }
 }

@@ -695,8 +695,10 @@ public class LiveDetailOverlay implements KeyEventHandler, DetailViewCallback {
     @Override
     public void onActivityStarted() {
         LogUtils.d(logTag, ">> " + "onActivityStarted");
-
-        setupLiveViews(currentVideo);
+        // Before the data arrives there is no video to show the state of.
+        if (currentVideo != null) {
+            setupLiveViews(currentVideo);
+        }
     }
 
     public void onActivityStopped() {
