@@ -39,7 +39,24 @@ public class AlbumView extends FrameLayout {
 
     private TextView filmScore;
     private TextView descLine1Right;
+    private TextView title;
     private ImageView corner;
+    private boolean playing;
+
+    /** The name under the poster; empty hides it. */
+    public void setTitle(String text) {
+        title = setLabel(title, text, Gravity.BOTTOM | Gravity.START);
+    }
+
+    /** Marks the item as the one playing (drawn selected). */
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+        setSelected(playing);
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
 
     public void setImageDrawable(Drawable drawable) {
         poster.setImageDrawable(drawable);
@@ -108,6 +125,12 @@ public class AlbumView extends FrameLayout {
     public void releaseData() {
         setFilmScore(null);
         setDescLine1Right(null);
+        setTitle(null);
+        releaseCorner();
+    }
+
+    /** Drops the pay mark. */
+    public void releaseCorner() {
         if (corner != null) {
             corner.setTag(null);
             corner.setImageDrawable(null);
