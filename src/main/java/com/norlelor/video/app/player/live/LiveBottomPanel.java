@@ -901,6 +901,13 @@ public class LiveBottomPanel {
         }
     }
 
+    /** The scroll layout moved to holder index (down or up): a holder there is now shown. */
+    public void onScrollStateChanged(int index, boolean isScrollDown) {
+        if (index >= 0 && index < contentHolders.size()) {
+            onChildVisibilityChanged(index, true);
+        }
+    }
+
     public void onChildVisibilityChanged(int index, boolean visible) {
         if (LogUtils.mIsDebug) {
             LogUtils.d(logTag, ">> onChildVisibilityChanged, index=" + index + ", visible=" + visible);
