@@ -178,6 +178,8 @@ public class LiveBasicInfoContent extends VerticalScrollLayout {
      * 设置内容基础视图.
      */
     private void setupLayout() {
+        // This view is the page's scroll view, to which the bottom panel adds its cards.
+        setId(R.id.detail_scroll_view);
         setOrientation(VERTICAL);
         setClipChildren(false);
         setClipToPadding(false);
