@@ -10,19 +10,26 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.norlelor.pingback.IPingbackContext;
+import com.norlelor.pingback.PingbackItem;
 import com.norlelor.sdk.player.IGalaVideoPlayer;
 import com.norlelor.sdk.player.ISdkError;
 import com.norlelor.sdk.player.OnPlayerStateChangedListener;
 import com.norlelor.sdk.player.ScreenMode;
+import com.norlelor.sdk.player.SourceType;
 import com.norlelor.sdk.player.constants.PlayerIntentConfig2;
 import com.norlelor.sdk.player.data.IVideo;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.type.PayMarkType;
 import com.norlelor.video.app.player.albumdetail.DetailEpisodeList;
 import com.norlelor.video.app.player.controller.KeyDispatcher;
+import com.norlelor.video.app.player.controller.PlayerControllerManager;
 import com.norlelor.video.app.player.feature.PPlayerUpgradeManager;
+import com.norlelor.video.app.player.live.LiveDetailOverlay;
+import com.norlelor.video.app.player.live.LiveDetailViewPresenter;
 import com.norlelor.video.app.player.module.PlayerPage;
 import com.norlelor.video.app.player.perftracker.DebugFloatingWindow;
+import com.norlelor.video.app.player.ui.config.DefaultConfigProvider;
 import com.norlelor.video.app.player.ui.overlay.panels.PlayerErrorPanel;
 import com.norlelor.video.app.player.ui.overlay.panels.TopTitlePanel;
 import com.norlelor.video.app.player.ui.widget.DetailExitPageDialog;
@@ -32,11 +39,15 @@ import com.norlelor.video.app.player.utils.debug.DebugOptionsCache;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.chasevideo.ChaseVideoList;
 import com.norlelor.video.lib.share.common.model.player.BasePlayParamBuilder;
+import com.norlelor.video.lib.share.ifimpl.logrecord.utils.LogRecordUtils;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
 import com.norlelor.video.lib.share.pingback.PingbackParams;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The player page (full screen) and the album detail page (title, description and the video in a
@@ -44,8 +55,9 @@ import com.norlelor.video.lib.share.pingback.PingbackParams;
  * unless the account may watch it. Keys go to the KeyDispatcher's handlers first, then the player.
  * While a video plays, the plugin upgrade restart waits. BACK on the detail page opens its exit dialog.
  * The detail page has the top action bar (VIP, record, my, check-in); OK on one of its buttons presses it.
+ * The detail page of a live album is the live detail overlay instead, driven by its presenter.
  */
-public class PlayerActivity extends Activity implements OnPlayerStateChangedListener {
+public class PlayerActivity extends Activity implements OnPlayerStateChangedListener, IPingbackContext {
     public static final String PAGE_PLAYER = "player";
     public static final String PAGE_DETAIL = "detail";
     private static final String TAG = "Player/PlayerActivity";
@@ -60,6 +72,8 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     private long mStartedAt;
     private boolean mDetail;
     private boolean mDestroyed;
+    /** The pingback items of the page, by key (the live detail page keeps its block here). */
+    private final Map<String, PingbackItem> mPingbackItems = new HashMap<String, PingbackItem>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +82,11 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         mDetail = PAGE_DETAIL.equals(getIntent().getStringExtra(PlayerIntentConfig2.INTENT_PARAM_PAGENAME));
         mPlayerView = new GalaPlayerView(this);
         setContentView(mPlayerView);
+        if (mDetail && mAlbum != null && (mAlbum.isLiveProgram()
+                || getIntent().getSerializableExtra(PlayerIntentConfig2.INTENT_PARAM_VIDEO_TYPE) == SourceType.LIVE)) {
+            startLiveDetail();
+            return;
+        }
         if (mDetail && mAlbum != null) {
             TextView info = new TextView(this);
             info.setText(mAlbum.name + (mAlbum.desc == null ? "" : "\n" + mAlbum.desc));
@@ -101,6 +120,27 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         } else {
             loadAndPlay();
         }
+    }
+
+    /** The live detail page: its layout, the overlay showing it and the presenter feeding the overlay. */
+    private void startLiveDetail() {
+        // The page-show pingbacks carry where the page was opened from and this visit's event id.
+        String from = getIntent().getStringExtra(PlayerIntentConfig2.ALBUM_DETAIL_VIEW_FROM);
+        setItem("rfr", new PingbackItem("rfr", from == null ? "" : from));
+        setItem("album_detail_e", new PingbackItem("e", LogRecordUtils.getEventId()));
+        View root = getLayoutInflater().inflate(com.norlelor.video.lib.share.R.layout.player_live_detail_page, mPlayerView, false);
+        mPlayerView.addView(root);
+        new LiveDetailViewPresenter(this, new LiveDetailOverlay(this, root, new DefaultConfigProvider()), getIntent()).attach();
+    }
+
+    @Override
+    public PingbackItem getItem(String key) {
+        return mPingbackItems.get(key);
+    }
+
+    @Override
+    public void setItem(String key, PingbackItem item) {
+        mPingbackItems.put(key, item);
     }
 
     private static boolean isVipAccount() {
@@ -150,7 +190,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         if (mPlayer != null && mPlayer.handleKeyEvent(event)) {
             return true;
         }
-        if (mDetail && mAlbum != null && !mTopView.hasFocus() && event.getAction() == KeyEvent.ACTION_UP
+        if (mDetail && mTopView != null && !mTopView.hasFocus() && event.getAction() == KeyEvent.ACTION_UP
                 && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             BasePlayParamBuilder builder = new BasePlayParamBuilder();
             builder.setAlbumInfo(mAlbum);
@@ -173,8 +213,15 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        PlayerControllerManager.getInstance().onStarted(this);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        PlayerControllerManager.getInstance().onResumed(this, 0);
         if (mTopTitle != null) {
             mTopTitle.register();
         }
@@ -182,6 +229,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
 
     @Override
     protected void onPause() {
+        PlayerControllerManager.getInstance().onPaused(this);
         if (mTopTitle != null) {
             mTopTitle.unregister();
         }
@@ -191,6 +239,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     @Override
     protected void onDestroy() {
         mDestroyed = true;
+        PlayerControllerManager.getInstance().onFinishing(this);
         // The chase-video list keeps the album with the time watched on this visit.
         if (mStartedAt > 0) {
             ChaseVideoList list = ChaseVideoList.getInstance();

@@ -219,6 +219,7 @@ public class LiveDetailOverlay implements KeyEventHandler, DetailViewCallback {
     }
 
     private void initViews() {
+        cardGridView = (MultiSubjectVGridView) rootView.findViewById(R.id.detail_content);
     }
 
     @Override
@@ -260,6 +261,8 @@ public class LiveDetailOverlay implements KeyEventHandler, DetailViewCallback {
         // Created once and reused, so later data callbacks update the same content view.
         if (basicInfoContent == null) {
             basicInfoContent = new LiveBasicInfoContent(context, rootView, playerConfig);
+            // The basic info is the grid's first row; its panels look up their views in the root.
+            cardGridView.setHeaderView(basicInfoContent);
         }
         LogUtils.d(logTag, ">> mBasicInfoContent " + basicInfoContent.getRootView());
         basicInfoContent.setFocusChangeLister(ctrlButtonFocusListener, playWindowFocusListener);

@@ -41,7 +41,7 @@ public class PlayerPage implements IInterfaceWrapper, IPlayerPageProvider {
         startPlayerPage(context, builder);
     }
 
-    /** A live album plays on the player page as a live source. */
+    /** A live album opens the live detail page (it plays in the page's window) as a live source. */
     @Override
     public void startLivePlayerPage(Context context, LivePlayParamBuilder live) {
         BasePlayParamBuilder builder = new BasePlayParamBuilder();
@@ -52,7 +52,7 @@ public class PlayerPage implements IInterfaceWrapper, IPlayerPageProvider {
         PlayParams params = new PlayParams();
         params.sourceType = SourceType.LIVE;
         builder.setPlayParams(params);
-        startPlayerPage(context, builder);
+        start(context, builder, PlayerActivity.PAGE_DETAIL);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.norlelor.video.albumlist4.widget.VerticalGridView;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.CardModel;
@@ -11,15 +12,43 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.CardMode
 import java.util.ArrayList;
 import java.util.List;
 
-/** A page's cards, one row each, in a vertical grid. */
+/**
+ * A page's rows in a vertical grid: its header (the basic info of a detail page) first, then its
+ * cards, which it keeps for lookups.
+ */
 public class MultiSubjectVGridView extends VerticalGridView {
     private final List<CardModel> data = new ArrayList<CardModel>();
+    private View header;
 
     public MultiSubjectVGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** The cards the rows show. */
+    /**
+     * The header row. It becomes a child at once, so views are found in it before the next layout
+     * pass places it.
+     */
+    public void setHeaderView(View view) {
+        header = view;
+        addView(view);
+        setAdapter(new Adapter<ViewHolder>() {
+            @Override
+            public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new ViewHolder(header);
+            }
+
+            @Override
+            public void onBindViewHolder(ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getCount() {
+                return 1;
+            }
+        });
+    }
+
+    /** The cards of the page. */
     public List<CardModel> getData() {
         return data;
     }
