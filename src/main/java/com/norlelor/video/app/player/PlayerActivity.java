@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.norlelor.pingback.IPingbackContext;
 import com.norlelor.pingback.PingbackItem;
+import com.norlelor.pingback.PingbackStore;
 import com.norlelor.sdk.player.IGalaVideoPlayer;
 import com.norlelor.sdk.player.ISdkError;
 import com.norlelor.sdk.player.OnPlayerStateChangedListener;
@@ -82,6 +83,9 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         mDetail = PAGE_DETAIL.equals(getIntent().getStringExtra(PlayerIntentConfig2.INTENT_PARAM_PAGENAME));
         mPlayerView = new GalaPlayerView(this);
         setContentView(mPlayerView);
+        if (mDetail && mAlbum != null) {
+            setDetailPingbackItems();
+        }
         if (mDetail && mAlbum != null && (mAlbum.isLiveProgram()
                 || getIntent().getSerializableExtra(PlayerIntentConfig2.INTENT_PARAM_VIDEO_TYPE) == SourceType.LIVE)) {
             startLiveDetail();
@@ -124,13 +128,26 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
 
     /** The live detail page: its layout, the overlay showing it and the presenter feeding the overlay. */
     private void startLiveDetail() {
-        // The page-show pingbacks carry where the page was opened from and this visit's event id.
-        String from = getIntent().getStringExtra(PlayerIntentConfig2.ALBUM_DETAIL_VIEW_FROM);
-        setItem("rfr", new PingbackItem("rfr", from == null ? "" : from));
-        setItem("album_detail_e", new PingbackItem("e", LogRecordUtils.getEventId()));
         View root = getLayoutInflater().inflate(com.norlelor.video.lib.share.R.layout.player_live_detail_page, mPlayerView, false);
         mPlayerView.addView(root);
         new LiveDetailViewPresenter(this, new LiveDetailOverlay(this, root, new DefaultConfigProvider()), getIntent()).attach();
+    }
+
+    /**
+     * The items that the detail page's pingbacks (page show, exit dialog) read: where the page was
+     * opened from, this visit's event id, the page and the album.
+     */
+    private void setDetailPingbackItems() {
+        String from = getIntent().getStringExtra(PlayerIntentConfig2.ALBUM_DETAIL_VIEW_FROM);
+        String chnId = String.valueOf(mAlbum.chnId);
+        setItem("rfr", new PingbackItem("rfr", from == null ? "" : from));
+        setItem("album_detail_e", new PingbackItem("e", LogRecordUtils.getEventId()));
+        setItem("qtcurl", PingbackStore.PAGE_SHOW.QTCURLTYPE.DETAIL);
+        setItem("c1", PingbackStore.PAGE_SHOW.C1TYPE.C1_TYPE(chnId));
+        setItem("now_c1", PingbackStore.PAGE_CLICK.NOW_C1TYPE.NOW_C1_TYPE(chnId));
+        setItem("qpid", PingbackStore.PAGE_SHOW.QPLDTYPE.QPLD_TYPE(mAlbum.qpId));
+        setItem("rpage", PingbackStore.PAGE_CLICK.RPAGETYPE.DETAIL);
+        setItem("now_qpid", PingbackStore.PAGE_CLICK.NOW_QPIDTYPE.NOW_QPID_TYPE(mAlbum.qpId));
     }
 
     @Override
