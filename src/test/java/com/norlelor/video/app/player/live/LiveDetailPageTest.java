@@ -8,13 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norlelor.tvapi.ApiTestSupport;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.albumlist.widget.BlocksView;
 import com.norlelor.video.app.player.PlayerActivity;
 import com.norlelor.video.app.player.R;
 import com.norlelor.video.lib.share.common.model.player.LivePlayParamBuilder;
+import com.norlelor.video.lib.share.ifimpl.multisubject.MultiSubjectVGridView;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 
 import org.junit.Before;
@@ -23,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A live event opened from the home page shows the live detail page with the programme's state. */
+/**
+ * A live event opened as the router opens it shows the live detail page: the programme's state and
+ * countdown, and the albums of its live recommendation tag from the content server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailPageTest {
     private Activity home;
@@ -46,27 +52,52 @@ public class LiveDetailPageTest {
         return album;
     }
 
-    /** Opens the live page as the router opens a live event, and waits until the state text shows (or 5 s). */
+    /** Opens the live page as the router opens a live event, and waits until it has a state text (or 5 s). */
     private PlayerActivity open(Album album) throws Exception {
         ServiceManager2.getPlayerPageProvider().startLivePlayerPage(home, new LivePlayParamBuilder().setLiveAlbum(album).setFrom("rec"));
         Intent intent = shadowOf(home).getNextStartedActivity();
         PlayerActivity page = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && page.findViewById(R.id.live_state).getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && (page.findViewById(R.id.live_state) == null
+                || ((TextView) page.findViewById(R.id.live_state)).getText().length() == 0); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return page;
     }
 
+    /** The first list under the view other than the page's card grid; null if none. */
+    private static BlocksView recommendList(View view) {
+        if (view instanceof BlocksView && !(view instanceof MultiSubjectVGridView)) {
+            return (BlocksView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            BlocksView list = recommendList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void comingLiveCountsDownAndFinishedLiveSaysSo() throws Exception {
+    public void comingLiveCountsDownWithItsRecommendationsAndFinishedLiveSaysSo() throws Exception {
         long now = System.currentTimeMillis();
-        PlayerActivity page = open(liveAlbum(now + 3600000L, now + 7200000L));
+        Album coming = liveAlbum(now + 3600000L, now + 7200000L);
+        coming.tv_livecollection = "regatta";
+        PlayerActivity page = open(coming);
         TextView state = (TextView) page.findViewById(R.id.live_state);
         assertEquals(page.getString(R.string.live_come_soon), state.getText().toString());
         View countdown = page.findViewById(R.id.live_count_down_time);
         assertEquals(View.VISIBLE, countdown.getVisibility());
         assertTrue(((TextView) countdown.findViewById(R.id.live_countdown_time)).getText().toString().startsWith("01:00:0"));
+        // The recommendations: the catalogue's one album with the tag 421020402 in the live's channel.
+        BlocksView list = recommendList(page.findViewById(R.id.detail_content));
+        for (int i = 0; i < 500 && (list == null || list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = recommendList(page.findViewById(R.id.detail_content));
+        }
+        assertEquals(1, list.getAdapter().getCount());
 
         page = open(liveAlbum(now - 7200000L, now - 3600000L));
         state = (TextView) page.findViewById(R.id.live_state);
