@@ -25,11 +25,11 @@ public class AlbumProvider {
     }
 
     /**
-     * The album source of a channel; purchase: list purchasable albums only. The client version is
-     * logged only.
+     * The album source of a channel. Whether the device's album source is the provisioned one, and
+     * the client version, are logged only: the content server has one catalogue for all.
      */
-    public ChannelAlbumSource getSource(String channelId, boolean purchase, String version) {
-        LogUtils.d(TAG, "getSource " + channelId + " purchase=" + purchase + " version=" + version);
-        return new ChannelAlbumSource(channelId, purchase);
+    public ChannelAlbumSource getSource(String channelId, boolean provisioned, String version) {
+        LogUtils.d(TAG, "getSource " + channelId + " provisioned=" + provisioned + " version=" + version);
+        return new ChannelAlbumSource(channelId);
     }
 }

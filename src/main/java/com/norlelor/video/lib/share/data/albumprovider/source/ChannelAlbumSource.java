@@ -20,16 +20,14 @@ import java.util.ArrayList;
 
 /**
  * The albums of one channel (the source id) on the content server; its tag requests list the
- * channel's albums that carry a tag. A purchase source lists purchasable albums only.
+ * channel's albums that carry a tag.
  */
 public class ChannelAlbumSource {
     private static final String TAG = "AlbumProvider/ChannelAlbumSource";
     private final String channelId;
-    private final boolean purchase;
 
-    public ChannelAlbumSource(String channelId, boolean purchase) {
+    public ChannelAlbumSource(String channelId) {
         this.channelId = channelId;
-        this.purchase = purchase;
     }
 
     public AlbumListRequest getTagRequest(Tag tag) {
@@ -92,7 +90,7 @@ public class ChannelAlbumSource {
                                     e.getCode(), String.valueOf(e.getHttpCode()), e.getUrl()));
                         }
                     }, AppRuntimeEnv.get().getDefaultUserId(), ServiceManager2.getUserProvider().getUserToken(),
-                            tag.getID(), "", channelId, purchase ? "1" : "0", "", String.valueOf(offset), String.valueOf(limit));
+                            tag.getID(), "", channelId, "", "", String.valueOf(offset), String.valueOf(limit));
                 }
             });
         }
