@@ -141,13 +141,11 @@ public class PlayWindowPanel implements OnPlayerStateChangedListener {
         }
     }
 
-    /** Plays the window's video anew (its state or rights changed), if the window plays. */
+    /** Plays the window's video anew (it began, or its state or rights changed). */
     public void refreshPlayer(int reason) {
         LogUtils.d(TAG, "refreshPlayer reason=" + reason);
         releasePlayer();
-        if (started) {
-            startPlay(reason);
-        }
+        startPlay(reason);
     }
 
     /** The play state changed (rights known): a player that plays is started anew. */
@@ -164,7 +162,7 @@ public class PlayWindowPanel implements OnPlayerStateChangedListener {
 
     /**
      * The page is back (from the player page, a login or purchase page; resultCode says which): a
-     * concurrent play has the album's rights fetched anew; the window plays again.
+     * concurrent play has the album's rights fetched anew; a window that played plays again.
      */
     public void wakeUp(int resultCode) {
         LogUtils.d(TAG, "wakeUp resultCode=" + resultCode);
@@ -172,7 +170,9 @@ public class PlayWindowPanel implements OnPlayerStateChangedListener {
         if (concurrentController != null && concurrentController.isConcurrent() && albumInfo != null) {
             concurrentController.reloadDatas(albumInfo);
         }
-        refreshPlayer(resultCode);
+        if (started) {
+            refreshPlayer(resultCode);
+        }
     }
 
     /** Plays the video full screen on the player page. */
