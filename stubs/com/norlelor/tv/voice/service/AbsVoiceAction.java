@@ -22,14 +22,6 @@ public abstract class AbsVoiceAction {
         return type;
     }
 
-    /** Whether the spoken phrase selects this action. */
-    public boolean matches(String phrase) {
-        if (phrase == null || keyword == null) {
-            return false;
-        }
-        return type == KeyWordType.FUZZY ? phrase.contains(keyword) || keyword.contains(phrase) : phrase.equals(keyword);
-    }
-
     /** Runs the command; true when it was done. */
     public abstract boolean doAction();
 }
