@@ -75,7 +75,7 @@ public class FullDescPanel {
         }
     }
 
-    public boolean isShown() {
+    private boolean isShown() {
         return panelView != null && panelView.getVisibility() == View.VISIBLE;
     }
 
