@@ -13,21 +13,27 @@ import android.widget.TextView;
 
 import com.norlelor.pingback.IPingbackContext;
 import com.norlelor.pingback.PingbackItem;
+import com.norlelor.pingback.PingbackStore;
 import com.norlelor.sdk.player.IGalaVideoPlayer;
 import com.norlelor.sdk.player.ISdkError;
 import com.norlelor.sdk.player.OnPlayerStateChangedListener;
 import com.norlelor.sdk.player.ScreenMode;
+import com.norlelor.sdk.player.SourceType;
 import com.norlelor.sdk.player.constants.PlayerIntentConfig2;
 import com.norlelor.sdk.player.data.IVideo;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.type.PayMarkType;
 import com.norlelor.video.app.player.albumdetail.DetailEpisodeList;
 import com.norlelor.video.app.player.controller.KeyDispatcher;
+import com.norlelor.video.app.player.controller.PlayerControllerManager;
 import com.norlelor.video.app.player.feature.PPlayerUpgradeManager;
+import com.norlelor.video.app.player.live.LiveDetailOverlay;
+import com.norlelor.video.app.player.live.LiveDetailViewPresenter;
 import com.norlelor.video.app.player.module.PlayerPage;
 import com.norlelor.video.app.player.perftracker.DebugFloatingWindow;
 import com.norlelor.video.app.player.ui.overlay.contents.ContentManager;
 import com.norlelor.video.app.player.ui.overlay.contents.OverlayContent;
+import com.norlelor.video.app.player.ui.config.DefaultConfigProvider;
 import com.norlelor.video.app.player.ui.overlay.panels.PlayerErrorPanel;
 import com.norlelor.video.app.player.ui.overlay.panels.TopTitlePanel;
 import com.norlelor.video.app.player.ui.widget.DetailExitPageDialog;
@@ -39,6 +45,7 @@ import com.norlelor.video.app.player.utils.debug.DebugOptionsCache;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.chasevideo.ChaseVideoList;
 import com.norlelor.video.lib.share.common.model.player.BasePlayParamBuilder;
+import com.norlelor.video.lib.share.ifimpl.logrecord.utils.LogRecordUtils;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
@@ -56,6 +63,7 @@ import java.util.Map;
  * The detail page has the top action bar (VIP, record, my, check-in); OK on one of its buttons presses it.
  * MENU on the player page shows the settings tab under the seek bar (BACK or MENU hides it); a play rate
  * chosen there goes to the player.
+ * The detail page of a live album is the live detail overlay instead, driven by its presenter.
  */
 public class PlayerActivity extends Activity implements OnPlayerStateChangedListener, IPingbackContext {
     public static final String PAGE_PLAYER = "player";
@@ -72,6 +80,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     private long mStartedAt;
     private boolean mDetail;
     private boolean mDestroyed;
+    /** The pingback items of the page, by key (the live detail page keeps its block here). */
     private final Map<String, PingbackItem> mPingbackItems = new HashMap<String, PingbackItem>();
     /** The settings tab and the layout it sits in, made on the first MENU. */
     private SettingView mSettings;
@@ -87,6 +96,14 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         mDetail = PAGE_DETAIL.equals(getIntent().getStringExtra(PlayerIntentConfig2.INTENT_PARAM_PAGENAME));
         mPlayerView = new GalaPlayerView(this);
         setContentView(mPlayerView);
+        if (mDetail && mAlbum != null) {
+            setDetailPingbackItems();
+        }
+        if (mDetail && mAlbum != null && (mAlbum.isLiveProgram()
+                || getIntent().getSerializableExtra(PlayerIntentConfig2.INTENT_PARAM_VIDEO_TYPE) == SourceType.LIVE)) {
+            startLiveDetail();
+            return;
+        }
         if (mDetail && mAlbum != null) {
             TextView info = new TextView(this);
             info.setText(mAlbum.name + (mAlbum.desc == null ? "" : "\n" + mAlbum.desc));
@@ -120,6 +137,41 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         } else {
             loadAndPlay();
         }
+    }
+
+    /** The live detail page: its layout, the overlay showing it and the presenter feeding the overlay. */
+    private void startLiveDetail() {
+        View root = getLayoutInflater().inflate(com.norlelor.video.lib.share.R.layout.player_live_detail_page, mPlayerView, false);
+        mPlayerView.addView(root);
+        new LiveDetailViewPresenter(this, new LiveDetailOverlay(this, root, new DefaultConfigProvider()), getIntent()).attach();
+    }
+
+    /**
+     * The items that the detail page's pingbacks (page show, exit dialog) read: where the page was
+     * opened from, this visit's event id, the page and the album.
+     */
+    private void setDetailPingbackItems() {
+        String from = getIntent().getStringExtra(PlayerIntentConfig2.ALBUM_DETAIL_VIEW_FROM);
+        String chnId = String.valueOf(mAlbum.chnId);
+        setItem("rfr", new PingbackItem("rfr", from == null ? "" : from));
+        setItem("album_detail_e", new PingbackItem("e", LogRecordUtils.getEventId()));
+        setItem("qtcurl", PingbackStore.PAGE_SHOW.QTCURLTYPE.DETAIL);
+        setItem("c1", PingbackStore.PAGE_SHOW.C1TYPE.C1_TYPE(chnId));
+        setItem("now_c1", PingbackStore.PAGE_CLICK.NOW_C1TYPE.NOW_C1_TYPE(chnId));
+        setItem("qpid", PingbackStore.PAGE_SHOW.QPLDTYPE.QPLD_TYPE(mAlbum.qpId));
+        setItem("rpage", PingbackStore.PAGE_CLICK.RPAGETYPE.DETAIL);
+        setItem("now_qpid", PingbackStore.PAGE_CLICK.NOW_QPIDTYPE.NOW_QPID_TYPE(mAlbum.qpId));
+    }
+
+    /** The page's pingback items, which the parts it hosts (live detail, settings tab) read and update. */
+    @Override
+    public PingbackItem getItem(String key) {
+        return mPingbackItems.get(key);
+    }
+
+    @Override
+    public void setItem(String key, PingbackItem item) {
+        mPingbackItems.put(key, item);
     }
 
     private static boolean isVipAccount() {
@@ -176,7 +228,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
             }
             return true;
         }
-        if (mDetail && mAlbum != null && !mTopView.hasFocus() && event.getAction() == KeyEvent.ACTION_UP
+        if (mDetail && mTopView != null && !mTopView.hasFocus() && event.getAction() == KeyEvent.ACTION_UP
                 && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             BasePlayParamBuilder builder = new BasePlayParamBuilder();
             builder.setAlbumInfo(mAlbum);
@@ -223,17 +275,6 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         mSettingsShown = true;
     }
 
-    /** The page's pingback items, which the parts it hosts (the settings tab) read and update. */
-    @Override
-    public PingbackItem getItem(String key) {
-        return mPingbackItems.get(key);
-    }
-
-    @Override
-    public void setItem(String key, PingbackItem item) {
-        mPingbackItems.put(key, item);
-    }
-
     /** Leaving the detail page asks first. */
     @Override
     public void onBackPressed() {
@@ -245,8 +286,15 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        PlayerControllerManager.getInstance().onStarted(this);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        PlayerControllerManager.getInstance().onResumed(this, 0);
         if (mTopTitle != null) {
             mTopTitle.register();
         }
@@ -254,6 +302,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
 
     @Override
     protected void onPause() {
+        PlayerControllerManager.getInstance().onPaused(this);
         if (mTopTitle != null) {
             mTopTitle.unregister();
         }
@@ -263,6 +312,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     @Override
     protected void onDestroy() {
         mDestroyed = true;
+        PlayerControllerManager.getInstance().onFinishing(this);
         // The chase-video list keeps the album with the time watched on this visit.
         if (mStartedAt > 0) {
             ChaseVideoList list = ChaseVideoList.getInstance();

@@ -1,6 +1,9 @@
 package com.norlelor.video.app.player.core;
 
 import com.norlelor.video.app.player.ui.config.common.UiConfig;
+import com.norlelor.video.app.player.albumdetail.data.AlbumInfo;
+import com.norlelor.video.app.player.ui.config.style.ContentConfig;
+import com.norlelor.video.app.player.utils.AlbumDescUtils;
 import com.norlelor.video.lib.share.project.ProjectManager;
 
 /** Settings of the player as a whole. */
@@ -15,6 +18,16 @@ public class PlayerCore {
     /** The UI settings the player's menus are built with. */
     public UiConfig getUiConfig() {
         return mUiConfig;
+    }
+
+    /** The look of the player's list contents. */
+    public ContentConfig getContentConfig() {
+        return new ContentConfig();
+    }
+
+    /** The album's description. */
+    public static String getAlbumDesc(AlbumInfo info) {
+        return AlbumDescUtils.getDescText(info);
     }
 
     /**

@@ -31,7 +31,7 @@ import com.norlelor.video.app.player.live.callback.LiveDetailCallback;
 import com.norlelor.video.app.player.live.style.LiveItemStyleAlt;
 import com.norlelor.video.app.player.live.style.LiveItemStyleNormal;
 import com.norlelor.video.app.player.ui.config.ConfigProvider;
-import com.norlelor.video.app.player.ui.config.layout.ContentConfig;
+import com.norlelor.video.app.player.ui.config.style.ContentConfig;
 import com.norlelor.video.app.player.ui.config.layout.ControlLayoutConfig;
 import com.norlelor.video.app.player.ui.overlay.contents.ContentHolder;
 import com.norlelor.video.app.player.ui.overlay.contents.OverlayContent;
@@ -898,6 +898,13 @@ public class LiveBottomPanel {
         // Null listeners are dropped; the same listener added twice is notified twice.
         if (liveDetailCallback != null) {
             panelListeners.add(liveDetailCallback);
+        }
+    }
+
+    /** The scroll layout moved to holder index (down or up): a holder there is now shown. */
+    public void onScrollStateChanged(int index, boolean isScrollDown) {
+        if (index >= 0 && index < contentHolders.size()) {
+            onChildVisibilityChanged(index, true);
         }
     }
 

@@ -53,8 +53,8 @@ import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.data.albumprovider.AlbumProvider;
 import com.norlelor.video.lib.share.data.albumprovider.model.QLayoutKind;
 import com.norlelor.video.lib.share.data.albumprovider.model.Tag;
-import com.norlelor.video.lib.share.data.albumprovider.request.AlbumDataCallback;
-import com.norlelor.video.lib.share.data.albumprovider.request.AlbumListRequest;
+import com.norlelor.video.lib.share.data.albumprovider.base.AlbumDataCallback;
+import com.norlelor.video.lib.share.data.albumprovider.base.AlbumListRequest;
 import com.norlelor.video.lib.share.ifimpl.multisubject.MultiSubjectVGridView;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.model.UserAccountInfo;
 import com.norlelor.video.lib.share.ifmanager.InterfaceProvider;
@@ -219,6 +219,7 @@ public class LiveDetailOverlay implements KeyEventHandler, DetailViewCallback {
     }
 
     private void initViews() {
+        cardGridView = (MultiSubjectVGridView) rootView.findViewById(R.id.detail_content);
     }
 
     @Override
@@ -260,6 +261,8 @@ public class LiveDetailOverlay implements KeyEventHandler, DetailViewCallback {
         // Created once and reused, so later data callbacks update the same content view.
         if (basicInfoContent == null) {
             basicInfoContent = new LiveBasicInfoContent(context, rootView, playerConfig);
+            // The basic info is the grid's first row; its panels look up their views in the root.
+            cardGridView.setHeaderView(basicInfoContent);
         }
         LogUtils.d(logTag, ">> mBasicInfoContent " + basicInfoContent.getRootView());
         basicInfoContent.setFocusChangeLister(ctrlButtonFocusListener, playWindowFocusListener);
@@ -695,8 +698,10 @@ public class LiveDetailOverlay implements KeyEventHandler, DetailViewCallback {
     @Override
     public void onActivityStarted() {
         LogUtils.d(logTag, ">> " + "onActivityStarted");
-
-        setupLiveViews(currentVideo);
+        // Before the data arrives there is no video to show the state of.
+        if (currentVideo != null) {
+            setupLiveViews(currentVideo);
+        }
     }
 
     public void onActivityStopped() {
