@@ -44,6 +44,7 @@ import com.norlelor.video.app.player.ui.config.ConfigProvider;
 import com.norlelor.video.app.player.ui.overlay.panels.PlayWindowPanel;
 import com.norlelor.video.app.player.ui.widget.views.CountdownView;
 import com.norlelor.video.app.player.ui.widget.views.LiveCountdownView;
+import com.norlelor.video.app.player.utils.ConcurrentPlayerController;
 import com.norlelor.video.app.player.utils.AlbumDescUtils;
 import com.norlelor.video.app.player.utils.ImageLoaderUtils;
 import com.norlelor.video.lib.framework.core.utils.DeviceUtils;
@@ -263,6 +264,7 @@ public class LiveDetailOverlay implements KeyEventHandler, DetailViewCallback {
             basicInfoContent = new LiveBasicInfoContent(context, rootView, playerConfig);
             // The basic info is the grid's first row; its panels look up their views in the root.
             cardGridView.setHeaderView(basicInfoContent);
+            basicInfoContent.setPlayerConcurrent(new ConcurrentPlayerController(context));
         }
         LogUtils.d(logTag, ">> mBasicInfoContent " + basicInfoContent.getRootView());
         basicInfoContent.setFocusChangeLister(ctrlButtonFocusListener, playWindowFocusListener);
