@@ -128,17 +128,17 @@ public class PlayDataManager {
     }
 
     /**
-     * The favourite button of a signed-in user: adds the album to (favor) or removes it from the
-     * account's favourites on the server, then sends the new state.
+     * The favourite button of a signed-in user, with the album's current state: removes a favoured
+     * album from the account's favourites on the server or adds it, then sends the new state.
      */
-    public void onPayClicked(final boolean favor) {
+    public void onPayClicked(final boolean favored) {
         final AlbumInfo info = albumInfo;
         if (info == null) {
             return;
         }
         final Album album = info.getAlbum();
-        final Api<ApiResult> api = favor ? new UploadCollectApi<ApiResult>(ApiResult.class)
-                : new CancelCollectApi<ApiResult>(ApiResult.class);
+        final Api<ApiResult> api = favored ? new CancelCollectApi<ApiResult>(ApiResult.class)
+                : new UploadCollectApi<ApiResult>(ApiResult.class);
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
@@ -146,13 +146,13 @@ public class PlayDataManager {
                 api.callSync(new IApiCallback<ApiResult>() {
                     @Override
                     public void onSuccess(ApiResult result) {
-                        info.setFavored(favor);
+                        info.setFavored(!favored);
                         DataCallbackDispatcher.getInstance().dispatch(context, 7, info);
                     }
 
                     @Override
                     public void onException(com.norlelor.tvapi.tv3.ApiException e) {
-                        LogUtils.d(TAG, "favourite " + favor + " failed " + e);
+                        LogUtils.d(TAG, "favourite change from " + favored + " failed " + e);
                     }
                 }, ServiceManager2.getAccountManager().getAuthCookie(), "1", album.qpId, String.valueOf(album.chnId));
             }
