@@ -20,7 +20,4 @@ public class CardModel {
         return itemModelList;
     }
 
-    public void setItemModelList(List<ItemModel> itemModelList) {
-        this.itemModelList = itemModelList;
-    }
 }
