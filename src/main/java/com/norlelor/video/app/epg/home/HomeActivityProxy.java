@@ -38,14 +38,8 @@ import com.norlelor.video.app.epg.home.utils.PermissionsRequestUtil;
 import com.norlelor.video.app.epg.home.view.HomeChaseHolder;
 import com.norlelor.video.app.stub.outif.binder.IActivityBinder;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.lib.framework.core.utils.ThreadUtils;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.upgrade.AbsPlayerUpgradeManager;
-import com.norlelor.video.lib.share.uikit2.UIKitEngine;
-import com.norlelor.video.lib.share.uikit2.loader.PageDataCallback;
-import com.norlelor.video.lib.share.uikit2.loader.data.PageInfoFetcher;
-import com.norlelor.video.lib.share.uikit2.loader.data.PageRequestParams;
-import com.norlelor.video.lib.share.uikit2.model.PageInfoModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,10 +54,8 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
     private FrameLayout mRootView;
     private ExitAppDialog mExitDialog;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private UIKitEngine mEngine;
+    private TabPageLoader mPageLoader;
     private ViewGroup mTabBar;
-    private String mShownPageId;
-    private boolean mEngineStarted;
     private final PointSystemPresenter mPointPresenter = new PointSystemPresenter();
     private ToolbarPresenter mToolbarPresenter;
     private NewUserGiftPresenter mGiftPresenter;
@@ -79,8 +71,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
         LogUtils.d(TAG, "onCreate");
         mActivity.getLayoutInflater().inflate(R.layout.epg_home_activity, mRootView, true);
         mTabBar = (ViewGroup) mRootView.findViewById(R.id.epg_home_tab_bar);
-        mEngine = UIKitEngine.create(mActivity);
-        mEngine.bindBlocksView((BlocksView) mRootView.findViewById(R.id.epg_home_blocks_view));
+        mPageLoader = new TabPageLoader(mActivity, (BlocksView) mRootView.findViewById(R.id.epg_home_blocks_view));
         HomeToolbarView toolbarView = (HomeToolbarView) mRootView.findViewById(R.id.epg_toolbar_view);
         mToolbarPresenter = new ToolbarPresenter(mActivity, toolbarView);
         toolbarView.setPresenter(mToolbarPresenter);
@@ -148,7 +139,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
         mToolbarPresenter.unregisterListeners();
         mGiftPresenter.unregisterEvents();
         AIWatchManager.getInstance().release();
-        mEngine.destroyEngine();
+        mPageLoader.destroy();
         if (mExitDialog != null && mExitDialog.isShowing()) {
             mExitDialog.dismiss();
         }
@@ -240,53 +231,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
         for (int i = 0; i < mTabBar.getChildCount(); i++) {
             mTabBar.getChildAt(i).setSelected(mTabBar.getChildAt(i) == tabView);
         }
-        if (pageId != null && !pageId.equals(mShownPageId)) {
-            mShownPageId = pageId;
-            loadPage(pageId);
-        }
-    }
-
-    private void loadPage(final String pageId) {
-        ThreadUtils.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    PageInfoFetcher.fetchPageInfo(0, "0", PageRequestParams.create().setPageId(pageId), new PageDataCallback() {
-                        @Override
-                        public void onLoaded(final PageInfoModel model) {
-                            mMainHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    showPage(pageId, model);
-                                }
-                            });
-                        }
-
-                        @Override
-                        public void onFailed() {
-                            LogUtils.e(TAG, "page " + pageId + " failed");
-                        }
-                    });
-                } catch (RuntimeException e) {
-                    LogUtils.e(TAG, "page " + pageId + " failed: " + e);
-                }
-            }
-        });
-    }
-
-    /** Shows the page's cards, if its tab is still the selected one. */
-    private void showPage(String pageId, PageInfoModel model) {
-        if (mActivity.isFinishing() || !pageId.equals(mShownPageId)) {
-            return;
-        }
-        if (mEngineStarted) {
-            mEngine.reset();
-        }
-        mEngine.loadPage(model);
-        if (!mEngineStarted) {
-            mEngineStarted = true;
-            mEngine.startEngine();
-        }
+        mPageLoader.show(pageId);
     }
 
     /** Back on the home screen asks before leaving: the exit dialog's exit button leaves the app. */
