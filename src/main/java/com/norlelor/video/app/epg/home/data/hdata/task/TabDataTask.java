@@ -34,6 +34,7 @@ public class TabDataTask extends BaseTask {
                             tab.setTitle(cont.name);
                             tab.setChannelId(cont.chnId);
                             tab.setIsVipTab(cont.isVipTab);
+                            tab.setResourceGroupId(cont.value);
                             tabs.add(tab);
                         }
                     }
