@@ -339,6 +339,10 @@ public class BlocksView extends ViewGroup {
                 vh.viewType = type;
                 vh.itemView.setFocusable(true);
                 vh.itemView.setOnClickListener(itemClick);
+                if (vh.itemView.getLayoutParams() == null) {
+                    // Adapters size their new items in onBindViewHolder through these.
+                    vh.itemView.setLayoutParams(toLayoutParams(null));
+                }
             }
             holders.put(pos, vh);
             bind = true;

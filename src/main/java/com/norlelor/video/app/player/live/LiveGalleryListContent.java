@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norlelor.sdk.player.data.IVideo;
+import com.norlelor.video.albumlist.layout.ListLayout;
 import com.norlelor.video.albumlist.widget.BlocksView;
 import com.norlelor.video.albumlist.widget.LayoutManager;
 import com.norlelor.video.albumlist4.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.common.configs.ViewConstant;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -39,6 +41,8 @@ public class LiveGalleryListContent implements OverlayContent<List<IVideo>, IVid
     private List<IVideo> videos = new ArrayList<IVideo>();
     private ItemListener<IVideo> itemListener;
     private IVideo selection;
+    /** The list's one row; its count follows the items. */
+    private final ListLayout layout = new ListLayout();
 
     public LiveGalleryListContent(Context context, ControlLayoutConfig style, String title, boolean autoFocus,
             boolean focusLoop, boolean showTitle) {
@@ -80,6 +84,8 @@ public class LiveGalleryListContent implements OverlayContent<List<IVideo>, IVid
             items.add(new PlayItem(video));
         }
         markPlaying();
+        layout.setItemCount(items.size());
+        listView.getLayoutManager().setLayouts(Collections.singletonList(layout));
         adapter.updateDataSet(items);
         if (itemListener != null) {
             itemListener.onDataFilled();

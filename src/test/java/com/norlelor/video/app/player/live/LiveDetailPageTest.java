@@ -20,6 +20,8 @@ import com.norlelor.video.lib.share.common.model.player.LivePlayParamBuilder;
 import com.norlelor.video.lib.share.ifimpl.multisubject.MultiSubjectVGridView;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +100,8 @@ public class LiveDetailPageTest {
             list = recommendList(page.findViewById(R.id.detail_content));
         }
         assertEquals(1, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("the recommendation is drawn", 1, list.getChildCount());
 
         page = open(liveAlbum(now - 7200000L, now - 3600000L));
         state = (TextView) page.findViewById(R.id.live_state);
