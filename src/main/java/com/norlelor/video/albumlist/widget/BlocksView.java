@@ -56,17 +56,17 @@ public class BlocksView extends ViewGroup {
             return 0;
         }
 
-        /** The items changed in number or kind: lays the list out again from new views. */
+        /** The items changed in number or kind: lays the list out again. */
         public void notifyDataSetChanged() {
             if (host != null) {
-                host.onDataSetChanged(true);
+                host.onDataSetChanged();
             }
         }
 
         /** The items kept their places: binds the attached views again. */
         public void notifyDataSetUpdate() {
             if (host != null) {
-                host.onDataSetChanged(false);
+                host.onDataSetChanged();
             }
         }
     }
@@ -274,15 +274,15 @@ public class BlocksView extends ViewGroup {
     }
 
     void onLayoutsChanged() {
-        onDataSetChanged(true);
+        onDataSetChanged();
     }
 
-    void onDataSetChanged(boolean structural) {
-        if (structural) {
-            removeAllItems();
-        } else {
-            rebindAll = true;
-        }
+    /**
+     * The next layout binds the attached items again. An item whose position now holds another
+     * kind, or no item at all, is recycled then; the others keep their views (and their images).
+     */
+    void onDataSetChanged() {
+        rebindAll = true;
         requestLayout();
     }
 

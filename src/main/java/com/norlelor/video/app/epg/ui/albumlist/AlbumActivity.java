@@ -31,6 +31,7 @@ import com.norlelor.video.lib.share.common.configs.ViewConstant;
 import com.norlelor.video.lib.share.common.model.player.AlbumDetailPlayParamBuilder;
 import com.norlelor.video.lib.share.data.albumprovider.base.AlbumDataCallback;
 import com.norlelor.video.lib.share.data.albumprovider.model.Tag;
+import com.norlelor.video.lib.share.data.albumprovider.search.AlbumSearchProvider;
 import com.norlelor.video.lib.share.data.albumprovider.star.StarAlbumProvider;
 import com.norlelor.video.lib.share.ifmanager.InterfaceProvider;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
@@ -126,13 +127,25 @@ public class AlbumActivity extends Activity {
         }, 1, PAGE_SIZE);
     }
 
-    /** The albums a keyword finds, as posters; OK opens an album's detail page. */
+    /** The albums a keyword finds (through the album search provider), as posters; OK opens an album's detail page. */
     private void showSearch(final String keyword, int channelId) {
         final List<Album> albums = new ArrayList<Album>();
-        ITVApi.searchApi().callAsync(showEpg(albums, showAlbumGrid(albums,
-                new VerticalAlbumConfig(this, ViewConstant.AlbumViewType.VERTICAL), "search"), "search " + keyword),
-                AppRuntimeEnv.get().getDefaultUserId(), ServiceManager2.getAccountApi().getAuthCookie(), keyword,
-                String.valueOf(channelId), "", "0", "1", String.valueOf(PAGE_SIZE));
+        final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = showAlbumGrid(albums,
+                new VerticalAlbumConfig(this, ViewConstant.AlbumViewType.VERTICAL), "search");
+        final BlockLayout layout = mList.getLayoutManager().getLayouts().get(0);
+        AlbumSearchProvider provider = new AlbumSearchProvider(keyword, "");
+        provider.setChannelId(String.valueOf(channelId));
+        provider.fetchAlbums(1, PAGE_SIZE, new AlbumDataCallback() {
+            @Override
+            public void onSuccess(int offset, List<Album> result) {
+                showAlbums(albums, result, layout, adapter);
+            }
+
+            @Override
+            public void onFailure(int offset, ApiException e) {
+                LogUtils.e(TAG, "search " + keyword + " failed: " + e);
+            }
+        });
     }
 
     /** Shows in the grid just made the albums a list answer carries; what names the list in the log. */

@@ -16,6 +16,7 @@ import com.norlelor.sdk.player.constants.PlayerIntentConfig2;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.albumlist.widget.BlocksView;
 import com.norlelor.video.app.epg.R;
+import com.norlelor.video.app.epg.ui.albumlist.widget.CommonCardView;
 import com.norlelor.video.app.epg.ui.search.adapter.SearchGridAdapter;
 import com.norlelor.video.app.epg.ui.search.data.SearchItem;
 import com.norlelor.video.app.epg.ui.search.data.SuggestItem;
@@ -85,7 +86,14 @@ public class QSearchActivityTest {
 
         BlocksView resultGrid = grid(R.id.epg_search_result_container);
         int pos = results.indexOf("Harbour Lights");
-        resultGrid.getViewByPosition(pos).performClick();
+        CommonCardView card = (CommonCardView) resultGrid.getViewByPosition(pos);
+        assertEquals("a result is the album card of the search-result style", "Harbour Lights", card.getTextView("ID_TITLE").getText());
+        for (int i = 0; i < 100 && card.getCuteImage("ID_IMAGE").getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("its poster is loaded once the grid is laid out", card.getCuteImage("ID_IMAGE").getDrawable() != null);
+        card.performClick();
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Harbour Lights", ((Album) detail.getSerializableExtra(PlayerIntentConfig2.INTENT_PARAM_ALBUM_INFO)).name);

@@ -66,7 +66,7 @@ public class AlbumProvidersTest {
         assertEquals("Mara Lind", ((Star) answers.poll(20, TimeUnit.SECONDS)).name);
     }
 
-    /** A page below 1 fails without a request; the keyword finds its album; a page past the total is empty without a request. */
+    /** A page below 1 fails without a request; the keyword finds its album; a page past the total is empty without a request; the channel narrows the search. */
     @Test
     public void searchProviderChecksThePageBeforeAsking() throws Exception {
         AlbumSearchProvider provider = new AlbumSearchProvider("Lighthouse", "");
@@ -82,5 +82,13 @@ public class AlbumProvidersTest {
         assertEquals(0, ((List<?>) answers.poll(20, TimeUnit.SECONDS)).size());
         assertEquals(total, provider.getTotal());
         assertNull(answers.poll(100, TimeUnit.MILLISECONDS));
+
+        // The channel reaches the search's channel slot: of the two "light" albums only the series.
+        AlbumSearchProvider inChannel = new AlbumSearchProvider("light", "");
+        inChannel.setChannelId("2");
+        inChannel.fetchAlbums(1, 10, callback);
+        List<?> series = (List<?>) answers.poll(20, TimeUnit.SECONDS);
+        assertEquals(1, series.size());
+        assertEquals("Harbour Lights", ((Album) series.get(0)).name);
     }
 }

@@ -6,7 +6,6 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.norlelor.imageprovider.ImageProviderApi;
 import com.norlelor.imageprovider.base.IImageCallback;
@@ -15,6 +14,7 @@ import com.norlelor.video.albumlist.layout.BlockLayout;
 import com.norlelor.video.albumlist.layout.ListLayout;
 import com.norlelor.video.albumlist.widget.BlocksView;
 import com.norlelor.video.app.epg.R;
+import com.norlelor.video.app.epg.ui.albumlist.widget.CommonCardView;
 import com.norlelor.video.app.epg.ui.search.grid.BlockAdapter;
 import com.norlelor.video.app.epg.ui.search.grid.GridBlockAdapter;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -212,32 +212,32 @@ public abstract class SearchGridAdapter<T> extends SearchListAdapter {
         }
     }
 
-    /** Loads the image of the item a cell shows into its poster, if it has one. */
+    /** Loads the image of the item a cell shows into its album card, if it has one. */
     @SuppressWarnings("unchecked")
     public void loadImage(View view) {
-        if (view == null) {
+        if (!(view instanceof CommonCardView)) {
             return;
         }
-        final ImageView poster = (ImageView) view.findViewById(R.id.epg_search_item_poster);
+        final CommonCardView card = (CommonCardView) view;
         String url = getImageUrl((T) view.getTag(R.id.epg_search_item_data));
-        if (poster == null || url == null || url.isEmpty() || url.equals(poster.getTag())) {
+        if (url == null || url.isEmpty() || url.equals(card.getTag(R.id.epg_search_item_poster))) {
             return;
         }
-        poster.setTag(url);
-        ImageProviderApi.getImageProvider().loadImage(new ImageRequest(url, poster), new IImageCallback() {
+        card.setTag(R.id.epg_search_item_poster, url);
+        ImageProviderApi.getImageProvider().loadImage(new ImageRequest(url, card), new IImageCallback() {
             @Override
             public void onSuccess(ImageRequest request, Bitmap bitmap) {
                 // The cell may show another item by now.
-                if (request.getUrl().equals(poster.getTag())) {
-                    poster.setImageBitmap(bitmap);
+                if (request.getUrl().equals(card.getTag(R.id.epg_search_item_poster))) {
+                    card.getCuteImage("ID_IMAGE").setBitmap(bitmap);
                 }
             }
 
             @Override
             public void onFailure(ImageRequest request, Exception e) {
                 LogUtils.d(TAG, "image failed: ", request.getUrl());
-                if (request.getUrl().equals(poster.getTag())) {
-                    poster.setTag(null);
+                if (request.getUrl().equals(card.getTag(R.id.epg_search_item_poster))) {
+                    card.setTag(R.id.epg_search_item_poster, null);
                 }
             }
         });
@@ -249,10 +249,9 @@ public abstract class SearchGridAdapter<T> extends SearchListAdapter {
 
     /** Frees a detached cell's image. */
     public void releaseImage(View view) {
-        ImageView poster = view == null ? null : (ImageView) view.findViewById(R.id.epg_search_item_poster);
-        if (poster != null) {
-            poster.setImageBitmap(null);
-            poster.setTag(null);
+        if (view instanceof CommonCardView) {
+            ((CommonCardView) view).getCuteImage("ID_IMAGE").setBitmap(null);
+            view.setTag(R.id.epg_search_item_poster, null);
         }
     }
 

@@ -76,8 +76,8 @@ public class AlbumSearchProvider extends DefaultAlbumProvider {
     		return;
     	}
     	// Offset and count go out as decimal strings, e.g. offset 60, count 30 becomes "60", "30";
-    	// the sort order goes in the mode slot and the keyword in kv.
-    	ITVApi.searchIntentApi().callSync(searchCallback, channelId, sortType, "0", "", "", String.valueOf(offset), String.valueOf(reqCount), this.sortOrder, this.keyword);
+    	// the channel goes in the chnId slot, the sort order in mode and the keyword in kv.
+    	ITVApi.searchIntentApi().callSync(searchCallback, "", "", channelId, "0", "", String.valueOf(offset), String.valueOf(reqCount), this.sortOrder, this.keyword);
 	}
 	
 	private class SearchCallback implements IApiCallback{
