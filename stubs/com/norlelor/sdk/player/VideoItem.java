@@ -12,6 +12,7 @@ import com.norlelor.tvapi.tv2.model.Episode;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.tvapi.type.PayMarkType;
 import com.norlelor.video.app.player.albumdetail.data.AlbumInfo;
+import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,14 +64,26 @@ final class VideoItem implements IVideo {
         return null;
     }
 
+    /** A VIP video plays as a preview to an account that is not VIP. */
     @Override
     public boolean isPreview() {
-        return false;
+        return mAlbum.isVipVideo() && !ServiceManager2.getAccountManager().isVip();
     }
 
+    /** The video is its own source: of its source type, and its own live video. */
     @Override
     public IVideoProvider getProvider() {
-        return null;
+        return new IVideoProvider() {
+            @Override
+            public SourceType getSourceType() {
+                return mSourceType;
+            }
+
+            @Override
+            public IVideo getLiveVideo() {
+                return VideoItem.this;
+            }
+        };
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.norlelor.tvapi.tv2.result.ApiResultAlbumList;
 import com.norlelor.tvapi.tv3.IApiCallback;
 import com.norlelor.tvapi.tv3.ITVApi;
 import com.norlelor.tvapi.tv3.result.AlbumListResult;
-import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.tvapi.vrs.IVrsCallback;
 import com.norlelor.video.albumlist.layout.BlockLayout;
 import com.norlelor.video.albumlist.layout.GridLayout;
@@ -31,6 +30,7 @@ import com.norlelor.video.lib.share.common.configs.ViewConstant;
 import com.norlelor.video.lib.share.common.model.player.AlbumDetailPlayParamBuilder;
 import com.norlelor.video.lib.share.data.albumprovider.base.AlbumDataCallback;
 import com.norlelor.video.lib.share.data.albumprovider.model.Tag;
+import com.norlelor.video.lib.share.data.albumprovider.search.AlbumListHelper;
 import com.norlelor.video.lib.share.data.albumprovider.search.AlbumSearchProvider;
 import com.norlelor.video.lib.share.data.albumprovider.star.StarAlbumProvider;
 import com.norlelor.video.lib.share.ifmanager.InterfaceProvider;
@@ -156,13 +156,7 @@ public class AlbumActivity extends Activity {
         return new IApiCallback<AlbumListResult>() {
             @Override
             public void onSuccess(AlbumListResult result) {
-                List<Album> found = new ArrayList<Album>();
-                if (result.epg != null) {
-                    for (EPGData data : result.epg) {
-                        found.add(data.toAlbum());
-                    }
-                }
-                showAlbums(albums, found, layout, adapter);
+                showAlbums(albums, AlbumListHelper.parseAlbumList(result), layout, adapter);
             }
 
             @Override

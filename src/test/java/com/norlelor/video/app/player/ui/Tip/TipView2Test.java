@@ -3,9 +3,11 @@ package com.norlelor.video.app.player.ui.Tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,10 +15,16 @@ import android.widget.TextView;
 
 import com.norlelor.pingback.IPingbackContext;
 import com.norlelor.pingback.PingbackItem;
+import com.norlelor.sdk.player.SourceType;
+import com.norlelor.sdk.player.data.IVideo;
 import com.norlelor.sdk.player.ui.OnTipClickListener;
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.video.app.player.R;
 import com.norlelor.video.app.player.ui.overlay.TipInfo;
+import com.norlelor.video.app.player.utils.PlayerPreferences;
 import com.norlelor.video.app.player.utils.ShowCountStore;
+import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,5 +122,25 @@ public class TipView2Test {
         // A tip type outside the clickable ones leaves OK to the player.
         tipView.setTip(tip(310, "Skipping the opening"));
         assertFalse(tipView.dispatchKeyEvent(OK));
+    }
+
+    /** Over a VIP film that a signed-out account sees as a preview, even a plain tip keeps OK from the player. */
+    @Test
+    public void tipOverAPreviewKeepsOk() throws Exception {
+        TipView tipView = tipBar(true);
+        tipView.setTipScale(true, 1f);
+        ServiceManager2.getPlayerFeatureProxy().loadPlayerFeatureAsync(root.getContext(), null, true);
+        for (int i = 0; i < 500 && !ServiceManager2.getPlayerFeatureProxy().isPlayerPluginReady(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Album album = new Album();
+        album.qpId = "200202";
+        album.vipInfo = new EPGData.VipInfo();
+        album.vipInfo.isVip = 1;
+        IVideo video = ServiceManager2.getPlayerProvider().getPlayerSdk().getVideoItemFactory()
+                .createVideoItem(SourceType.COMMON, album, new PlayerPreferences());
+        tipView.setTip(new TipInfo(310, "Preview: 6 minutes", video));
+        assertTrue(tipView.dispatchKeyEvent(OK));
     }
 }

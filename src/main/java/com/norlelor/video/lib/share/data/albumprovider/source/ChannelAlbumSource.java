@@ -1,11 +1,9 @@
 package com.norlelor.video.lib.share.data.albumprovider.source;
 
-import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv3.ApiException;
 import com.norlelor.tvapi.tv3.IApiCallback;
 import com.norlelor.tvapi.tv3.ITVApi;
 import com.norlelor.tvapi.tv3.result.AlbumListResult;
-import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.ThreadUtils;
@@ -14,9 +12,9 @@ import com.norlelor.video.lib.share.data.albumprovider.base.AlbumListRequest;
 import com.norlelor.video.lib.share.data.albumprovider.defaults.DefaultAlbumProvider;
 import com.norlelor.video.lib.share.data.albumprovider.model.QLayoutKind;
 import com.norlelor.video.lib.share.data.albumprovider.model.Tag;
+import com.norlelor.video.lib.share.data.albumprovider.search.AlbumListHelper;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 
-import java.util.ArrayList;
 
 /**
  * The albums of one channel (the source id) on the content server; its tag requests list the
@@ -74,13 +72,7 @@ public class ChannelAlbumSource {
                         public void onSuccess(AlbumListResult result) {
                             total = result.total;
                             docCount = result.docs;
-                            ArrayList<Album> albums = new ArrayList<Album>();
-                            if (result.epg != null) {
-                                for (EPGData epg : result.epg) {
-                                    albums.add(epg.toAlbum());
-                                }
-                            }
-                            callback.onSuccess(offset, albums);
+                            callback.onSuccess(offset, AlbumListHelper.toDataList(result));
                         }
 
                         @Override
