@@ -105,10 +105,11 @@ public class BitmapTaskLoader extends BitmapThreadPool{
                         DebugLog.print(TAG, ">>>>> download success, url=" + imageRequest.getUrl());
                     }
 
-                    // The UI is notified before caching. The memory entry is keyed by the
-                    // request's cache key, while the disk entry is keyed by the URL.
-                    httpTask.notifyUISuccess(bmp);
+                    // The memory entry is made before the UI is notified, so a request made once
+                    // the answer came finds it. The memory entry is keyed by the request's cache
+                    // key, while the disk entry is keyed by the URL.
                     mDiskCache.addToMemoryCache(BitmapUtils.cacheKey(imageRequest), new BitmapCacheEntry(bmp));
+                    httpTask.notifyUISuccess(bmp);
                     mDiskCache.addToDiskCache(imageRequest.getUrl(), file);
 
                 } else {

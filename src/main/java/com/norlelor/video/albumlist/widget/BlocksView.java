@@ -167,7 +167,7 @@ public class BlocksView extends ViewGroup {
 
     private int pendingFocusPosition = -1;
 
-    /** The list itself holds the focus while the focused item is rebuilt (see removeAllItems). */
+    /** The list itself holds the focus while the focused item is rebuilt (see holdFocus). */
     private boolean holdingFocus;
 
     private LayoutManager.FocusPlace focusPlace = LayoutManager.FocusPlace.FOCUS_EDGE;
@@ -287,26 +287,33 @@ public class BlocksView extends ViewGroup {
     }
 
     private void removeAllItems() {
-        View focused = getFocusedChild();
-        if (focused != null) {
-            ViewHolder vh = getHolderOfChild(focused);
-            pendingFocusPosition = vh != null ? vh.position : pendingFocusPosition;
-            // The list keeps the focus while its items go, or the window would hand it to its first
-            // focusable view; the next layout gives it back to the item at the pending position.
-            holdingFocus = true;
-            setFocusable(true);
-            setFocusableInTouchMode(true);
-            setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
-            requestFocus();
-        }
         for (int i = holders.size() - 1; i >= 0; i--) {
             recycle(holders.valueAt(i));
         }
         holders.clear();
     }
 
+    private void holdFocus() {
+        View focused = getFocusedChild();
+        if (focused != null) {
+            ViewHolder vh = getHolderOfChild(focused);
+            pendingFocusPosition = vh != null ? vh.position : pendingFocusPosition;
+            // The list keeps the focus while its focused item goes, or the window would hand it to
+            // its first focusable view; the next layout gives it back to the item at the pending
+            // position.
+            holdingFocus = true;
+            setFocusable(true);
+            setFocusableInTouchMode(true);
+            setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
+            requestFocus();
+        }
+    }
+
     private void recycle(ViewHolder vh) {
         if (vh.itemView.getParent() == this) {
+            if (vh.itemView.hasFocus()) {
+                holdFocus();
+            }
             removeViewInLayout(vh.itemView);
             if (onItemStateChangeListener != null) {
                 onItemStateChangeListener.onItemDetached(this, vh);

@@ -99,6 +99,8 @@ public class HomeCardsTest {
         assertEquals(TabGroupCard.class, tabs.getClass().getEnclosingClass());
         int before = list.getCount();
         shadowOf(Looper.getMainLooper()).idle();
+        // The focus is on the Film tab's last album, which the switch takes away.
+        assertTrue(list.getViewByPosition(before - 1).requestFocus());
         tabs.onTabSelected(3);
         // The card switches on its handler's message; the focus stays in the list, so the page stays.
         shadowOf(Looper.getMainLooper()).idle();
