@@ -1,6 +1,7 @@
 package com.norlelor.video.app.epg.ui.ucenter.account.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,7 @@ import android.view.KeyEvent;
 
 import com.norlelor.server.ContentServer;
 import com.norlelor.video.app.epg.R;
-import com.norlelor.video.app.epg.login.CommLogin4TWFragment;
+import com.norlelor.video.app.epg.web.WebActivity;
 import com.norlelor.video.app.epg.login.ScanLogin4TWFragment;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.ifmanager.ServiceModule;
@@ -22,8 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Job 3: the login provider starts the QR login page, which hosts the login fragments and handles Back. */
+/**
+ * Jobs 3 and 4: the login provider starts the QR login page; its phone login opens the keyboard
+ * login page for a result, and Back leaves.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityByQRTest {
     private LoginActivityByQR page;
@@ -60,17 +65,28 @@ public class LoginActivityByQRTest {
     }
 
     @Test
-    public void showsQrLoginSwitchesToPhoneAndBackReturns() {
+    public void phoneLoginOpensTheKeyboardPageAndALoginThereRoutesOn() {
         assertTrue(shownFragment() instanceof ScanLogin4TWFragment);
         page.findViewById(R.id.btn_comm_login).performClick();
-        page.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(shownFragment() instanceof CommLogin4TWFragment);
+        ShadowActivity.IntentForResult keyLogin = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(LoginActivityByKey.class.getName(), keyLogin.intent.getComponent().getClassName());
+        assertEquals("the success target is the request code", 11, keyLogin.requestCode);
+        assertEquals(11, keyLogin.intent.getIntExtra("succ_to", -1));
 
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        page.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(shownFragment() instanceof ScanLogin4TWFragment);
+        // Back out of the keyboard page without a login: the QR page stays.
+        shadowOf(page).receiveResult(keyLogin.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(page.isFinishing());
 
-        // The last page: Back leaves, and with succ_to 11 the home page is started first.
+        // Logged in there: succ_to 11 goes on to the coupon page and the QR page closes.
+        ServiceManager2.getAccountManager().setAuthCookie("cookie");
+        shadowOf(page).receiveResult(keyLogin.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra(WebActivity.EXTRA_PAGE_URL).contains("/web/coupon"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void backOnTheLastPageStartsHomeAndLeaves() {
+        // With succ_to 11 the home page is started first.
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNotNull(shadowOf(page).getNextStartedActivity());
         assertTrue(page.isFinishing());

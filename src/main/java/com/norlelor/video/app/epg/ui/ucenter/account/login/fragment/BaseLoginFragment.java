@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.norlelor.video.app.epg.BackAnimFragment;
+import com.norlelor.video.app.epg.login.LoginFinishUtils;
 import com.norlelor.video.app.epg.ui.ucenter.account.login.LoginHost;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
@@ -67,8 +68,9 @@ public class BaseLoginFragment extends BackAnimFragment {
     }
 
     /**
-     * Leaves the login page once the user is logged in: the host finishes with RESULT_OK and the
-     * success target (succ_to) in the result. Safe to call from any thread.
+     * Leaves the login page once the user is logged in: the pending login message and data are
+     * applied (LoginFinishUtils), then the host finishes with RESULT_OK and the success target
+     * (succ_to) in the result. Safe to call from any thread.
      */
     public void gotoMyCenter(final int successTarget) {
         final Activity activity = mActivity;
@@ -79,6 +81,7 @@ public class BaseLoginFragment extends BackAnimFragment {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                LoginFinishUtils.loginMessageCheck();
                 activity.setResult(Activity.RESULT_OK, new Intent().putExtra("succ_to", successTarget));
                 activity.finish();
             }
