@@ -1,6 +1,7 @@
 package com.norlelor.video.app.player;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -42,6 +43,7 @@ import com.norlelor.video.app.player.ui.widget.SeekbarCommonSettingController;
 import com.norlelor.video.app.player.ui.widget.views.SettingView;
 import com.norlelor.video.app.player.utils.ErrorPanelInfoHelper;
 import com.norlelor.video.app.player.utils.debug.DebugOptionsCache;
+import com.norlelor.video.app.player.utils.monitor.MonitorService;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.chasevideo.ChaseVideoList;
 import com.norlelor.video.lib.share.common.model.player.BasePlayParamBuilder;
@@ -330,6 +332,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         }
         if (DebugOptionsCache.isDevelopMode()) {
             DebugFloatingWindow.getInstance().hide();
+            stopService(new Intent(this, MonitorService.class));
         }
         super.onDestroy();
     }
@@ -342,9 +345,10 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         if (mStartedAt == 0) {
             mStartedAt = SystemClock.elapsedRealtime();
         }
-        // In develop mode the debug overlay shows the stream that plays.
+        // In develop mode the debug overlay shows the stream that plays, the monitor the clock.
         if (DebugOptionsCache.isDevelopMode()) {
             DebugFloatingWindow.getInstance().show();
+            startService(new Intent(this, MonitorService.class));
             if (video != null && video.getCurrentBitStream() != null) {
                 DebugFloatingWindow.getInstance().updateStreamInfo(video.getCurrentBitStream());
             }

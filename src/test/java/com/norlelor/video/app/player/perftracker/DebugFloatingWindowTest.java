@@ -18,6 +18,7 @@ import com.norlelor.video.app.epg.router.PlayLauncher;
 import com.norlelor.video.app.player.PlayerActivity;
 import com.norlelor.video.app.player.R;
 import com.norlelor.video.app.player.utils.debug.DebugOptionsCache;
+import com.norlelor.video.app.player.utils.monitor.MonitorService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class DebugFloatingWindowTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(debugView() != null);
+        Intent monitor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (monitor != null && !MonitorService.class.getName().equals(monitor.getComponent().getClassName())) {
+            monitor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertTrue("the performance monitor starts with it", monitor != null);
 
         BitStream stream = new BitStream(0, 5);
         stream.setCodecType(1);
@@ -85,5 +91,6 @@ public class DebugFloatingWindowTest {
 
         controller.pause().stop().destroy();
         assertEquals(null, debugView());
+        assertEquals(monitor.getComponent(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent());
     }
 }
