@@ -10,8 +10,8 @@ import com.norlelor.video.app.epg.ui.ucenter.account.login.LoginActivityByKey;
 /**
  * The QR login page of builds other than Taiwan's: the same page as ScanLogin4TWFragment, but its
  * phone login button opens the keyboard login page for a result. The request code is the success
- * target, so the QR page routes on by it (LoginActivityByQR.onActivityResult) once the user is
- * logged in there.
+ * target (0 when there is none, as a negative code asks for no result), so the QR page routes on by
+ * it (LoginActivityByQR.onActivityResult) once the user is logged in there.
  */
 public class ScanLoginFragment extends ScanLogin4TWFragment {
 
