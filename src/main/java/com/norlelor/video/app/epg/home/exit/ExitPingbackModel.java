@@ -16,10 +16,6 @@ public class ExitPingbackModel {
         this.block = block;
     }
 
-    public String getQtcurl() {
-        return qtcurl;
-    }
-
     public void setQtcurl(String qtcurl) {
         this.qtcurl = qtcurl;
     }
