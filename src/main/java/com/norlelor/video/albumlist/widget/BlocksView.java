@@ -63,11 +63,9 @@ public class BlocksView extends ViewGroup {
             }
         }
 
-        /** The items kept their places: binds the attached views again. */
+        /** The items kept their places: the same relayout, which binds the attached views again. */
         public void notifyDataSetUpdate() {
-            if (host != null) {
-                host.onDataSetChanged();
-            }
+            notifyDataSetChanged();
         }
     }
 

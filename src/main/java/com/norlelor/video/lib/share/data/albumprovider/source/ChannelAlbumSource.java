@@ -72,7 +72,7 @@ public class ChannelAlbumSource {
                         public void onSuccess(AlbumListResult result) {
                             total = result.total;
                             docCount = result.docs;
-                            callback.onSuccess(offset, AlbumListHelper.toDataList(result));
+                            callback.onSuccess(offset, AlbumListHelper.parseAlbumList(result));
                         }
 
                         @Override
