@@ -1,8 +1,12 @@
 /*
  * Stand-in for the video engine plugin (the player feature that the app loads at run time). Its
  * players decode and draw nothing: they count play time while playing and report their states to
- * the listener they were created with. An AI-watch player (bundle "videoType" AIWATCH) puts the
- * app's AI-watch player view and overlay into its parent; keys and its states go to the overlay.
+ * the listener they were created with. The AI-watch preload asks the content server for the feed
+ * (watch_as_you_like, with the preload's user, purchase, request, session and action values) and
+ * keeps it. An AI-watch player (bundle "videoType" AIWATCH) puts the app's AI-watch player view and
+ * overlay into its parent and plays the kept feed: the overlay shows each video with its neighbours
+ * and a tip naming the next, and the player moves on when the overlay switches; keys go to the
+ * overlay.
  */
 package com.norlelor.sdk.player;
 
@@ -18,6 +22,11 @@ import com.norlelor.sdk.player.data.IFetchEpisodeTaskFactory;
 import com.norlelor.sdk.player.data.IVideo;
 import com.norlelor.sdk.player.data.IVideoItemFactory;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.tv3.ApiException;
+import com.norlelor.tvapi.tv3.IApiCallback;
+import com.norlelor.tvapi.tv3.api.WatchAsYouLikeApi;
+import com.norlelor.tvapi.tv3.result.AlbumListResult;
+import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.video.app.player.ui.overlay.AIWatchMediaControllerOverlay;
 import com.norlelor.video.app.player.ui.overlay.AIWatchPlayerOverlay;
 import com.norlelor.video.app.player.ui.overlay.contents.AIWatchAnimationContent;
@@ -25,6 +34,7 @@ import com.norlelor.video.app.player.ui.widget.GalaPlayerView;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +55,8 @@ public final class PlayerPlugin {
         private final AtomicLong mPlayTime = new AtomicLong();
         private final Map<String, Object> mSettings = new HashMap<String, Object>();
         private final StringBuffer mLog = new StringBuffer();
+        /** The AI-watch feed of the last preload, as albums. */
+        private volatile List<Album> mFeed;
 
         void log(String line) {
             mLog.append(line).append('\n');
@@ -134,9 +146,32 @@ public final class PlayerPlugin {
                 public IGalaAIWatchPreloader fetch() {
                     return new IGalaAIWatchPreloader() {
                         @Override
-                        public void preloadAsync(GalaAIWatchPreloaderParams params, PreloadListener listener) {
-                            log("ai-watch preload: no feed source");
-                            listener.onException(new IllegalStateException("stand-in engine has no AI-watch feed"));
+                        public void preloadAsync(GalaAIWatchPreloaderParams params, final PreloadListener listener) {
+                            String[] values = new String[GalaAIWatchPreloaderParams.USERACTIONS + 1];
+                            for (int key = GalaAIWatchPreloaderParams.UID; key < values.length; key++) {
+                                values[key] = String.valueOf(params.get(key, ""));
+                            }
+                            log("ai-watch preload " + params);
+                            new WatchAsYouLikeApi<AlbumListResult>(AlbumListResult.class).callAsync(new IApiCallback<AlbumListResult>() {
+                                @Override
+                                public void onSuccess(AlbumListResult result) {
+                                    if (result.epg == null || result.epg.isEmpty()) {
+                                        listener.onException(new IllegalStateException("no AI-watch feed"));
+                                        return;
+                                    }
+                                    List<Album> feed = new ArrayList<Album>();
+                                    for (EPGData e : result.epg) {
+                                        feed.add(e.toAlbum());
+                                    }
+                                    mFeed = feed;
+                                    listener.onSuccess(result.epg);
+                                }
+
+                                @Override
+                                public void onException(ApiException e) {
+                                    listener.onException(e);
+                                }
+                            }, values);
                         }
                     };
                 }
@@ -201,9 +236,11 @@ public final class PlayerPlugin {
      * A player that plays nothing: it counts play time once a second and reports its states; at a
      * rate, the video's position moves by that percent of the second. A video lasts its album's
      * "len" seconds (none: it never ends); then the player moves on in the bundle's "playlist" from
-     * "listindex", and reports the playback finished after the last.
+     * "listindex", and reports the playback finished after the last. An AI-watch player plays the
+     * preloaded feed instead: at a video's end the overlay switches to the next, and the player
+     * follows the overlay's switches.
      */
-    static final class Player implements IGalaVideoPlayer, Runnable {
+    static final class Player implements IGalaVideoPlayer, Runnable, OnAIProgramChangeListener {
         private static final long TICK = 1000L;
         private final Handler mHandler = new Handler(Looper.getMainLooper());
         private final Feature mFeature;
@@ -220,9 +257,12 @@ public final class PlayerPlugin {
             mFeature = feature;
             mOverlay = overlay;
             mListener = listener;
-            mPlaylist = bundle == null ? null : (List<?>) bundle.getSerializable("playlist");
+            mPlaylist = overlay != null ? feature.mFeed : bundle == null ? null : (List<?>) bundle.getSerializable("playlist");
             mIndex = bundle == null ? 0 : bundle.getInt("listindex");
             mLength = lengthOf(bundle == null ? null : bundle.getSerializable("albumInfo"));
+            if (overlay != null) {
+                overlay.setOnAIProgramChangeListener(this);
+            }
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -235,11 +275,59 @@ public final class PlayerPlugin {
             mPlaying = true;
             mHandler.postDelayed(this, TICK);
             if (mOverlay != null) {
+                showInOverlay();
                 mOverlay.showPlaying(false);
             }
             if (mListener != null) {
                 mListener.onVideoStarted(null);
             }
+        }
+
+        /** The feed's video at the index in the overlay, with its neighbours and a tip naming the next. */
+        private void showInOverlay() {
+            if (mPlaylist == null) {
+                return;
+            }
+            mLength = lengthOf(mPlaylist.get(mIndex));
+            mOverlay.setCurrentVideo(video(mIndex));
+            mOverlay.setPreviousVideo(video(mIndex - 1));
+            final IVideo next = video(mIndex + 1);
+            mOverlay.setNextVideo(next);
+            if (next != null) {
+                mOverlay.showTip(new ITip() {
+                    @Override
+                    public int getTipType() {
+                        // A plain text tip: none of the player's counted, clickable or guide types.
+                        return 0;
+                    }
+
+                    @Override
+                    public CharSequence getContent() {
+                        return "Next: " + next.getShortName();
+                    }
+                });
+            }
+        }
+
+        /** The feed's video at an index, or null outside the feed. */
+        private IVideo video(int index) {
+            return index < 0 || index >= mPlaylist.size() ? null
+                    : mFeature.createVideoItem(SourceType.AIWATCH, (Album) mPlaylist.get(index), null);
+        }
+
+        /** The overlay's switch has begun: the video playing stops. */
+        @Override
+        public void OnAIProgramChangeStart(Direction direction, Type type) {
+            onUserPause();
+        }
+
+        /** The overlay's switch is done: the feed's video in that direction plays. */
+        @Override
+        public void OnAIProgramChangeEnd(Direction direction, Type type) {
+            mIndex += direction == Direction.DOWN ? 1 : -1;
+            mPosition = 0;
+            mFeature.log("switch to " + mIndex);
+            start();
         }
 
         /** The album's length in milliseconds, 0 when it has none. */
@@ -259,7 +347,7 @@ public final class PlayerPlugin {
             mFeature.mPlayTime.addAndGet(TICK);
             mPosition += TICK * mRate / 100;
             if (mLength > 0 && mPosition >= mLength) {
-                if (mPlaylist != null && mIndex + 1 < mPlaylist.size()) {
+                if (mOverlay == null && mPlaylist != null && mIndex + 1 < mPlaylist.size()) {
                     mIndex++;
                     mPosition = 0;
                     mLength = lengthOf(mPlaylist.get(mIndex));

@@ -1,9 +1,11 @@
 package com.norlelor.video.app.epg.factory;
 
+import com.norlelor.video.app.epg.aiwatch.AIWatchController;
 import com.norlelor.video.app.epg.apkupgrade.UpdateManager;
 import com.norlelor.video.app.epg.history.HistoryCacheManager;
 import com.norlelor.video.app.epg.web.WebEntry;
 import com.norlelor.video.lib.share.ifimpl.dailynews.NewsDataHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.aiwatch.base.AIWatchProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.INewsDataHelper;
 import com.norlelor.video.lib.share.ifimpl.subscribe.SubscribeProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.subscribe.ISubscribeProvider;
@@ -66,6 +68,7 @@ public class EpgServiceRegistry {
     public static ServiceModule createHomeModule() {
         return new ServiceModule("home").add(IHomeLauncher.class, new HomeLauncher()).add(BaseActionRouter.class, new ActionRouter())
                 .add(IPingbackHelper.class, new PingbackHelper())
+                .add(AIWatchProvider.class, new AIWatchController())
                 .add(IGiftActivityProvider.class, new GiftActivityProvider())
                 .add(INewsDataHelper.class, new NewsDataHelper());
     }

@@ -21,10 +21,13 @@ import com.norlelor.tvapi.tv3.result.model.TabData;
 import com.norlelor.video.albumlist.widget.BlocksView;
 
 import com.norlelor.video.app.epg.R;
+import com.norlelor.video.app.epg.aiwatch.AIWatchCallback;
 import com.norlelor.video.app.epg.aiwatch.AIWatchManager;
+import com.norlelor.video.app.epg.aiwatch.AIWatchViewHelper;
 import com.norlelor.video.app.epg.home.activity.listener.ChaseVideoManager;
 import com.norlelor.video.app.epg.home.boot.BootHelper;
 import com.norlelor.video.app.epg.home.component.keyevent.KeyEventDispatcher;
+import com.norlelor.video.app.epg.home.data.TabItemData;
 import com.norlelor.video.app.epg.home.data.hdata.HomeDataCenter;
 import com.norlelor.video.app.epg.home.data.hdata.task.BaseTask;
 import com.norlelor.video.app.epg.home.data.task.HomeTaskFactory;
@@ -36,19 +39,24 @@ import com.norlelor.video.app.epg.home.toolbar.HomeToolbarView;
 import com.norlelor.video.app.epg.home.toolbar.ToolbarPresenter;
 import com.norlelor.video.app.epg.home.utils.PermissionsRequestUtil;
 import com.norlelor.video.app.epg.home.view.HomeChaseHolder;
+import com.norlelor.video.app.epg.home.widget.tabhost.TabView;
 import com.norlelor.video.app.stub.outif.binder.IActivityBinder;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.ifimpl.aiwatch.AIWatchUtils;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.aiwatch.base.AIWatchProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.upgrade.AbsPlayerUpgradeManager;
+import com.norlelor.video.lib.share.utils.UiHandler;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The home page behind HomeActivity: receives each of its callbacks and builds the home screen in its
- * root: the tab bar from the content server's tabs, and the selected tab's page as UIKit cards.
+ * root: the tab bar from the content server's tabs, and the selected tab's page as UIKit cards. OK on
+ * the selected AI-watch tab slides the AI-watch view in over the home; keys then go to its player.
  */
-public class HomeActivityProxy extends IActivityBinder.Wrapper {
+public class HomeActivityProxy extends IActivityBinder.Wrapper implements AIWatchCallback {
     private static final String TAG = "HomeActivityProxy";
     private Activity mActivity;
     private FrameLayout mRootView;
@@ -71,6 +79,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
         LogUtils.d(TAG, "onCreate");
         mActivity.getLayoutInflater().inflate(R.layout.epg_home_activity, mRootView, true);
         mTabBar = (ViewGroup) mRootView.findViewById(R.id.epg_home_tab_bar);
+        initAIWatch();
         mPageLoader = new TabPageLoader(mActivity, (BlocksView) mRootView.findViewById(R.id.epg_home_blocks_view));
         HomeToolbarView toolbarView = (HomeToolbarView) mRootView.findViewById(R.id.epg_toolbar_view);
         mToolbarPresenter = new ToolbarPresenter(mActivity, toolbarView);
@@ -147,6 +156,9 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
+        if (AIWatchManager.getInstance().isPlayerActive()) {
+            return AIWatchManager.getInstance().getPlayer().handleKeyEvent(event);
+        }
         return KeyEventDispatcher.getInstance().dispatchKeyEvent(event);
     }
 
@@ -205,6 +217,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
         for (final TCont tab : tabs) {
             final TextView tabView = (TextView) inflater.inflate(R.layout.epg_home_tab_item, mTabBar, false);
             tabView.setText(tab.name);
+            tabView.setTag(TabView.TAB_VIEW_DATA, new TabItemData(tab.isLookTab == 1));
             tabView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -216,7 +229,12 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
             tabView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectTab(tabView, tab.value);
+                    AIWatchProvider aiWatch = ServiceManager2.getInterfaceRegistry().get(AIWatchProvider.class);
+                    if (v.isSelected() && AIWatchViewHelper.getInstance().isAIWatchTab(v) && aiWatch.isSupported()) {
+                        aiWatch.startAnimation(AIWatchUtils.AnimType.TAB, tab.name);
+                    } else {
+                        selectTab(tabView, tab.value);
+                    }
                 }
             });
             mTabBar.addView(tabView);
@@ -232,6 +250,42 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
             mTabBar.getChildAt(i).setSelected(mTabBar.getChildAt(i) == tabView);
         }
         mPageLoader.show(pageId);
+    }
+
+    /** The AI-watch view over the home, where the player's AI-watch view goes; the home slides out for it. */
+    private void initAIWatch() {
+        FrameLayout aiWatchView = new FrameLayout(mActivity);
+        aiWatchView.setVisibility(View.GONE);
+        mRootView.addView(aiWatchView);
+        AIWatchManager manager = AIWatchManager.getInstance();
+        manager.initialize();
+        manager.getAnimation().setViews(mRootView.getChildAt(0), aiWatchView, mActivity);
+        manager.getAnimation().setCallback(this);
+        manager.getPlayer().init(new UiHandler(), mActivity);
+        manager.getPlayer().initPlayerView(aiWatchView);
+    }
+
+    @Override
+    public void onPrepare(Bundle params, AIWatchUtils.AnimType animType) {
+        AIWatchViewHelper.getInstance().onEnterAIWatch();
+        AIWatchManager.getInstance().getPlayer().goToPlayer(params);
+    }
+
+    /** The view is in: the player starts and takes the keys. */
+    @Override
+    public void onAnimateIn(AIWatchUtils.AnimType animType) {
+        AIWatchManager.getInstance().onVisibilityChanged(true);
+    }
+
+    /** Leaving: the player stops and the keys come back to the home. */
+    @Override
+    public void onPrepareExit(AIWatchUtils.AnimType animType) {
+        AIWatchManager.getInstance().onPause();
+    }
+
+    @Override
+    public void onAnimateOut(AIWatchUtils.AnimType animType) {
+        AIWatchViewHelper.getInstance().onExitAIWatch();
     }
 
     /** Back on the home screen asks before leaving: the exit dialog's exit button leaves the app. */

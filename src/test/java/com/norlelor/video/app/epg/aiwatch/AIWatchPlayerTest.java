@@ -1,22 +1,18 @@
 package com.norlelor.video.app.epg.aiwatch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.FrameLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.norlelor.server.ContentServer;
 import com.norlelor.video.app.epg.HomeActivity;
-import com.norlelor.video.app.epg.R;
-import com.norlelor.video.lib.share.ifimpl.aiwatch.AIWatchUtils;
-import com.norlelor.video.lib.share.utils.UiHandler;
+import com.norlelor.video.app.player.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,67 +20,61 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** Home's AI-watch entry starts the player's AI-watch; Back shows the exit tip, a second Back leaves. */
+/** From the home: OK on the AI-watch tab plays the feed in the AI-watch view; Back twice leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class AIWatchPlayerTest {
 
+    private static boolean waitFor(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.holds(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
+        return condition.holds();
+    }
+
+    private interface Condition {
+        boolean holds();
+    }
+
+    private static void press(HomeActivity home, int keyCode) {
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
     @Test
-    public void enterThenBackTwiceLeaves() throws Exception {
+    public void theAIWatchTabPlaysTheFeedAndBackTwiceLeaves() throws Exception {
         ContentServer.start(18090);
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AIWatchManager manager = AIWatchManager.getInstance();
-        AIWatchPlayer player = manager.getPlayer();
-        player.init(new UiHandler(), home);
-        FrameLayout container = new FrameLayout(home);
-        player.initPlayerView(container);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("the player's AI-watch cover is in the home's container", 1, container.getChildCount());
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final ViewGroup tabBar = home.findViewById(com.norlelor.video.app.epg.R.id.epg_home_tab_bar);
+        assertTrue(waitFor(() -> tabBar.getChildCount() == 3));
+        // The catalogue marks the Series tab as the AI-watch tab: focus selects it, OK enters.
+        View tab = tabBar.getChildAt(1);
+        assertTrue(tab.requestFocus());
+        tab.performClick();
 
-        final List<String> steps = new ArrayList<String>();
-        final AIWatchPlayer aiPlayer = player;
-        AIWatchAnimation animation = manager.getAnimation();
-        animation.setViews(new FrameLayout(home), container, home);
-        animation.setCallback(new AIWatchCallback() {
-            public void onPrepare(Bundle params, AIWatchUtils.AnimType animType) {
-                steps.add("prepare");
-                aiPlayer.goToPlayer(params);
-            }
+        assertTrue("the feed's first title plays", waitFor(() -> home.findViewById(R.id.video_name) != null
+                && "Paper Fox 1".equals(((TextView) home.findViewById(R.id.video_name)).getText().toString())));
+        ViewGroup root = home.findViewById(com.norlelor.video.R.id.root);
+        View aiWatchView = home.findViewById(R.id.video_name);
+        while (aiWatchView.getParent() != root) {
+            aiWatchView = (View) aiWatchView.getParent();
+        }
+        assertEquals(View.VISIBLE, aiWatchView.getVisibility());
+        assertEquals("a tip shows over it", View.VISIBLE, home.findViewById(R.id.fl_tipcontent).getVisibility());
+        press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("OK shows the title panel", View.VISIBLE, home.findViewById(R.id.lay_video_info).getVisibility());
 
-            public void onAnimateIn(AIWatchUtils.AnimType animType) {
-                steps.add("in");
-                AIWatchManager.getInstance().onVisibilityChanged(true);
-            }
+        press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue("DOWN plays the next title", waitFor(() ->
+                "River Town 1".equals(((TextView) home.findViewById(R.id.video_name)).getText().toString())));
 
-            public void onPrepareExit(AIWatchUtils.AnimType animType) {
-                steps.add("prepareExit");
-            }
-
-            public void onAnimateOut(AIWatchUtils.AnimType animType) {
-                steps.add("out");
-            }
-        });
-        animation.startAnimation(AIWatchUtils.AnimType.TAB, "tab");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(Arrays.asList("prepare", "in"), steps);
-        assertTrue(manager.isPlayerActive());
-
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        assertTrue(player.handleKeyEvent(back));
-        assertEquals(home.getString(R.string.aiwatch_exit_tip), ShadowToast.getTextOfLatestToast());
-        assertFalse("volume keys fall through",
-                player.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
-        ShadowToast.reset();
-        assertTrue(player.handleKeyEvent(back));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull("the second Back leaves without a tip", ShadowToast.getLatestToast());
-        assertEquals(Arrays.asList("prepare", "in", "prepareExit", "out"), steps);
-
-        manager.onPause();
-        assertFalse(manager.isPlayerActive());
+        press(home, KeyEvent.KEYCODE_BACK);
+        assertEquals(home.getString(com.norlelor.video.app.epg.R.string.aiwatch_exit_tip), ShadowToast.getTextOfLatestToast());
+        press(home, KeyEvent.KEYCODE_BACK);
+        final View view = aiWatchView;
+        assertTrue("Back twice slides the home back", waitFor(() -> view.getVisibility() == View.GONE));
+        assertEquals("the home is back in place", 0f, root.getChildAt(0).getTranslationX(), 0f);
     }
 }

@@ -4,6 +4,10 @@ package com.norlelor.video.app.epg.home.data;
 public class TabItemData {
     private boolean aiWatch;
 
+    public TabItemData(boolean aiWatch) {
+        this.aiWatch = aiWatch;
+    }
+
     /** Whether this tab enters the AI-watch mode. */
     public boolean isAIWatch() {
         return aiWatch;
