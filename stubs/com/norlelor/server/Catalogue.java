@@ -275,7 +275,7 @@ final class Catalogue {
         }
         return new JSONObject(true).fluentPut("subcards", subcards.isEmpty() ? null : subcards).fluentPut("id", c.getIntValue("id")).fluentPut("type", c.getIntValue("type"))
                 .fluentPut("title", c.getString("title")).fluentPut("name", c.getString("title"))
-                .fluentPut("source", "server").fluentPut("resource_id", c.getIntValue("id"))
+                .fluentPut("source", c.containsKey("source") ? c.getString("source") : "server").fluentPut("resource_id", c.getIntValue("id"))
                 .fluentPut("header", new JSONObject(true).fluentPut("h", 60).fluentPut("title_size", 30))
                 .fluentPut("body", new JSONObject(true).fluentPut("h", 380)).fluentPut("rows", rows);
     }

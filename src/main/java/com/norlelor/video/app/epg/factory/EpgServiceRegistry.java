@@ -3,7 +3,9 @@ package com.norlelor.video.app.epg.factory;
 import com.norlelor.video.app.epg.apkupgrade.UpdateManager;
 import com.norlelor.video.app.epg.history.HistoryCacheManager;
 import com.norlelor.video.app.epg.web.WebEntry;
+import com.norlelor.video.lib.share.ifimpl.card.CardService;
 import com.norlelor.video.lib.share.ifimpl.dailynews.NewsDataHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.card.ICardService;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.INewsDataHelper;
 import com.norlelor.video.lib.share.ifimpl.subscribe.SubscribeProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.subscribe.ISubscribeProvider;
@@ -67,7 +69,7 @@ public class EpgServiceRegistry {
         return new ServiceModule("home").add(IHomeLauncher.class, new HomeLauncher()).add(BaseActionRouter.class, new ActionRouter())
                 .add(IPingbackHelper.class, new PingbackHelper())
                 .add(IGiftActivityProvider.class, new GiftActivityProvider())
-                .add(INewsDataHelper.class, new NewsDataHelper());
+                .add(INewsDataHelper.class, new NewsDataHelper()).add(ICardService.class, new CardService());
     }
 
     public static ServiceModule createUCenterModule() {

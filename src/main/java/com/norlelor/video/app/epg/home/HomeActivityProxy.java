@@ -12,12 +12,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.norlelor.tvapi.tv3.ApiException;
-import com.norlelor.tvapi.tv3.IApiCallback;
-import com.norlelor.tvapi.tv3.ITVApi;
-import com.norlelor.tvapi.tv3.result.TabInfoResult;
-import com.norlelor.tvapi.tv3.result.model.TCont;
-import com.norlelor.tvapi.tv3.result.model.TabData;
 import com.norlelor.video.albumlist.widget.BlocksView;
 
 import com.norlelor.video.app.epg.R;
@@ -27,6 +21,8 @@ import com.norlelor.video.app.epg.home.boot.BootHelper;
 import com.norlelor.video.app.epg.home.component.keyevent.KeyEventDispatcher;
 import com.norlelor.video.app.epg.home.data.hdata.HomeDataCenter;
 import com.norlelor.video.app.epg.home.data.hdata.task.BaseTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.TabDataTask;
+import com.norlelor.video.app.epg.home.data.provider.TabProvider;
 import com.norlelor.video.app.epg.home.data.task.HomeTaskFactory;
 import com.norlelor.video.app.epg.settings.statement.StatementEntry;
 import com.norlelor.video.app.epg.home.exit.ExitAppDialog;
@@ -39,6 +35,7 @@ import com.norlelor.video.app.epg.home.view.HomeChaseHolder;
 import com.norlelor.video.app.stub.outif.binder.IActivityBinder;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.TabModel;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.upgrade.AbsPlayerUpgradeManager;
 
 import java.util.ArrayList;
@@ -169,19 +166,12 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
         showExitDialog();
     }
 
-    /** Fetches the tabs; the first one's page is shown once they arrive. */
+    /** Fetches the tabs into the tab provider (the router finds them there); the first one's page is shown once they arrive. */
     private void loadTabs() {
-        ITVApi.tabInfoApi().callAsync(new IApiCallback<TabInfoResult>() {
+        HomeDataCenter.getInstance().execute(new TabDataTask() {
             @Override
-            public void onSuccess(TabInfoResult result) {
-                final List<TCont> tabs = new ArrayList<TCont>();
-                if (result != null && result.data != null) {
-                    for (TabData data : result.data) {
-                        if (data.tconts != null) {
-                            tabs.addAll(data.tconts);
-                        }
-                    }
-                }
+            public void onOneTaskFinished() {
+                final List<TabModel> tabs = new ArrayList<TabModel>(TabProvider.getInstance().getTabList());
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -189,40 +179,35 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper {
                     }
                 });
             }
-
-            @Override
-            public void onException(ApiException e) {
-                LogUtils.e(TAG, "tab info failed: " + e);
-            }
         });
     }
 
-    private void showTabs(List<TCont> tabs) {
+    private void showTabs(List<TabModel> tabs) {
         if (mActivity.isFinishing()) {
             return;
         }
         LayoutInflater inflater = mActivity.getLayoutInflater();
-        for (final TCont tab : tabs) {
+        for (final TabModel tab : tabs) {
             final TextView tabView = (TextView) inflater.inflate(R.layout.epg_home_tab_item, mTabBar, false);
-            tabView.setText(tab.name);
+            tabView.setText(tab.getTitle());
             tabView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
-                        selectTab(tabView, tab.value);
+                        selectTab(tabView, tab.getResourceGroupId());
                     }
                 }
             });
             tabView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectTab(tabView, tab.value);
+                    selectTab(tabView, tab.getResourceGroupId());
                 }
             });
             mTabBar.addView(tabView);
         }
         if (mTabBar.getChildCount() > 0) {
-            selectTab(mTabBar.getChildAt(0), tabs.get(0).value);
+            selectTab(mTabBar.getChildAt(0), tabs.get(0).getResourceGroupId());
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.norlelor.video.albumlist.layout.BlockLayout;
 import com.norlelor.video.albumlist.widget.BlocksView;
+import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.uikit2.UIKitEngine;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.ActionPolicy;
@@ -14,10 +15,13 @@ import com.norlelor.video.lib.share.uikit2.core.BinderViewHolder;
 import com.norlelor.video.lib.share.uikit2.core.ViewBinding;
 import com.norlelor.video.lib.share.uikit2.item.BaseItem;
 import com.norlelor.video.lib.share.uikit2.layout.LayoutSupport;
+import com.norlelor.video.lib.share.uikit2.loader.LoaderEvent;
 import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
 import com.norlelor.video.lib.share.uikit2.model.PageInfoModel;
 import com.norlelor.video.lib.share.uikit2.registry.CardFactoryMap;
 import com.norlelor.video.lib.share.uikit2.registry.ViewBinderMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,6 +138,18 @@ public class Page {
     /** The card's items changed: lays the page out again. */
     public void updateCard(Card card) {
         notifyChanged();
+    }
+
+    /** Builds the card with the model's id again from the model (a loader's card or row update). */
+    public void updateCard(CardInfoModel model) {
+        for (int i = 0; i < cards.size(); i++) {
+            if (cards.get(i).getModel().getId() == model.getId()) {
+                cards.remove(i).destroy();
+                insertCard(i, model);
+                notifyChanged();
+                return;
+            }
+        }
     }
 
     /** Focuses the item at position within the card at cardIndex. */
@@ -355,10 +371,21 @@ public class Page {
             }
         }
 
+        /** The list reached its end: while the last page has a next one, asks the engine's loader for it. */
         @Override
         public void onItemAttached(ViewGroup parent, BlocksView.ViewHolder vh) {
             if (vh instanceof BinderViewHolder) {
                 ((BinderViewHolder) vh).show();
+            }
+            PageInfoModel last = models.isEmpty() ? null : models.get(models.size() - 1);
+            if (vh.getLayoutPosition() == items.size() - 1 && last != null && last.getBase() != null
+                    && last.getBase().getHasnext() && !ListUtils.isEmpty(last.getCards())) {
+                LoaderEvent event = new LoaderEvent();
+                event.type = 17;
+                event.engineId = engine.getIdentity();
+                event.pageInfoModel = last;
+                event.cardInfoModel = last.getCards().get(last.getCards().size() - 1);
+                EventBus.getDefault().post(event);
             }
         }
 
