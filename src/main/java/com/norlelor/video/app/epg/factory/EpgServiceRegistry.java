@@ -4,8 +4,10 @@ import com.norlelor.video.app.epg.aiwatch.AIWatchController;
 import com.norlelor.video.app.epg.apkupgrade.UpdateManager;
 import com.norlelor.video.app.epg.history.HistoryCacheManager;
 import com.norlelor.video.app.epg.web.WebEntry;
+import com.norlelor.video.lib.share.ifimpl.card.CardService;
 import com.norlelor.video.lib.share.ifimpl.dailynews.NewsDataHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.aiwatch.base.AIWatchProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.card.ICardService;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.INewsDataHelper;
 import com.norlelor.video.lib.share.ifimpl.subscribe.SubscribeProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.subscribe.ISubscribeProvider;
@@ -70,7 +72,7 @@ public class EpgServiceRegistry {
                 .add(IPingbackHelper.class, new PingbackHelper())
                 .add(AIWatchProvider.class, new AIWatchController())
                 .add(IGiftActivityProvider.class, new GiftActivityProvider())
-                .add(INewsDataHelper.class, new NewsDataHelper());
+                .add(INewsDataHelper.class, new NewsDataHelper()).add(ICardService.class, new CardService());
     }
 
     public static ServiceModule createUCenterModule() {
