@@ -257,7 +257,7 @@ final class Catalogue {
             items.add(new JSONObject(true).fluentPut("id", c.getIntValue("id") * 100 + items.size())
                     .fluentPut("type", c.containsKey("itemType") ? c.getIntValue("itemType") : 201).fluentPut("style", "standard").fluentPut("w", 260).fluentPut("h", 360).fluentPut("scale", 1.1)
                     .fluentPut("show", show).fluentPut("data_type", "standard").fluentPut("data", epg)
-                    .fluentPut("action", new JSONObject(true).fluentPut("path", "album_detail")
+                    .fluentPut("action", new JSONObject(true).fluentPut("scheme", "detail").fluentPut("host", "router").fluentPut("path", "album_detail")
                             .fluentPut("query", new JSONObject(true).fluentPut("qipuId", a.getString("qipuId"))
                                     .fluentPut("chnId", a.getIntValue("chnId")))));
         }

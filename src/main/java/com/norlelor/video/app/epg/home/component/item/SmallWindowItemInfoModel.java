@@ -1,5 +1,7 @@
 package com.norlelor.video.app.epg.home.component.item;
 
+import com.alibaba.fastjson.JSONObject;
+import com.norlelor.video.lib.share.uikit2.action.Action;
 import com.norlelor.video.lib.share.uikit2.model.ItemInfoModel;
 
 import java.util.ArrayList;
@@ -24,6 +26,20 @@ public class SmallWindowItemInfoModel extends ItemInfoModel {
             setData_type(model.getData_type());
             setAction(model.getAction());
         }
+    }
+
+    /** The selected source's data, the album the window plays; the tile's own without a source. */
+    @Override
+    public JSONObject getData() {
+        ItemElement element = getSelectedElement();
+        return element != null ? element.getItemModel().getData() : super.getData();
+    }
+
+    /** The selected source's action, so a click opens the album the window plays. */
+    @Override
+    public Action getAction() {
+        ItemElement element = getSelectedElement();
+        return element != null ? element.getItemModel().getAction() : super.getAction();
     }
 
     public void setDataList(List<ItemElement> list) {

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.norlelor.sdk.player.constants.PlayerIntentConfig2;
 import com.norlelor.server.ContentServer;
+import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.albumlist.widget.BlocksView;
 import com.norlelor.video.app.epg.HomeActivity;
 import com.norlelor.video.app.epg.R;
@@ -105,6 +108,10 @@ public class SmallWindowCardTest {
             }
         }));
         assertEquals("River Town", window.getSelectedElement().getTitle());
+        // A click on the window opens the album it plays, though the tile itself names none.
+        list.getViewByPosition(windowPos).performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals("River Town", ((Album) detail.getSerializableExtra(PlayerIntentConfig2.INTENT_PARAM_ALBUM_INFO)).name);
 
         // A source whose play fails is shown as a cover only from then on: no new player.
         final int played = count(playerLog(), "create player WINDOWED");
