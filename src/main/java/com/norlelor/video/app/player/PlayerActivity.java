@@ -315,11 +315,12 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     protected void onDestroy() {
         mDestroyed = true;
         PlayerControllerManager.getInstance().onFinishing(this);
-        // The chase-video list keeps the album with the time watched on this visit.
+        // The chase-video list keeps the album with the time watched on this visit, its position (s).
         if (mStartedAt > 0) {
             ChaseVideoList list = ChaseVideoList.getInstance();
-            list.addChaseVideoData2(mAlbum.qpId, mAlbum.tvQid, System.currentTimeMillis(), mAlbum.order,
-                    SystemClock.elapsedRealtime() - mStartedAt, mAlbum);
+            long watched = SystemClock.elapsedRealtime() - mStartedAt;
+            mAlbum.playTime = (int) (watched / 1000);
+            list.addChaseVideoData2(mAlbum.qpId, mAlbum.tvQid, System.currentTimeMillis(), mAlbum.order, watched, mAlbum);
             list.saveChaseVideoToLocal2(mAlbum.qpId);
         }
         if (mTopTitle != null) {

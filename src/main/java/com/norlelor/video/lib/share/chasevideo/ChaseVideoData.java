@@ -67,6 +67,10 @@ public class ChaseVideoData {
         return this.mAddedTime;
     }
 
+    public void setAddedTime(long addedTime) {
+        this.mAddedTime = addedTime;
+    }
+
     @Override
     public String toString() {
         return "tvid:" + this.mTvid + ", addedTime:" + this.mAddedTime + ", position:" + this.mPosition + ", playTime:" + this.mPlayTime + ", album:" + this.mAlbum;

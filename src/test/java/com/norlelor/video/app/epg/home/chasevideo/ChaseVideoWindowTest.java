@@ -26,22 +26,19 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** The home offers the film the account stopped part way in its chase-video window; OK plays it. */
+/** The home offers the newest film the account stopped part way in its chase-video window; OK plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChaseVideoWindowTest {
 
-    @Test
-    public void homeOffersTheFilmWatchedPartWayAndOkPlaysIt() throws Exception {
-        ContentServer.start(18090);
+    /** Opens the film in the player from another page, plays it for the given seconds and leaves. */
+    private static void watch(String qpId, String name, String len, int seconds) throws InterruptedException {
         Album film = new Album();
-        film.qpId = "300602";
-        film.tvQid = "300602";
-        film.vid = "v300602";
-        film.name = "Deep Sea Gardens";
+        film.qpId = qpId;
+        film.tvQid = qpId;
+        film.vid = "v" + qpId;
+        film.name = name;
         film.contentType = 1;
-        film.len = "3010";
-        film.playTime = 1200;
-        // Watched for 700 s in the player: leaving the page records it in the chase-video list.
+        film.len = len;
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         PlayLauncher.openPlay(from, film, "rec", null, "");
         ActivityController<PlayerActivity> player =
@@ -50,8 +47,16 @@ public class ChaseVideoWindowTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(700));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         player.pause().stop().destroy();
+    }
+
+    @Test
+    public void homeOffersTheNewestFilmWatchedPartWayWithItsShareAndOkPlaysIt() throws Exception {
+        ContentServer.start(18090);
+        // Leaving the player records each film in the chase-video list: 13 of 99 minutes of the newer.
+        watch("300602", "Deep Sea Gardens", "3010", 700);
+        watch("300101", "The Lighthouse Keeper", "5940", 780);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View window = null;
@@ -62,7 +67,8 @@ public class ChaseVideoWindowTest {
         }
         assertNotNull(window);
         assertEquals(View.VISIBLE, window.getVisibility());
-        assertEquals("Deep Sea Gardens", ((TextView) home.findViewById(R.id.txt_chase_video_title)).getText().toString());
+        assertEquals("The Lighthouse Keeper", ((TextView) home.findViewById(R.id.txt_chase_video_title)).getText().toString());
+        assertEquals("看到13分钟", ((TextView) home.findViewById(R.id.txt_chase_video_desc)).getText().toString());
 
         window.performClick();
         shadowOf(Looper.getMainLooper()).idle();
