@@ -12,6 +12,10 @@ import android.widget.Toast;
 import com.norlelor.sdk.player.PlayParams;
 import com.norlelor.sdk.player.SourceType;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.tv3.ApiException;
+import com.norlelor.tvapi.tv3.IApiCallback;
+import com.norlelor.tvapi.tv3.ITVApi;
+import com.norlelor.tvapi.tv3.result.EpgInfoResult;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.video.app.epg.LaunchConfig;
 import com.norlelor.video.app.epg.ui.albumlist.launcher.AlbumListLauncher;
@@ -143,6 +147,11 @@ public class MainActivity extends Activity {
         }
         int notificationId = intent.getIntExtra(NOTIFICATION_ID, 0);
         String from = intent.getStringExtra("from");
+        // A launcher channel's program (RecommendationChannelBuilder's link).
+        if (ActivityClassUtils.getAction("com.norlelor.video.action.ACTION_DETAIL").equals(action)) {
+            openProgram(intent.getData().getQueryParameter("videoId"), from);
+            return;
+        }
         EPGData recommendationVideo = (EPGData)intent.getSerializableExtra(RECOMMENDATION_VIDEO);
         // The VIEW and SEARCH branches only log. Routing below depends on the extras and the data
         // string, not on these branches.
@@ -215,6 +224,37 @@ public class MainActivity extends Activity {
             finish();
         }
     }
+    /**
+     * A launcher channel's program (gala://page?videoId=<album id>): the album is looked up and its
+     * detail page opens, or the not-found toast shows; then this activity finishes.
+     */
+    private void openProgram(String albumId, final String from) {
+        ITVApi.epgInfoApi().callAsync(new IApiCallback<EpgInfoResult>() {
+            @Override
+            public void onSuccess(final EpgInfoResult result) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AlbumListLauncher.launch(getApplicationContext(), new EpgAlbumItem(result.data), null, from, "", null);
+                        finish();
+                    }
+                });
+            }
+
+            @Override
+            public void onException(ApiException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MainActivity.this, ResUtils.getString4(com.norlelor.video.app.epg.R.string.video_not_found_android_tv),
+                                Toast.LENGTH_LONG).show();
+                        finish();
+                    }
+                });
+            }
+        }, albumId);
+    }
+
     /**
      * Drops the first four characters and appends "_rec", for example "tab_home" becomes
      * "home_rec". Input that is null or shorter than four characters throws inside the try, and

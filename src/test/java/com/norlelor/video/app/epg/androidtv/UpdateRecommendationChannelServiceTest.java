@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.media.tv.TvContract;
 
+import com.norlelor.sdk.player.constants.PlayerIntentConfig2;
 import com.norlelor.server.ContentServer;
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.epg.HomeActivity;
 import com.norlelor.video.app.epg.androidtv.channel.recommendation.UpdateRecommendationChannelService;
 
 import org.junit.Test;
@@ -77,5 +81,19 @@ public class UpdateRecommendationChannelServiceTest {
         ContentValues river = tv.programs.get(200201L);
         assertTrue(river.getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI).contains("videoId=200201"));
         assertTrue(river.getAsString(TvContract.PreviewPrograms.COLUMN_POSTER_ART_URI).startsWith("http://127.0.0.1:18090/"));
+
+        // On the launcher, a channel opens home and a program its title's detail page.
+        Intent home = Intent.parseUri(tv.channels.values().iterator().next().getAsString(TvContract.Channels.COLUMN_APP_LINK_INTENT_URI), Intent.URI_INTENT_SCHEME);
+        assertEquals(HomeActivity.class.getName(), app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+        Intent program = Intent.parseUri(river.getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI), Intent.URI_INTENT_SCHEME);
+        Robolectric.buildActivity(Class.forName(app.getPackageManager().resolveActivity(program, 0).activityInfo.name)
+                .asSubclass(Activity.class), program).setup();
+        Intent detail = null;
+        for (int i = 0; i < 100 && detail == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            detail = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("River Town", ((Album) detail.getSerializableExtra(PlayerIntentConfig2.INTENT_PARAM_ALBUM_INFO)).name);
     }
 }
