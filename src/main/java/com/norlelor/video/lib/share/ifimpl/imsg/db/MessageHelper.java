@@ -139,6 +139,11 @@ public class MessageHelper {
         return queryNewUserTimestamp(context);
     }
 
+    /** The time the app found a new user, read back by queryNewUserTimestamp. */
+    public void saveNewUserTimestamp(Context context, long timestamp) {
+        replaceData(context, 6, String.valueOf(timestamp));
+    }
+
     /**
      * Defaults to true when no flag is stored. Any stored text other than "true" (ignoring case)
      * yields false.

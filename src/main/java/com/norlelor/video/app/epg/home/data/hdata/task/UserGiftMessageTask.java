@@ -7,6 +7,7 @@ import com.norlelor.video.app.epg.home.gift.storage.GiftStorage;
 import com.norlelor.video.app.epg.home.newuser.NewUserTrace;
 import com.norlelor.video.app.epg.home.newuser.giftconfig.GiftConfig;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.norlelor.video.lib.framework.core.utils.DeviceUtils;
 import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.widget.actionbar.config.ActionBarConfig;
@@ -28,6 +29,8 @@ public class UserGiftMessageTask extends BaseTask {
         boolean isNewUser = ProjectManager.getInstance().getControl().isNewUser() && GiftStorage.isFirstCheck(context);
         if (isNewUser) {
             GiftStorage.setFirstCheck(context, false);
+            // The next day's start completes the second-day task from this time (PointHomeTask).
+            MessageHelper.getInstance().saveNewUserTimestamp(context, DeviceUtils.getServerTimeMillis());
         }
         boolean dynamicNewUserGift = ServiceManager2.getInstance().getConfig().newUserGift();
         LogUtils.d(TAG, "is new user : " + isNewUser + ",open user gift in dynamic : " + dynamicNewUserGift + ",is debug : " + DebugFlags.giftDebugEnabled);
