@@ -315,7 +315,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     protected void onDestroy() {
         mDestroyed = true;
         PlayerControllerManager.getInstance().onFinishing(this);
-        // The chase-video list keeps the album with the time watched on this visit, its position (s).
+        // The chase-video list keeps the album with the time watched on this visit, also its position (playTime, s).
         if (mStartedAt > 0) {
             ChaseVideoList list = ChaseVideoList.getInstance();
             long watched = SystemClock.elapsedRealtime() - mStartedAt;
