@@ -46,17 +46,26 @@ final class Catalogue {
         if (prop != null) {
             return parse(new FileInputStream(prop));
         }
-        for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
-            File f = new File(dir, DATA_PATH);
-            if (f.isFile()) {
-                return parse(new FileInputStream(f));
-            }
+        File f = file(DATA_PATH);
+        if (f != null) {
+            return parse(new FileInputStream(f));
         }
         InputStream in = Catalogue.class.getResourceAsStream("/server-data/catalogue.json");
         if (in == null) {
             throw new IOException("catalogue not found: " + DATA_PATH);
         }
         return parse(in);
+    }
+
+    /** The file at a path relative to the working directory or the nearest of its parents, or null. */
+    static File file(String path) {
+        for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File f = new File(dir, path);
+            if (f.isFile()) {
+                return f;
+            }
+        }
+        return null;
     }
 
     private static JSONObject parse(InputStream in) throws IOException {
@@ -167,6 +176,8 @@ final class Catalogue {
     private JSONObject epg(JSONObject a, String id, String name, String type, int len) {
         int chnId = a.getIntValue("chnId");
         int vip = a.getIntValue("vip");
+        // The album's pay mark (a picture id), for the album and its episodes alike.
+        String mark = a.containsKey("payMark") ? pic(a.getString("payMark"), 72, 36) : null;
         return new JSONObject(true).fluentPut("qipuId", id).fluentPut("albumId", a.getString("qipuId"))
                 .fluentPut("name", name).fluentPut("shortName", name).fluentPut("type", type)
                 .fluentPut("chnId", chnId).fluentPut("chnName", chnName(chnId))
@@ -177,7 +188,8 @@ final class Catalogue {
                 .fluentPut("kvPairs", new JSONObject(true).fluentPut("year", a.getString("year"))
                         .fluentPut("tags", a.getString("tags")))
                 .fluentPut("vipInfo", new JSONObject(true).fluentPut("isVip", vip)
-                        .fluentPut("isTvod", 0).fluentPut("isCoupon", 0).fluentPut("isPkg", 0));
+                        .fluentPut("isTvod", a.getIntValue("isTvod")).fluentPut("isCoupon", a.getIntValue("isCoupon")).fluentPut("isPkg", 0)
+                        .fluentPut("payMarkUrl", mark).fluentPut("epPayMarkUrl", mark));
     }
 
     /** True when the keyword is found in the album's name, tags, people or channel name. */
@@ -257,13 +269,13 @@ final class Catalogue {
             items.add(new JSONObject(true).fluentPut("id", c.getIntValue("id") * 100 + items.size())
                     .fluentPut("type", c.containsKey("itemType") ? c.getIntValue("itemType") : 201).fluentPut("style", "standard").fluentPut("w", 260).fluentPut("h", 360).fluentPut("scale", 1.1)
                     .fluentPut("show", show).fluentPut("data_type", "standard").fluentPut("data", epg)
-                    .fluentPut("action", new JSONObject(true).fluentPut("path", "album_detail")
+                    .fluentPut("action", new JSONObject(true).fluentPut("scheme", "detail").fluentPut("host", "action").fluentPut("path", "album_detail")
                             .fluentPut("query", new JSONObject(true).fluentPut("qipuId", a.getString("qipuId"))
                                     .fluentPut("chnId", a.getIntValue("chnId")))));
         }
         for (JSONObject t : c.containsKey("tiles") ? c.getJSONArray("tiles").toJavaList(JSONObject.class) : new ArrayList<JSONObject>()) {
             items.add(new JSONObject(true).fluentPut("id", c.getIntValue("id") * 100 + items.size()).fluentPut("type", t.getIntValue("type"))
-                    .fluentPut("w", 1200).fluentPut("h", 160).fluentPut("data", t.getJSONObject("data"))
+                    .fluentPut("style", t.getString("style")).fluentPut("show", t.getJSONArray("show")).fluentPut("w", 1200).fluentPut("h", 160).fluentPut("data", t.getJSONObject("data"))
                     .fluentPut("action", new JSONObject(true).fluentPut("scheme", "detail").fluentPut("host", "action").fluentPut("path", t.getString("path"))));
         }
         JSONArray rows = new JSONArray();
@@ -275,7 +287,7 @@ final class Catalogue {
         }
         return new JSONObject(true).fluentPut("subcards", subcards.isEmpty() ? null : subcards).fluentPut("id", c.getIntValue("id")).fluentPut("type", c.getIntValue("type"))
                 .fluentPut("title", c.getString("title")).fluentPut("name", c.getString("title"))
-                .fluentPut("source", "server").fluentPut("resource_id", c.getIntValue("id"))
+                .fluentPut("source", c.containsKey("source") ? c.getString("source") : "server").fluentPut("resource_id", c.getIntValue("id"))
                 .fluentPut("header", new JSONObject(true).fluentPut("h", 60).fluentPut("title_size", 30))
                 .fluentPut("body", new JSONObject(true).fluentPut("h", 380)).fluentPut("rows", rows);
     }

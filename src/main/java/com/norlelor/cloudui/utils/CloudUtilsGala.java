@@ -2,6 +2,7 @@ package com.norlelor.cloudui.utils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
@@ -38,8 +39,11 @@ public class CloudUtilsGala {
         return id == 0 ? null : sPackageContext.getResources().getDrawable(id);
     }
 
-    /** The named colour, or 0 (transparent) when the name is empty or unknown. */
+    /** The colour a string such as "#f8f8f8" gives, else the named colour, or 0 (transparent) when the name is empty or unknown. */
     public static int getColorFromResidStr(String name) {
+        if (name != null && name.startsWith("#")) {
+            return Color.parseColor(name);
+        }
         int id = getIdentifier(name, "color");
         return id == 0 ? 0 : sPackageContext.getResources().getColor(id);
     }

@@ -16,6 +16,7 @@ import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv3.api2.ApiContext;
 import com.norlelor.tvapi.tv3.api.EpisodeListApi;
 import com.norlelor.tvapi.tv3.api.FuncsApi;
+import com.norlelor.tvapi.tv3.api.WatchAsYouLikeApi;
 import com.norlelor.tvapi.tv3.cache.ApiDataCache;
 import com.norlelor.tvapi.tv3.result.AlbumListResult;
 import com.norlelor.tvapi.tv3.result.FuncsResult;
@@ -213,6 +214,20 @@ public class ContentApiTest {
         JSONArray messages = cat.getJSONArray("messages");
         assertEquals(messages.size(), result.data.size());
         assertEquals(messages.getJSONObject(0).getString("qipuId"), String.valueOf(result.data.get(0).epg.qipuId));
+    }
+
+    /** The albums the user just watched (named by album or episode in userActions) are not offered again. */
+    @Test
+    public void watchAsYouLikeLeavesOutTheAlbumsJustWatched() throws Exception {
+        AlbumListResult next = call(new WatchAsYouLikeApi<AlbumListResult>(AlbumListResult.class), "", "0", "1", "s1", "200101,300201");
+        List<String> albums = new ArrayList<String>();
+        for (EPGData e : next.epg) {
+            albums.add(String.valueOf(e.albumId));
+        }
+        List<String> expected = albumIds(null);
+        expected.removeAll(Arrays.asList("200101", "200102"));
+        assertEquals(expected.size(), albums.size());
+        assertTrue(albums.containsAll(expected));
     }
 
     @Test

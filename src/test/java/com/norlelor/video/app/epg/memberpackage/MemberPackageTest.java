@@ -13,7 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.norlelor.server.ContentServer;
+import com.norlelor.tvapi.ApiTestSupport;
+import com.norlelor.tvapi.tv3.ITVApi;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.video.app.epg.R;
@@ -111,5 +114,24 @@ public class MemberPackageTest {
             }
         }));
         assertQrShownAndUnpaid(page);
+    }
+
+    /** The single-title page shows the offer the server sells that album in: the catalogue's TVOD album's own period. */
+    @Test
+    public void singlePayPageShowsTheAlbumsOwnOffer() throws Exception {
+        ApiTestSupport.start();
+        Album album = ApiTestSupport.call(ITVApi.epgInfoApi(), "200202").data.toAlbum();
+        WebIntentParams params = new WebIntentParams();
+        params.albumInfo = album;
+        params.isVipAuthorized = false;
+        WebIntentModel model = new WebIntentModel();
+        model.album = album;
+        model.albumJson = JSON.toJSONString(album);
+        final TextView valid = open(params, model, MemberPackageByCouponOrPay4TWActivity.class).findViewById(R.id.txt_member_package_info1);
+        assertTrue(waitFor(new Condition() {
+            public boolean holds() {
+                return valid.getText().toString().equals("Valid for 48 hours");
+            }
+        }));
     }
 }

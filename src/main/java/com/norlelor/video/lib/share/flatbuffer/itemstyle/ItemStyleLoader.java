@@ -16,6 +16,7 @@ import com.norlelor.download.DownloaderAPI;
 import com.norlelor.download.base.FileRequest;
 import com.norlelor.download.base.IDownloader;
 import com.norlelor.download.base.IFileCallback;
+import com.norlelor.tvapi.tools.TVApiTool;
 import com.norlelor.tvapi.tv2.TVApi;
 import com.norlelor.video.api.ApiFactory;
 import com.norlelor.video.api.ICommonApiCallback;
@@ -53,7 +54,7 @@ public class ItemStyleLoader {
         public void run() {
             String md5 = PreferenceHelper.get(AppRuntimeEnv.get().getApplicationContext(), "layoutLoader").getString("md5", "");
             String version = ItemStyleLoader.this.getVersionPrefix(TVApi.getTVApiProperty().getVersion());
-            String url = "http://api.styles.example/tv/client/message?version=" + version + "&c_md5=" + md5;
+            String url = TVApiTool.parseLicenceUrl("http://api.styles.example/tv/client/message?version=" + version + "&c_md5=" + md5);
             if (DebugFlags.DEBUG) {
                 LogUtils.e("flatbuffers/Loader", "loadItemStyleUrl,md5=" + md5 + ",version=" + version + ",url=" + url);
             } else {

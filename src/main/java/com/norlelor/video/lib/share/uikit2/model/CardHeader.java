@@ -3,8 +3,7 @@ package com.norlelor.video.lib.share.uikit2.model;
 import java.io.Serializable;
 
 /**
- * Header layout of a card. title_color stays null unless set. CardInfoModel substitutes "#f8f8f8"
- * only when the whole header is missing, not when this field is null.
+ * Header layout of a card. title_color stays null unless set; CardInfoModel then gives "#f8f8f8".
  */
 public class CardHeader implements Serializable {
 

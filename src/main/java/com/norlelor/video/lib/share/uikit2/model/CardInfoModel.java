@@ -317,12 +317,9 @@ public class CardInfoModel implements Serializable {
         return header != null ? header.getTitle_size() : 0;
     }
 
-    /**
-     * The default colour applies only to a missing header. A header whose title_color is null
-     * still returns null.
-     */
+    /** The header's title colour; "#f8f8f8" when the header or its colour is missing. */
     public String getHeaderTitle_color() {
-        return header != null ? header.getTitle_color() : "#f8f8f8";
+        return header != null && header.getTitle_color() != null ? header.getTitle_color() : "#f8f8f8";
     }
 
     public int getHeaderTip_size() {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlelor.server.ContentServer;
+import com.norlelor.tvapi.ApiTestSupport;
+import com.norlelor.tvapi.tv3.ITVApi;
 import com.norlelor.video.api.ApiException;
 import com.norlelor.video.app.epg.R;
 import com.norlelor.video.app.epg.widget.GlobalQRFeedBackDialog;
@@ -98,6 +100,22 @@ public class FeedBackController4TWTest {
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) result.findViewById(R.id.epg_tw_qr_left_bottom)).getText().toString()
                 .contains(logs.get(before + 1).getString("feedbackId")));
+    }
+
+    /** The server names the account signed in on the uploading device as the feedback's user. */
+    @Test
+    public void feedbackResultNamesTheSignedInUser() throws Exception {
+        ApiTestSupport.start();
+        ApiTestSupport.call(ITVApi.registerApi());
+        ApiTestSupport.scanLogin(server);
+        showError().findViewById(R.id.share_dialog_btn1).performClick();
+        assertTrue(waitFor(new Condition() {
+            public boolean holds() {
+                return ShadowDialog.getLatestDialog() instanceof GlobalQRFeedBackDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        }));
+        String user = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.epg_tw_qr_right_bottom)).getText().toString();
+        assertTrue(user, user.startsWith("User: " + ApiTestSupport.catalogue().getJSONObject("account").getString("user_name") + "\n"));
     }
 
     @Test

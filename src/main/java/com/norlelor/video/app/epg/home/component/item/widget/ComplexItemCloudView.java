@@ -110,7 +110,7 @@ public class ComplexItemCloudView extends UIKitCloudItemView implements Bindable
         imageLoader.loadImage(url, null);
     }
 
-    /** The item's title, score and VIP mark from its show list and album data. */
+    /** The item's title, score, VIP mark and pay mark from its show list and album data. */
     private static ItemData toItemData(ItemInfoModel model) {
         ItemData data = new ItemData();
         JSONObject album = model.getData() == null ? new JSONObject() : model.getData();
@@ -123,6 +123,8 @@ public class ComplexItemCloudView extends UIKitCloudItemView implements Bindable
         data.isShowScore = !TextUtils.isEmpty(data.score);
         JSONObject vip = album.getJSONObject("vipInfo");
         data.isVipTab = vip != null && vip.getIntValue("isVip") == 1;
+        // A series shows the album's pay mark, a single video its episode's.
+        data.vipUrl = vip == null ? null : vip.getString(album.getIntValue("isSeries") == 1 ? "payMarkUrl" : "epPayMarkUrl");
         return data;
     }
 

@@ -10,6 +10,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.norlelor.server.ContentServer;
+import com.norlelor.tvapi.ApiTestSupport;
+import com.norlelor.tvapi.tv3.api.LoginApi;
+import com.norlelor.tvapi.tv3.result.UserInfoResult;
 import com.norlelor.tvapi.tv3.ApiException;
 import com.norlelor.tvapi.tv3.IApiCallback;
 import com.norlelor.tvapi.tv3.ITVApi;
@@ -117,6 +120,22 @@ public class LoginActivityByKeyTest {
         });
         assertTrue("the passport took the password", page.isFinishing());
         assertEquals("", error());
+    }
+
+    /** Password login takes the password set here, and no other; before one is set it takes none. */
+    @Test
+    public void theSetPasswordSignsInByPasswordLater() throws Exception {
+        assertEquals("P00117", ApiTestSupport.failure(new LoginApi<UserInfoResult>(UserInfoResult.class), PHONE, "abc12345", "", "", "").getCode());
+        type("abc12345");
+        page.findViewById(R.id.epg_setpass_btn_ok).performClick();
+        LoginTestHost.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.isFinishing();
+            }
+        });
+        assertEquals("P00117", ApiTestSupport.failure(new LoginApi<UserInfoResult>(UserInfoResult.class), PHONE, "abc12346", "", "", "").getCode());
+        UserInfoResult user = ApiTestSupport.call(new LoginApi<UserInfoResult>(UserInfoResult.class), PHONE, "abc12345", "", "", "");
+        assertEquals("A00000", user.code);
     }
 
     @Test
