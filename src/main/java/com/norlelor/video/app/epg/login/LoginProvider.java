@@ -31,8 +31,8 @@ public class LoginProvider implements ILoginProvider {
     }
 
     @Override
-    public void startLoginActivity(Context context, String from, int enterType) {
-        startLogin(context, from, enterType, -1);
+    public void startLoginActivity(Context context, String from, int successTarget) {
+        startLogin(context, from, -1, successTarget);
     }
 
     @Override

@@ -112,7 +112,9 @@ public class PlayDataManager {
     private void notifyAlbumInfo() {
         IAccountManager account = ServiceManager2.getAccountManager();
         boolean vipAlbum = currentVideo != null && currentVideo.isAlbumVip();
-        albumInfo.setVipAuthorized(!vipAlbum || (account != null && account.isVip()));
+        // A title bought one by one (or with a coupon) waits for the billing server's answer.
+        albumInfo.setVipAuthorized(!albumInfo.getAlbum().isSinglePay() && !albumInfo.getAlbum().isCoupon()
+                && (!vipAlbum || (account != null && account.isVip())));
         DataCallbackDispatcher.getInstance().dispatch(context, 5, albumInfo);
         DataCallbackDispatcher.getInstance().dispatch(context, 6, albumInfo);
     }

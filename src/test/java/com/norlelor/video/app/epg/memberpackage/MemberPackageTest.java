@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,9 +19,13 @@ import com.norlelor.server.ContentServer;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.video.app.epg.R;
+import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.model.WebIntentModel;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.model.WebIntentParams;
 
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -27,8 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 9 and 10: the purchase entry opens the VIP package page or the single-title page; both show a pay QR and stay unpaid. */
+/**
+ * Jobs 9 and 10: the purchase entry opens the VIP package page or the single-title page; both show a
+ * pay QR carrying the album, whole on the screen, and stay unpaid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MemberPackageTest {
     private Activity from;
@@ -73,19 +85,70 @@ public class MemberPackageTest {
         assertEquals(0, shadowOf(page).getResultCode());
     }
 
+    /** Where the pay QR the page drew last leads: the target of its short link. */
+    private static String qrTarget() throws Exception {
+        String link = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EPG/MemberPackage4TWActivity")) {
+            if (item.msg.contains("tinyUrlApi.call: ")) {
+                link = item.msg.substring(item.msg.indexOf("call: ") + 6);
+            }
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(link).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        return connection.getHeaderField("Location");
+    }
+
+    /** On a TV screen with real text sizes: the prices take their room and the QR keeps its place. */
     @Test
-    public void topBuyOpensPackagePageWithPricesAndQr() throws InterruptedException {
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void topBuyOpensPackagePageWithPricesAndQrWholeOnScreen() throws InterruptedException {
+        // Native graphics set up on the main thread first, before the page's worker threads use them (see AppLauncher).
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
         WebIntentParams params = new WebIntentParams();
         params.buyFrom = "top";
         final MemberPackage4TWActivity page = open(params, new WebIntentModel(), MemberPackage4TWActivity.class);
 
         final LinearLayout prices = page.findViewById(R.id.member_package_price_layout);
-        assertTrue("the server's packages are listed", waitFor(new Condition() {
+        assertTrue("the server's four packages are listed", waitFor(new Condition() {
             public boolean holds() {
-                return prices.getChildCount() == 2;
+                return prices.getChildCount() == 4;
             }
         }));
         assertQrShownAndUnpaid(page);
+        View qr = page.findViewById(R.id.member_package_qr_layout);
+        View screen = page.getWindow().getDecorView();
+        int[] at = new int[2];
+        qr.getLocationInWindow(at);
+        assertTrue("the QR is whole on the screen", at[0] >= 0 && at[1] >= 0
+                && at[0] + qr.getWidth() <= screen.getWidth() && at[1] + qr.getHeight() <= screen.getHeight());
+    }
+
+    @Test
+    public void purchaseOfAnAlbumPutsItInThePayQr() throws Exception {
+        Album album = new Album();
+        album.qpId = "200102";
+        album.chnId = 1;
+        album.vipInfo = new EPGData.VipInfo();
+        album.vipInfo.isVip = 1;
+        WebIntentParams params = new WebIntentParams();
+        params.buyFrom = "detail";
+        params.albumInfo = album;
+        params.isVipAuthorized = false;
+        ServiceManager2.getWebEntry().startPurchasePage(from, params);
+        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+        final MemberPackage4TWActivity page = Robolectric.buildActivity(MemberPackage4TWActivity.class, started).setup().get();
+
+        final ImageView qr = page.findViewById(R.id.member_package_codeimage);
+        assertTrue("the pay QR is drawn", waitFor(new Condition() {
+            public boolean holds() {
+                return qr.getDrawable() != null;
+            }
+        }));
+        String target = qrTarget();
+        assertTrue(target, target.contains("%26aid%3D200102") && target.contains("%26c1%3D1"));
     }
 
     @Test
@@ -101,7 +164,6 @@ public class MemberPackageTest {
         params.isVipAuthorized = false;
         WebIntentModel model = new WebIntentModel();
         model.album = album;
-        model.albumJson = "{\"qpId\":\"200101\",\"vid\":\"200101\",\"name\":\"Single pay title\",\"vipInfo\":{\"isTvod\":1}}";
 
         final MemberPackageByCouponOrPay4TWActivity page = open(params, model, MemberPackageByCouponOrPay4TWActivity.class);
         final TextView price = page.findViewById(R.id.txt_member_package_info2);

@@ -1,6 +1,7 @@
 package com.norlelor.video.app.player.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.widget.TextView;
 
 import com.norlelor.tvapi.ApiTestSupport;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.video.albumlist.widget.BlocksView;
+import com.norlelor.video.app.epg.memberpackage.MemberPackageByCouponOrPay4TWActivity;
 import com.norlelor.video.app.player.PlayerActivity;
 import com.norlelor.video.app.player.R;
 import com.norlelor.video.lib.share.common.model.player.LivePlayParamBuilder;
@@ -30,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A live event opened as the router opens it shows the live detail page: the programme's state and
- * countdown, and the albums of its live recommendation tag from the content server.
+ * countdown, the albums of its live recommendation tag from the content server, and the pay button
+ * of a title bought one by one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailPageTest {
@@ -107,5 +111,32 @@ public class LiveDetailPageTest {
         state = (TextView) page.findViewById(R.id.live_state);
         assertEquals(page.getString(R.string.live_program_finished), state.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.live_count_down_time).getVisibility());
+    }
+
+    @Test
+    public void singlePayLiveShowsItsPayButtonWhichOpensTheSingleTitlePageUnpaid() throws Exception {
+        long now = System.currentTimeMillis();
+        Album tvod = liveAlbum(now + 3600000L, now + 7200000L);
+        tvod.qpId = "200601";
+        tvod.vipInfo = new EPGData.VipInfo();
+        tvod.vipInfo.isTvod = 1;
+        PlayerActivity page = open(tvod);
+        View pay = page.findViewById(R.id.share_detail_btn_album_vip);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+
+        pay.performClick();
+        Intent buy = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MemberPackageByCouponOrPay4TWActivity.class.getName(), buy.getComponent().getClassName());
+        MemberPackageByCouponOrPay4TWActivity single = Robolectric.buildActivity(MemberPackageByCouponOrPay4TWActivity.class, buy).setup().get();
+        TextView price = single.findViewById(com.norlelor.video.app.epg.R.id.txt_member_package_info2);
+        for (int i = 0; i < 500 && price.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the title's price is shown", price.getText().length() > 0);
+        // Several polls of the billing server later nothing was paid: the page stays, result 0.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(single.isFinishing());
+        assertEquals(0, shadowOf(single).getResultCode());
     }
 }

@@ -2,6 +2,7 @@ package com.norlelor.video.app.epg.ui.albumlist;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.norlelor.tvapi.tv2.model.Album;
@@ -17,6 +18,7 @@ import com.norlelor.video.albumlist.layout.ListLayout;
 import com.norlelor.video.albumlist4.widget.RecyclerView;
 import com.norlelor.video.api.ApiException;
 import com.norlelor.video.app.epg.R;
+import com.norlelor.video.app.epg.home.data.provider.TabProvider;
 import com.norlelor.video.app.epg.ui.albumlist.config.VerticalAlbumConfig;
 import com.norlelor.video.app.epg.ui.albumlist.data.model.AlbumDataModel;
 import com.norlelor.video.app.epg.ui.star.adapter.StarAdapter;
@@ -29,9 +31,12 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.configs.ViewConstant;
 import com.norlelor.video.lib.share.common.model.player.AlbumDetailPlayParamBuilder;
 import com.norlelor.video.lib.share.data.albumprovider.base.AlbumDataCallback;
+import com.norlelor.video.lib.share.data.albumprovider.base.AlbumListRequest;
+import com.norlelor.video.lib.share.data.albumprovider.model.QLayoutKind;
 import com.norlelor.video.lib.share.data.albumprovider.model.Tag;
 import com.norlelor.video.lib.share.data.albumprovider.search.AlbumListHelper;
 import com.norlelor.video.lib.share.data.albumprovider.search.AlbumSearchProvider;
+import com.norlelor.video.lib.share.data.albumprovider.source.ChannelAlbumSource;
 import com.norlelor.video.lib.share.data.albumprovider.star.StarAlbumProvider;
 import com.norlelor.video.lib.share.ifmanager.InterfaceProvider;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
@@ -49,7 +54,9 @@ import java.util.Map;
  * The album list page in the form AlbumListLauncher's page_kind names: "history" lists the play
  * history as posters (OK opens an album's detail page); "favourite" and "subscribe" list the same way
  * the account's favourites and booked albums from the server; "star" shows a star's header and then one
- * row of the star's albums per channel; "search" lists as posters the albums a keyword finds. Other kinds have no page here and close it.
+ * row of the star's albums per channel; "search" and "intent" list as posters the albums a keyword (and
+ * sort mode) finds; "channel", "tag", "tag_id", "vip" and "openapi_vip" list as posters the albums of a
+ * channel (the VIP one for the last two) carrying the tags. Other kinds have no page here and close it.
  */
 public class AlbumActivity extends Activity {
     private static final String TAG = "EPG/AlbumActivity";
@@ -74,7 +81,20 @@ public class AlbumActivity extends Activity {
         } else if ("subscribe".equals(kind)) {
             showSubscribe();
         } else if ("search".equals(kind)) {
-            showSearch(getIntent().getStringExtra("keyword"), getIntent().getIntExtra("channel_id", -1));
+            AlbumSearchProvider provider = new AlbumSearchProvider(getIntent().getStringExtra("keyword"), "");
+            provider.setChannelId(String.valueOf(getIntent().getIntExtra("channel_id", -1)));
+            showList(provider, kind);
+        } else if ("intent".equals(kind)) {
+            showList(new AlbumSearchProvider(getIntent().getStringExtra("term_query"), getIntent().getStringExtra("mode")), kind);
+        } else if ("channel".equals(kind)) {
+            showList(channelAlbums(getIntent().getIntExtra("channel_id", -1), ""), kind);
+        } else if ("tag".equals(kind)) {
+            String[] tags = getIntent().getStringArrayExtra("tags");
+            showList(channelAlbums(getIntent().getIntExtra("channel_id", -1), tags == null ? "" : TextUtils.join(",", tags)), kind);
+        } else if ("tag_id".equals(kind)) {
+            showList(channelAlbums(getIntent().getIntExtra("channel_id", -1), getIntent().getStringExtra("tag_id")), kind);
+        } else if ("vip".equals(kind) || "openapi_vip".equals(kind)) {
+            showList(channelAlbums(TabProvider.VIP_CHANNEL_ID, ""), kind);
         } else if ("star".equals(kind)) {
             showStar(getIntent().getStringExtra("name"), getIntent().getStringExtra("id"));
         } else {
@@ -127,14 +147,17 @@ public class AlbumActivity extends Activity {
         }, 1, PAGE_SIZE);
     }
 
-    /** The albums a keyword finds (through the album search provider), as posters; OK opens an album's detail page. */
-    private void showSearch(final String keyword, int channelId) {
+    /** The albums of a channel carrying the tags (comma-separated tag values; empty for all). */
+    private static AlbumListRequest channelAlbums(int channelId, String tags) {
+        return new ChannelAlbumSource(String.valueOf(channelId)).getTagRequest(new Tag(tags, tags, "-103", QLayoutKind.PORTRAIT));
+    }
+
+    /** The first page of an album list provider, as posters; OK opens an album's detail page tagged with from. */
+    private void showList(AlbumListRequest provider, final String from) {
         final List<Album> albums = new ArrayList<Album>();
         final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = showAlbumGrid(albums,
-                new VerticalAlbumConfig(this, ViewConstant.AlbumViewType.VERTICAL), "search");
+                new VerticalAlbumConfig(this, ViewConstant.AlbumViewType.VERTICAL), from);
         final BlockLayout layout = mList.getLayoutManager().getLayouts().get(0);
-        AlbumSearchProvider provider = new AlbumSearchProvider(keyword, "");
-        provider.setChannelId(String.valueOf(channelId));
         provider.fetchAlbums(1, PAGE_SIZE, new AlbumDataCallback() {
             @Override
             public void onSuccess(int offset, List<Album> result) {
@@ -143,7 +166,7 @@ public class AlbumActivity extends Activity {
 
             @Override
             public void onFailure(int offset, ApiException e) {
-                LogUtils.e(TAG, "search " + keyword + " failed: " + e);
+                LogUtils.e(TAG, from + " failed: " + e);
             }
         });
     }
@@ -192,7 +215,8 @@ public class AlbumActivity extends Activity {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                config.onBindViewHolder(holder, position, new ViewGroup.LayoutParams(height * 3 / 4, height));
+                config.onBindViewHolder(holder, position, new ViewGroup.LayoutParams(height * 3 / 4, height),
+                        new AlbumDataModel(albums.get(position), QLayoutKind.PORTRAIT, position));
             }
 
             @Override

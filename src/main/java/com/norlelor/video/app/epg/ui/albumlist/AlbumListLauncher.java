@@ -3,12 +3,18 @@ package com.norlelor.video.app.epg.ui.albumlist;
 import android.content.Context;
 import android.content.Intent;
 
+import com.norlelor.sdk.player.PlayParams;
+import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv2.model.Channel;
+import com.norlelor.video.lib.share.common.model.player.AlbumDetailPlayParamBuilder;
+import com.norlelor.video.lib.share.ifmanager.InterfaceProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.EpgAlbumItem;
 import com.norlelor.video.lib.share.utils.ActivityExitUtils;
 
 /**
- * Opens the album list page in one of its forms (history, favourites, channel, tag, star, VIP).
- * The page is started by its action; where no page answers it, the start is logged.
+ * Opens the album list page in one of its forms (history, favourites, channel, tag, star, VIP),
+ * and the page of an album list item. The page is started by its action; where no page answers it,
+ * the start is logged.
  */
 public class AlbumListLauncher {
     private static final String ACTION_ALBUM_LIST = "com.norlelor.video.app.epg.ui.albumlist.AlbumActivity";
@@ -78,6 +84,18 @@ public class AlbumListLauncher {
     public static void startSearchResultFromOpenApi(Context context, int channelId, String keyword, int freeFlow,
                                                     String boost, int from, String channelName) {
         start(context, searchPage(channelId, keyword, freeFlow, boost, from, channelName).putExtra("from_openapi", true));
+    }
+
+    /** Opens the detail page of the item's album, tagged with where it was opened from. */
+    public static void launch(Context context, EpgAlbumItem item, String title, String from, String buySource,
+                              PlayParams playParams) {
+        Album album = item.getData().toAlbum();
+        if (title != null) {
+            album.tvName = title;
+        }
+        AlbumDetailPlayParamBuilder builder = new AlbumDetailPlayParamBuilder();
+        builder.setAlbumInfo(album).setPlayParam(playParams).setFrom(from).setBuySource(buySource);
+        InterfaceProvider.getPlayerPageProvider().startAlbumDetailPage(context, builder);
     }
 
     private static Intent searchPage(int channelId, String keyword, int freeFlow, String boost, int from,

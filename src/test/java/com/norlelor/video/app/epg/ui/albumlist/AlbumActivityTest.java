@@ -1,15 +1,20 @@
 package com.norlelor.video.app.epg.ui.albumlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norlelor.sdk.player.constants.PlayerIntentConfig2;
 import com.norlelor.server.ContentServer;
 import com.norlelor.tvapi.tv2.model.Album;
@@ -17,7 +22,10 @@ import com.norlelor.video.albumlist4.widget.RecyclerView;
 import com.norlelor.video.app.epg.R;
 import com.norlelor.video.app.epg.router.PlayLauncher;
 import com.norlelor.video.app.epg.ui.star.adapter.StarAdapter;
+import com.norlelor.video.app.epg.ui.star.widget.StarHorizontalGridView;
 import com.norlelor.video.app.player.PlayerActivity;
+import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
+import com.norlelor.video.lib.share.uikit2.action.Action;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,12 +96,52 @@ public class AlbumActivityTest {
         assertTrue(adapter.getCount() >= 3);
         assertEquals("Mara Lind", ((TextView) list.getViewByPosition(0).findViewById(R.id.star_header_name)).getText().toString());
         assertTrue(list.getViewByPosition(adapter.getCount() - 1) != null);
+        // Her albums: one in the Film row, one in the Series row.
+        String title = titleOverPoster(((StarHorizontalGridView) list.getViewByPosition(1)).getViewByPosition(0));
+        assertTrue(title, "The Lighthouse Keeper".equals(title) || "River Town".equals(title));
+    }
+
+    /** The list of the album page a tile of the router opens, once it shows count albums (or some 12 s). */
+    private static RecyclerView openTile(Activity home, String path, JSONObject data, int count) throws Exception {
+        ServiceManager2.getActionRouter().startAction(home, new Action("detail", "action", path), data, null);
+        AlbumActivity page = open(home, AlbumActivity.class);
+        assertFalse(page.isFinishing());
+        for (int i = 0; i < 20 && list(page).getAdapter().getCount() < count; i++) {
+            idle();
+        }
+        return list(page);
+    }
+
+    /** The title an album card shows over its poster, once the poster picture is loaded (else null). */
+    static String titleOverPoster(View card) throws Exception {
+        ImageView poster = (ImageView) ((ViewGroup) card).getChildAt(0);
+        for (int i = 0; i < 20 && !(poster.getDrawable() instanceof BitmapDrawable); i++) {
+            idle();
+        }
+        for (int i = 1; i < ((ViewGroup) card).getChildCount(); i++) {
+            View label = ((ViewGroup) card).getChildAt(i);
+            if (label instanceof TextView && poster.getDrawable() instanceof BitmapDrawable) {
+                return ((TextView) label).getText().toString();
+            }
+        }
+        return null;
     }
 
     @Test
-    public void kindWithoutAPageCloses() throws Exception {
+    public void channelAndTagTilesOpenTheirAlbumLists() throws Exception {
+        ContentServer.start(18090);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AlbumListLauncher.startVipPage(home, "rec", "");
-        assertTrue(open(home, AlbumActivity.class).isFinishing());
+        JSONObject film = new JSONObject();
+        film.put("id", 1);
+        film.put("name", "Film");
+        RecyclerView list = openTile(home, "album/chnlist", film, 2);
+        assertEquals(2, list.getAdapter().getCount());
+
+        JSONObject sea = new JSONObject();
+        sea.put("chnId", "1");
+        sea.put("threeCategory", "sea");
+        list = openTile(home, "album/tag_tv", sea, 1);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("The Lighthouse Keeper", titleOverPoster(list.getViewByPosition(0)));
     }
 }

@@ -103,6 +103,7 @@ public class RecordAlbumPagesTest {
 
         RecyclerView list = open(ActionFactory.getFavorAction(), 2);
         assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Night Train South", AlbumActivityTest.titleOverPoster(list.getViewByPosition(1)));
         assertEquals("200102", clickedQpId(list, 1));
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /** The home page's tabs. */
 public class TabProvider {
     /** The channel id of the VIP tab. */
-    private static final int VIP_CHANNEL_ID = 1000002;
+    public static final int VIP_CHANNEL_ID = 1000002;
     private static final TabProvider INSTANCE = new TabProvider();
     private final List<TabModel> mTabList = new ArrayList<TabModel>();
 

@@ -1,19 +1,24 @@
 package com.norlelor.video.app.epg.ui.albumlist.config;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.norlelor.imageprovider.ImageProviderApi;
+import com.norlelor.imageprovider.base.IImageCallback;
+import com.norlelor.imageprovider.base.ImageRequest;
 import com.norlelor.video.albumlist4.widget.RecyclerView;
 import com.norlelor.video.app.epg.R;
 import com.norlelor.video.lib.share.common.configs.ViewConstant;
 import com.norlelor.video.lib.share.common.widget.AlbumView;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoModel;
 import com.norlelor.video.lib.share.utils.ResUtils;
 
 /**
  * How an album list shows its items: it makes the item views (portrait posters here), sizes
- * them on bind and tells its list when they change.
+ * them and shows their albums on bind, and tells its list when they change.
  */
 public class VerticalAlbumConfig {
     /** Space between portrait posters, across and down, in px. */
@@ -68,6 +73,33 @@ public class VerticalAlbumConfig {
             params.width = l.width;
             params.height = l.height;
         }
+    }
+
+    /** Sizes the item at position as l asks and shows the album's title and poster (picture 2). */
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, ViewGroup.LayoutParams l,
+                                 IAlbumInfoModel info) {
+        onBindViewHolder(holder, position, l);
+        final AlbumView view = (AlbumView) holder.itemView;
+        final String url = info.getImageUrl(2);
+        view.setTitle(info.getAlbum().name);
+        view.setImageDrawable(getDefaultDrawable());
+        view.setTag(url);
+        if (url == null) {
+            return;
+        }
+        ImageProviderApi.getImageProvider().loadImage(new ImageRequest(url, view), new IImageCallback() {
+            @Override
+            public void onSuccess(ImageRequest request, Bitmap bitmap) {
+                // A view bound again since shows its new album's poster only.
+                if (url.equals(view.getTag())) {
+                    view.setImageBitmap(bitmap);
+                }
+            }
+
+            @Override
+            public void onFailure(ImageRequest request, Exception e) {
+            }
+        });
     }
 
     public Drawable getDefaultDrawable() {

@@ -46,7 +46,7 @@ public class StarHorizontalGridView extends HorizontalGridView {
             int height = getItemHeight();
             // Portrait posters are 3:4, landscape ones 16:9.
             int width = config instanceof HorizontalAlbumConfig ? height * 16 / 9 : height * 3 / 4;
-            config.onBindViewHolder(holder, pos, new ViewGroup.LayoutParams(width, height));
+            config.onBindViewHolder(holder, pos, new ViewGroup.LayoutParams(width, height), albums.get(pos));
         }
 
         @Override

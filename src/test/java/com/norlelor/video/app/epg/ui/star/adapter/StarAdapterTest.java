@@ -20,6 +20,7 @@ import com.norlelor.video.albumlist4.widget.RecyclerView;
 import com.norlelor.video.api.ApiException;
 import com.norlelor.video.api.IApiCallback;
 import com.norlelor.video.app.epg.R;
+import com.norlelor.video.app.epg.ui.albumlist.data.model.AlbumDataModel;
 import com.norlelor.video.app.epg.ui.star.model.StarsInfoModel;
 import com.norlelor.video.app.epg.ui.star.widget.StarHorizontalGridView;
 import com.norlelor.video.lib.share.data.albumprovider.model.QLayoutKind;
@@ -71,8 +72,7 @@ public class StarAdapterTest {
                 // Series rows are landscape, the others portrait.
                 tags.add(new Tag(chn, chn, "channel", album.chnId == 2 ? QLayoutKind.LANDSCAPE : QLayoutKind.PORTRAIT));
             }
-            byChannel.get(chn).add(new IAlbumData() {
-            });
+            byChannel.get(chn).add(new AlbumDataModel(album, QLayoutKind.PORTRAIT, 0));
         }
         assertTrue(tags.size() >= 2);
 

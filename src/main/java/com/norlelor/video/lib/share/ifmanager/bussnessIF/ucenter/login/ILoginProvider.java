@@ -15,8 +15,8 @@ public interface ILoginProvider extends IInterfaceWrapper {
 
     boolean isLogin(Context context);
 
-    /** Opens the sign-in page, telling it where the user came from and what to do after (enterType). */
-    void startLoginActivity(Context context, String from, int enterType);
+    /** Opens the sign-in page, telling it where the user came from and where to go after (successTarget). */
+    void startLoginActivity(Context context, String from, int successTarget);
 
     void startLogin(Context context, String from, int enterType, int successTarget);
 

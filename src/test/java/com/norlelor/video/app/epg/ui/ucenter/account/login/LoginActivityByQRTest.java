@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norlelor.server.ContentServer;
 import com.norlelor.video.app.epg.R;
 import com.norlelor.video.app.epg.web.WebActivity;
@@ -17,6 +18,7 @@ import com.norlelor.video.app.epg.login.ScanLogin4TWFragment;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.ifmanager.ServiceModule;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.vip.IVipConfig;
+import com.norlelor.video.lib.share.uikit2.action.Action;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Jobs 3 and 4: the login provider starts the QR login page; its phone login opens the keyboard
- * login page for a result, and Back leaves.
+ * Jobs 3 and 4: a login tile starts the QR login page with its success target; its phone login opens
+ * the keyboard login page for a result, and Back leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityByQRTest {
@@ -52,8 +54,12 @@ public class LoginActivityByQRTest {
                 }
             }));
         }
+        // A login tile whose success target is the coupon page (11), as the router opens it.
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceManager2.getLoginProvider().startLogin(from, "home", -1, 11);
+        JSONObject data = new JSONObject();
+        data.put("s1", "home");
+        data.put("loginSucessTo", 11);
+        ServiceManager2.getActionRouter().startAction(from, new Action("detail", "action", "login"), data, null);
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(LoginActivityByQR.class.getName(), started.getComponent().getClassName());
         assertEquals(11, started.getIntExtra("succ_to", -1));

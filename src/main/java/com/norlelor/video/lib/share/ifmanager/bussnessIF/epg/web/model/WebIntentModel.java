@@ -1,5 +1,6 @@
 package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.model;
 
+import com.alibaba.fastjson.JSON;
 import com.norlelor.tvapi.tv2.model.Album;
 
 import java.io.Serializable;
@@ -10,8 +11,6 @@ public class WebIntentModel implements Serializable {
     public String eventId;
     public String buySource;
     public Album album;
-    /** The album as JSON, for pages that parse it themselves. */
-    public String albumJson;
 
     public int getEnterType() {
         return enterType;
@@ -29,7 +28,8 @@ public class WebIntentModel implements Serializable {
         return album;
     }
 
+    /** The album as JSON, for pages that parse it themselves. */
     public String getAlbumJson() {
-        return albumJson;
+        return JSON.toJSONString(album);
     }
 }
