@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.norlelor.server.ContentServer;
 import com.norlelor.tvapi.ApiTestSupport;
 import com.norlelor.tvapi.tv3.ITVApi;
@@ -188,7 +187,6 @@ public class MemberPackageTest {
         params.isVipAuthorized = false;
         WebIntentModel model = new WebIntentModel();
         model.album = album;
-        model.albumJson = JSON.toJSONString(album);
         final TextView valid = open(params, model, MemberPackageByCouponOrPay4TWActivity.class).findViewById(R.id.txt_member_package_info1);
         assertTrue(waitFor(new Condition() {
             public boolean holds() {
