@@ -324,7 +324,10 @@ public class Page {
         public void onBindViewHolder(BinderViewHolder<BaseItem> holder, int position) {
             BaseItem item = items.get(position);
             holder.itemView.setLayoutParams(new BlocksView.LayoutParams(item.getWidth(), item.getHeight()));
-            holder.bind(item);
+            if (holder.getPresenter() != item) {
+                // An item already bound to this holder keeps its state when the page changes around it.
+                holder.bind(item);
+            }
         }
 
         @Override
