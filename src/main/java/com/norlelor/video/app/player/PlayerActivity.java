@@ -62,7 +62,8 @@ import java.util.Map;
  * window; OK opens the player page). A paid album shows the VIP error panel instead of playing
  * unless the account may watch it. Keys go to the KeyDispatcher's handlers first, then the player.
  * While a video plays, the plugin upgrade restart waits. BACK on the detail page opens its exit dialog.
- * The detail page has the top action bar (VIP, record, my, check-in); OK on one of its buttons presses it.
+ * The detail page has the top action bar (VIP, record, my, check-in); OK on one of its buttons, or on an
+ * episode, presses it.
  * MENU on the player page shows the settings tab under the seek bar (BACK or MENU hides it); a play rate
  * chosen there goes to the player.
  * The detail page of a live album is the live detail overlay instead, driven by its presenter.
@@ -230,7 +231,8 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
             }
             return true;
         }
-        if (mDetail && mTopView != null && !mTopView.hasFocus() && event.getAction() == KeyEvent.ACTION_UP
+        if (mDetail && mTopView != null && (mPlayerView.findFocus() == null || !mPlayerView.findFocus().isClickable())
+                && event.getAction() == KeyEvent.ACTION_UP
                 && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             BasePlayParamBuilder builder = new BasePlayParamBuilder();
             builder.setAlbumInfo(mAlbum);

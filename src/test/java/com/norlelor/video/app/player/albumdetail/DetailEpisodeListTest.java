@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -86,7 +87,11 @@ public class DetailEpisodeListTest {
         // The album's own video is its first episode.
         assertTrue(episodes.getChildAt(0).isSelected());
 
-        episodes.getChildAt(2).performClick();
+        // OK on the focused third episode plays it.
+        Activity detail = (Activity) episodes.getContext();
+        episodes.getChildAt(2).requestFocus();
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         Intent play = shadowOf(home.getApplication()).getNextStartedActivity();
         assertEquals(PlayerActivity.PAGE_PLAYER, play.getStringExtra(PlayerIntentConfig2.INTENT_PARAM_PAGENAME));
         Album chosen = (Album) play.getSerializableExtra(PlayerIntentConfig2.INTENT_PARAM_ALBUM_INFO);
