@@ -124,7 +124,9 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
             }
         }
         mErrorPanel = new PlayerErrorPanel(this);
-        mPlayerView.addView(mErrorPanel.getView(), -1, -1);
+        // On the detail page the panel is a band at the top, under which the page stays readable.
+        mPlayerView.addView(mErrorPanel.getView(), mDetail ? new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL)
+                : new FrameLayout.LayoutParams(-1, -1));
         if (mAlbum == null) {
             mErrorPanel.show(ErrorPanelInfoHelper.getCommonStyle(),
                     ErrorPanelInfoHelper.getCommonInfo(getString(R.string.common_player_error)));

@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norlelor.tvapi.ApiTestSupport;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.tv3.ITVApi;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
+import com.norlelor.video.app.epg.memberpackage.MemberPackage4TWActivity;
 import com.norlelor.video.app.epg.router.PlayLauncher;
 import com.norlelor.video.app.player.controller.KeyDispatcher;
 import com.norlelor.video.app.player.controller.KeyEventHandler;
@@ -111,5 +115,28 @@ public class PlayerActivityTest {
         tvod.vipInfo.isTvod = 1;
         PlayLauncher.openPlay(home, tvod, "rec", null, "");
         assertEquals(View.VISIBLE, errorPanel(open(home)).getVisibility());
+    }
+
+    @Test
+    public void vipDetailPageStaysReadableAndItsVipEntryOpensThePurchasePage() throws Exception {
+        ApiTestSupport.start();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayLauncher.openAlbumDetail(home, ApiTestSupport.call(ITVApi.epgInfoApi(), "200202").data.toAlbum(), "rec", null, "");
+        PlayerActivity detail = open(home);
+        View panel = errorPanel(detail);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        Rect band = new Rect();
+        panel.getGlobalVisibleRect(band);
+        ViewGroup bar = (ViewGroup) detail.findViewById(R.id.player_album_action_bar);
+        View title = ((ViewGroup) panel.getParent()).getChildAt(0);
+        for (View view : new View[] {bar, title}) {
+            Rect rect = new Rect();
+            assertTrue(view.getGlobalVisibleRect(rect));
+            assertFalse(rect + " under " + band, Rect.intersects(band, rect));
+        }
+        bar.getChildAt(0).performClick();
+        assertEquals(MemberPackage4TWActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 }
