@@ -164,6 +164,7 @@ final class Catalogue {
         return a == null ? null : episodeEpg(a, a.getJSONArray("episodes").indexOf(episode(a, id)));
     }
 
+    /** The fields an album and its episodes share; a live album's "live" fields (flag, times, programme source) too. */
     private JSONObject epg(JSONObject a, String id, String name, String type, int len) {
         int chnId = a.getIntValue("chnId");
         int vip = a.getIntValue("vip");
@@ -177,7 +178,8 @@ final class Catalogue {
                 .fluentPut("kvPairs", new JSONObject(true).fluentPut("year", a.getString("year"))
                         .fluentPut("tags", a.getString("tags")))
                 .fluentPut("vipInfo", new JSONObject(true).fluentPut("isVip", vip)
-                        .fluentPut("isTvod", 0).fluentPut("isCoupon", 0).fluentPut("isPkg", 0));
+                        .fluentPut("isTvod", 0).fluentPut("isCoupon", 0).fluentPut("isPkg", 0))
+                .fluentPutAll(a.containsKey("live") ? a.getJSONObject("live") : new JSONObject());
     }
 
     /** True when the keyword is found in the album's name, tags, people or channel name. */

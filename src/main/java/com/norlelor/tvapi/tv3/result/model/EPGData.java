@@ -49,8 +49,12 @@ public class EPGData implements Serializable {
     public String mode;
     public String termQuery;
     public String graphCategories;
-    /** The end time (ms) of a live entry; 0 when not known. */
+    /** 1 for a live entry; its start and end times (ms), 0 when not known. */
+    public int isLive;
+    public long liveStartTime;
     public long liveEndTime;
+    /** Set for an album of dated programmes (a "source"). */
+    public String sourceCode;
     /** The entries shown beside a live entry. */
     public List<EPGData> flowerList;
 
@@ -77,6 +81,10 @@ public class EPGData implements Serializable {
         album.pic = albumPic != null ? albumPic : posterPic;
         album.tvPic = posterPic != null ? posterPic : resPic;
         album.vipInfo = vipInfo;
+        album.isLive = isLive;
+        album.liveStartTime = liveStartTime;
+        album.liveEndTime = liveEndTime;
+        album.sourceCode = sourceCode;
         if (kvPairs != null) {
             album.time = kvPairs.year;
         }

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norlelor.sdk.player.constants.PlayerIntentConfig2;
-import com.norlelor.sdk.player.data.IFetchEpisodeListTask;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.player.albumdetail.data.AlbumInfo;
 import com.norlelor.video.app.player.albumdetail.ui.overlay.episodelist.EpisodeAlbumListContent;
 import com.norlelor.video.app.player.controller.AlbumInfoNotifier;
 import com.norlelor.video.app.player.corner.LocalEpisodeCorner;
+import com.norlelor.video.app.player.data.PlayDataManager;
 import com.norlelor.video.app.player.module.PlayerPage;
 import com.norlelor.video.app.player.ui.config.ConfigProvider;
 import com.norlelor.video.app.player.ui.config.DefaultConfigProvider;
@@ -85,11 +85,7 @@ public class DetailEpisodeList implements OverlayContent.ItemListener<AlbumInfo>
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                Album album = mAlbumInfo.getAlbum();
-                IFetchEpisodeListTask task = ServiceManager2.getPlayerFeature().getPlayerProvider()
-                        .getFetchEpisodeTaskFactory().getInstance(album.qpId, mAlbumInfo.getTvCount());
-                mAlbumInfo.setEpisodes(task.getFullEpisodeList(album, mConfig.getEpisodeListOption(),
-                        mAlbumInfo.isVipAuthorized()), task.getTotal());
+                PlayDataManager.fetchEpisodes(mAlbumInfo);
                 AlbumInfoNotifier.getInstance().notifyAlbumInfoChanged(mActivity, MSG_EPISODES, mAlbumInfo);
             }
         });

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.norlelor.sdk.player.IPlayerProfile;
 import com.norlelor.sdk.player.SourceType;
 import com.norlelor.sdk.player.constants.PlayerIntentConfig2;
+import com.norlelor.sdk.player.data.IFetchEpisodeListTask;
 import com.norlelor.sdk.player.data.IVideo;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv3.Api;
@@ -18,6 +19,7 @@ import com.norlelor.video.app.player.albumdetail.data.AlbumInfo;
 import com.norlelor.video.app.player.albumdetail.data.AlbumVideoData;
 import com.norlelor.video.app.player.albumdetail.data.cache.AlbumDataCache;
 import com.norlelor.video.app.player.controller.DataCallbackDispatcher;
+import com.norlelor.video.app.player.ui.config.DefaultConfigProvider;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.ThreadUtils;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
@@ -30,7 +32,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccoun
  * The data of a detail page: the album of its intent and the plugin's video of it. It tells the page
  * through DataCallbackDispatcher: 1 loading, 2 error (an ApiException), 4 the album and video made
  * (AlbumVideoData), then 5 the basic info and 6 the VIP info (AlbumInfo); 7 the favourite state
- * (AlbumInfo) after the user changed it.
+ * (AlbumInfo) after the user changed it; 9 the episodes of a series or programme album (AlbumInfo).
  */
 public class PlayDataManager {
     private static final String TAG = "Detail/Data/PlayDataManager";
@@ -97,9 +99,28 @@ public class PlayDataManager {
         DataCallbackDispatcher.getInstance().dispatch(context, 4, new AlbumVideoData(albumInfo, currentVideo, sourceType));
     }
 
-    /** The page shows the album and video: their basic and VIP info follow. */
+    /** The page shows the album and video: their basic and VIP info follow, then a series' or programme album's episodes (9). */
     public void onVideoDataCreated() {
         notifyAlbumInfo();
+        final AlbumInfo info = albumInfo;
+        if (info.getAlbum().isSeries() || info.getAlbum().isSourceType()) {
+            ThreadUtils.execute(new Runnable() {
+                @Override
+                public void run() {
+                    fetchEpisodes(info);
+                    DataCallbackDispatcher.getInstance().dispatch(context, 9, info);
+                }
+            });
+        }
+    }
+
+    /** Reads the album's episodes through the engine into its info, on the calling thread. */
+    public static void fetchEpisodes(AlbumInfo info) {
+        Album album = info.getAlbum();
+        IFetchEpisodeListTask task = ServiceManager2.getPlayerFeature().getPlayerProvider()
+                .getFetchEpisodeTaskFactory().getInstance(album.qpId, info.getTvCount());
+        info.setEpisodes(task.getFullEpisodeList(album, new DefaultConfigProvider().getEpisodeListOption(),
+                info.isVipAuthorized()), task.getTotal());
     }
 
     /** Sends the album's info again (after a resume the account may have changed). */

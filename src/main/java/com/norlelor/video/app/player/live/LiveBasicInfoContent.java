@@ -1426,7 +1426,8 @@ public class LiveBasicInfoContent extends VerticalScrollLayout {
 
         @Override
         public void onChildVisibilityChanged(List<Boolean> results) {
-            liveBottomPanel.onChildrenVisibilityRefreshed(results);
+            // The episode or programme list after the basic info is this card's own, not a card of the bottom panel.
+            liveBottomPanel.onChildrenVisibilityRefreshed(innerContentHolder == null ? results : results.subList(1, results.size()));
         }
 
         @Override

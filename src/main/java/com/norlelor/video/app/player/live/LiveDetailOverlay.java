@@ -651,6 +651,8 @@ public class LiveDetailOverlay implements KeyEventHandler, DetailViewCallback {
             }
             cardGridView.onActivityResume();
         }
+        // Set first, so that the live state applied below starts the window of a live on air.
+        resumed = true;
         if (null != basicInfoContent) {
             basicInfoContent.onActivityResumed(reason);
             // Live state is recomputed on resume because server time may have crossed the start or
@@ -662,10 +664,6 @@ public class LiveDetailOverlay implements KeyEventHandler, DetailViewCallback {
                 basicInfoContent.setDefaultFocus();
             }
         }
-
-        // This is set after setupLiveViews, so during that call applyLiveState still sees the
-        // previous value of resumed.
-        resumed = true;
     }
 
     @Override

@@ -74,7 +74,7 @@ public class PlayerPage implements IInterfaceWrapper, IPlayerPageProvider {
         }
     }
 
-    /** The builder's values go into the intent under the player's extra names. */
+    /** The builder's values go into the intent under the player's extra names; a live album plays as a live source. */
     private void start(Context context, BasePlayParamBuilder builder, String page) {
         LogUtils.d(TAG, "start " + page + " from=" + builder.mFrom);
         Intent intent = new Intent(context, PlayerActivity.class);
@@ -84,7 +84,7 @@ public class PlayerPage implements IInterfaceWrapper, IPlayerPageProvider {
         intent.putExtra(PlayerIntentConfig2.INTENT_PARAM_BUY_SOURCE, builder.mBuySource);
         intent.putExtra("tab_source", builder.mTabSource);
         intent.putExtra(PlayerIntentConfig2.INTENT_PARAM_EPISODE_PLAY_ORDER, builder.mPlayOrder);
-        SourceType type = SourceType.COMMON;
+        SourceType type = builder.mAlbumInfo != null && builder.mAlbumInfo.isLiveProgram() ? SourceType.LIVE : SourceType.COMMON;
         if (builder.mPlayParams != null) {
             if (builder.mPlayParams.sourceType != null) {
                 type = builder.mPlayParams.sourceType;

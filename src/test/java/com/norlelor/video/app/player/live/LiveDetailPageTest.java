@@ -7,18 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.norlelor.sdk.player.SourceType;
+import com.norlelor.sdk.player.constants.PlayerIntentConfig2;
 import com.norlelor.tvapi.ApiTestSupport;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.tv3.ITVApi;
 import com.norlelor.video.albumlist.widget.BlocksView;
 import com.norlelor.video.app.player.PlayerActivity;
 import com.norlelor.video.app.player.R;
 import com.norlelor.video.lib.share.common.model.player.LivePlayParamBuilder;
 import com.norlelor.video.lib.share.ifimpl.multisubject.MultiSubjectVGridView;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
+import com.norlelor.video.lib.share.uikit2.action.Action;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 
@@ -27,12 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A live event opened as the router opens it shows the live detail page: the programme's state and
  * countdown, and the albums of its live recommendation tag from the content server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class LiveDetailPageTest {
     private Activity home;
 
@@ -57,10 +68,21 @@ public class LiveDetailPageTest {
     /** Opens the live page as the router opens a live event, and waits until it has a state text (or 5 s). */
     private PlayerActivity open(Album album) throws Exception {
         ServiceManager2.getPlayerPageProvider().startLivePlayerPage(home, new LivePlayParamBuilder().setLiveAlbum(album).setFrom("rec"));
+        return openStarted(R.id.live_state);
+    }
+
+    /** Opens the page the router started for the catalogue entry's action, and waits until the view has a text (or 5 s). */
+    private PlayerActivity route(String path, String albumId, int textId) throws Exception {
+        JSONObject epg = (JSONObject) JSON.toJSON(ApiTestSupport.call(ITVApi.epgInfoApi(), albumId).data);
+        ServiceManager2.getActionRouter().startAction(home, new Action("detail", "router", path), epg, null);
+        return openStarted(textId);
+    }
+
+    private PlayerActivity openStarted(int textId) throws Exception {
         Intent intent = shadowOf(home).getNextStartedActivity();
         PlayerActivity page = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && (page.findViewById(R.id.live_state) == null
-                || ((TextView) page.findViewById(R.id.live_state)).getText().length() == 0); i++) {
+        for (int i = 0; i < 500 && (page.findViewById(textId) == null
+                || ((TextView) page.findViewById(textId)).getText().length() == 0); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -107,5 +129,58 @@ public class LiveDetailPageTest {
         state = (TextView) page.findViewById(R.id.live_state);
         assertEquals(page.getString(R.string.live_program_finished), state.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.live_count_down_time).getVisibility());
+    }
+
+    /** The live page's play window is playing. */
+    private static boolean windowPlays(PlayerActivity page) {
+        return ((LiveBasicInfoContent) page.findViewById(R.id.detail_scroll_view)).getPlayWindowPanelInstance().getPlayer() != null;
+    }
+
+    @Test
+    public void liveOnAirFromTheRouterShowsLiveAndPlaysInItsWindowAtOnce() throws Exception {
+        PlayerActivity page = route("player/live", "200701", R.id.txt_live_status);
+        assertEquals(page.getString(R.string.living), ((TextView) page.findViewById(R.id.txt_live_status)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.live_state).getVisibility());
+        assertTrue(windowPlays(page));
+    }
+
+    @Test
+    public void liveAlbumOpenedAsAnAlbumDetailIsTheLivePageOfALiveSource() throws Exception {
+        PlayerActivity page = route("album_detail", "200701", R.id.txt_live_status);
+        assertEquals(SourceType.LIVE, page.getIntent().getSerializableExtra(PlayerIntentConfig2.INTENT_PARAM_VIDEO_TYPE));
+        assertEquals(page.getString(R.string.living), ((TextView) page.findViewById(R.id.txt_live_status)).getText().toString());
+    }
+
+    /** The focused view's text, "" for none. */
+    private static String focused(Activity page) {
+        View focus = page.getWindow().getDecorView().findFocus();
+        return focus instanceof TextView ? ((TextView) focus).getText().toString() : "";
+    }
+
+    /** DOWN as the window takes it: the page first, then the focus moves down. */
+    private static void pressDown(Activity page) {
+        if (!page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))) {
+            View next = page.getWindow().getDecorView().findFocus().focusSearch(View.FOCUS_DOWN);
+            if (next != null) {
+                next.requestFocus(View.FOCUS_DOWN);
+            }
+        }
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void liveSeriesAndProgrammePagesListTheirProgrammesAndTakeTheFocus() throws Exception {
+        // A TV has no touch screen: the page's buttons and lists take the focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // The first episode of the series, the first programme of the programme album.
+        for (String[] live : new String[][] {{"200701", "1"}, {"200702", "Night Market 1 May"}}) {
+            PlayerActivity page = route("player/live", live[0], R.id.txt_live_status);
+            for (int i = 0; i < 4 && !live[1].equals(focused(page)); i++) {
+                Thread.sleep(200);
+                pressDown(page);
+            }
+            assertEquals(live[1], focused(page));
+        }
     }
 }

@@ -100,9 +100,11 @@ public class PlayWindowPanel implements OnPlayerStateChangedListener {
         windowListener = listener;
     }
 
+    /** A window started before its video came plays it now. */
     public void setData(AlbumInfo albumInfo, IVideo video) {
         this.albumInfo = albumInfo;
         this.video = video;
+        onShown();
     }
 
     public IGalaVideoPlayer getPlayer() {
