@@ -23,6 +23,10 @@ import com.norlelor.sdk.player.SourceType;
 import com.norlelor.sdk.player.constants.PlayerIntentConfig2;
 import com.norlelor.sdk.player.data.IVideo;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.tv3.ApiException;
+import com.norlelor.tvapi.tv3.IApiCallback;
+import com.norlelor.tvapi.tv3.ITVApi;
+import com.norlelor.tvapi.tv3.result.EpgInfoResult;
 import com.norlelor.tvapi.type.PayMarkType;
 import com.norlelor.video.app.player.albumdetail.DetailEpisodeList;
 import com.norlelor.video.app.player.controller.KeyDispatcher;
@@ -99,6 +103,45 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         mDetail = PAGE_DETAIL.equals(getIntent().getStringExtra(PlayerIntentConfig2.INTENT_PARAM_PAGENAME));
         mPlayerView = new GalaPlayerView(this);
         setContentView(mPlayerView);
+        // A detail page opened with the album's id alone (another app's broadcast) shows it once loaded.
+        if (mDetail && mAlbum != null && mAlbum.name == null) {
+            loadAlbum();
+            return;
+        }
+        showPage();
+    }
+
+    /** Loads the album of the page's id from the content server; none when it is unknown. */
+    private void loadAlbum() {
+        ITVApi.epgInfoApi().callAsync(new IApiCallback<EpgInfoResult>() {
+            @Override
+            public void onSuccess(EpgInfoResult result) {
+                showLoaded(result.data.toAlbum());
+            }
+
+            @Override
+            public void onException(ApiException e) {
+                showLoaded(null);
+            }
+        }, mAlbum.qpId);
+    }
+
+    /** On the main thread: the loaded album goes into the intent, which the page's parts read, and its page shows. */
+    private void showLoaded(final Album album) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!mDestroyed) {
+                    mAlbum = album;
+                    getIntent().putExtra(PlayerIntentConfig2.INTENT_PARAM_ALBUM_INFO, album);
+                    showPage();
+                }
+            }
+        });
+    }
+
+    /** The page of the album: the live detail, the detail page or the player; the error panel without one. */
+    private void showPage() {
         if (mDetail && mAlbum != null) {
             setDetailPingbackItems();
         }
