@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.KeyEvent;
 
 import com.norlelor.server.ContentServer;
@@ -22,13 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** Idle at night after a day's uptime, the home screen offers the restart and restarts at zero. */
+/**
+ * Idle at night after a day's uptime, the home screen offers the restart and restarts at zero, through
+ * KillSystemActivity.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PPlayerUpgradeManagerTest {
 
@@ -82,5 +88,16 @@ public class PPlayerUpgradeManagerTest {
         }
         assertEquals(1, restart.getInt("plugin_auto_restart_state", 0));
         assertFalse(dialog.isShowing());
+
+        // The restart goes through KillSystemActivity, which ends the process and moves the state on.
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        Intent started = shadowOf(home.getApplication()).getNextStartedActivity();
+        while (started != null && !KillSystemActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(home.getApplication()).getNextStartedActivity();
+        }
+        Robolectric.buildActivity(KillSystemActivity.class, started).setup();
+        assertEquals(2, restart.getInt("plugin_auto_restart_state", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

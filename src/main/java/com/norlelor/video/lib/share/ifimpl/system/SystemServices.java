@@ -87,9 +87,13 @@ public final class SystemServices {
         }
     }
 
-    /** Schedules the app's launch activity a moment ahead, then ends this process. */
+    /**
+     * Schedules the app's launch activity a moment ahead, then ends this process through
+     * KillSystemActivity (which ends it while the saved restart state is 1).
+     */
     public static class RestartManager implements IRestartManager {
-        private static final long RESTART_DELAY_MS = 500;
+        /** After KillSystemActivity's end of the process (1.5 s after it shows). */
+        private static final long RESTART_DELAY_MS = 3000;
 
         @Override
         public Object getInterface() {
@@ -107,8 +111,9 @@ public final class SystemServices {
                 ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME,
                         SystemClock.elapsedRealtime() + RESTART_DELAY_MS, pending);
             }
-            LogUtils.i(TAG, "restartApp: killing process ", Process.myPid());
-            Process.killProcess(Process.myPid());
+            LogUtils.i(TAG, "restartApp: ending process ", Process.myPid(), " through KillSystemActivity");
+            app.startActivity(new Intent().setClassName(app, "com.norlelor.video.app.player.feature.KillSystemActivity")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }
