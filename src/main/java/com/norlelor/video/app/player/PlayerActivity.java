@@ -16,6 +16,7 @@ import com.norlelor.pingback.IPingbackContext;
 import com.norlelor.pingback.PingbackItem;
 import com.norlelor.pingback.PingbackStore;
 import com.norlelor.sdk.player.IGalaVideoPlayer;
+import com.norlelor.sdk.player.IPlayerProfile;
 import com.norlelor.sdk.player.ISdkError;
 import com.norlelor.sdk.player.OnPlayerStateChangedListener;
 import com.norlelor.sdk.player.ScreenMode;
@@ -26,7 +27,10 @@ import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv3.ApiException;
 import com.norlelor.tvapi.tv3.IApiCallback;
 import com.norlelor.tvapi.tv3.ITVApi;
+import com.norlelor.tvapi.tv3.api.RecommendApi;
+import com.norlelor.tvapi.tv3.result.AlbumListResult;
 import com.norlelor.tvapi.tv3.result.EpgInfoResult;
+import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.tvapi.type.PayMarkType;
 import com.norlelor.video.app.player.albumdetail.DetailEpisodeList;
 import com.norlelor.video.app.player.controller.KeyDispatcher;
@@ -55,17 +59,21 @@ import com.norlelor.video.lib.share.ifimpl.logrecord.utils.LogRecordUtils;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.profilecreator.AbsPlayerProfileCreator;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
 import com.norlelor.video.lib.share.pingback.PingbackParams;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The player page (full screen) and the album detail page (title, description and the video in a
  * window; OK opens the player page). A paid album shows the VIP error panel instead of playing
  * unless the account may watch it. Keys go to the KeyDispatcher's handlers first, then the player.
- * While a video plays, the plugin upgrade restart waits. BACK on the detail page opens its exit dialog.
+ * While a video plays, the plugin upgrade restart waits. BACK on the detail page opens its exit dialog, which
+ * lists the album's related albums.
  * The detail page has the top action bar (VIP, record, my, check-in); OK on one of its buttons, or on an
  * episode, presses it.
  * MENU on the player page shows the settings tab under the seek bar (BACK or MENU hides it); a play rate
@@ -76,6 +84,8 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     public static final String PAGE_PLAYER = "player";
     public static final String PAGE_DETAIL = "detail";
     private static final String TAG = "Player/PlayerActivity";
+    /** How many related albums the detail page's exit dialog lists at most. */
+    private static final int RELATED_COUNT = 3;
 
     private GalaPlayerView mPlayerView;
     private PlayerErrorPanel mErrorPanel;
@@ -95,6 +105,8 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     private boolean mSettingsShown;
     /** The play rate chosen in the settings tab, in percent. */
     private int mRate = 100;
+    /** The detail page's related albums, which its exit dialog lists. */
+    private final List<IVideo> mRelated = new ArrayList<IVideo>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -259,6 +271,35 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         LogUtils.d(TAG, "play " + mAlbum.qpId + " " + mode);
         mPlayer = proxy.getPlayerProvider().createVideoPlayer(this, mPlayerView, getIntent().getExtras(), this,
                 mode, new ViewGroup.LayoutParams(-1, -1), null, null, null);
+        if (mDetail) {
+            loadRelated(proxy);
+        }
+    }
+
+    /** The content server's albums related to the page's album become the engine's videos, which the exit dialog lists. */
+    private void loadRelated(final IPlayerFeatureProxy proxy) {
+        new RecommendApi<AlbumListResult>(AlbumListResult.class).callAsync(new IApiCallback<AlbumListResult>() {
+            @Override
+            public void onSuccess(AlbumListResult result) {
+                IPlayerProfile profile = ServiceManager2.getInterfaceRegistry().get(AbsPlayerProfileCreator.class).createProfile();
+                final List<IVideo> videos = new ArrayList<IVideo>();
+                for (EPGData epg : result.epg) {
+                    videos.add(proxy.getPlayerProvider().getPlayerSdk().getVideoItemFactory()
+                            .createVideoItem(SourceType.COMMON, epg.toAlbum(), profile));
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRelated.addAll(videos);
+                    }
+                });
+            }
+
+            @Override
+            public void onException(ApiException e) {
+                LogUtils.d(TAG, "no related albums of " + mAlbum.qpId + ": " + e);
+            }
+        }, mAlbum.qpId, "", "", "", String.valueOf(mAlbum.chnId), "", "", "", String.valueOf(RELATED_COUNT));
     }
 
     @Override
@@ -328,7 +369,9 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     @Override
     public void onBackPressed() {
         if (mDetail) {
-            new DetailExitPageDialog(this).show();
+            DetailExitPageDialog dialog = new DetailExitPageDialog(this);
+            dialog.setVideos(mRelated);
+            dialog.show();
             return;
         }
         super.onBackPressed();

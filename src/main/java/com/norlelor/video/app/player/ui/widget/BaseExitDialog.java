@@ -4,20 +4,31 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.norlelor.sdk.player.data.IVideo;
 import com.norlelor.video.app.player.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The dialog a page asks before it closes: a wait button, an exit button and the entries to go on
- * with, the first of which is the home page. What each choice does is up to the page's dialog.
+ * with: the home page, then the page's related albums. What each choice does is up to the page's dialog.
  */
 public abstract class BaseExitDialog extends Dialog implements View.OnClickListener {
     protected final Context context;
+    /** The entries after the home page: the page's related albums. */
+    private List<IVideo> videos = new ArrayList<IVideo>();
 
     public BaseExitDialog(Context context) {
         super(context);
         this.context = context;
+    }
+
+    public void setVideos(List<IVideo> videos) {
+        this.videos = videos;
     }
 
     @Override
@@ -26,7 +37,24 @@ public abstract class BaseExitDialog extends Dialog implements View.OnClickListe
         setContentView(R.layout.player_layout_play_page_exit_dialog);
         findViewById(R.id.bottom_left_button).setOnClickListener(this);
         findViewById(R.id.bottom_right_button).setOnClickListener(this);
-        findViewById(R.id.rl_item).setOnClickListener(this);
+        View home = findViewById(R.id.rl_item);
+        home.setOnClickListener(this);
+        // The related albums follow the home page entry, at positions 1, 2, ...
+        ViewGroup entries = (ViewGroup) home.getParent();
+        for (int i = 0; i < videos.size(); i++) {
+            final IVideo video = videos.get(i);
+            final int position = i + 1;
+            TextView entry = new TextView(getContext());
+            entry.setText(video.getAlbumName());
+            entry.setFocusable(true);
+            entry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onItemClicked(video, position);
+                }
+            });
+            entries.addView(entry, entries.indexOfChild(home) + position);
+        }
     }
 
     @Override

@@ -10,8 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.norlelor.tvapi.ApiTestSupport;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.tv3.ITVApi;
 import com.norlelor.video.app.epg.HomeActivity;
 import com.norlelor.video.app.epg.router.PlayLauncher;
 import com.norlelor.video.app.player.PlayerActivity;
@@ -63,5 +67,31 @@ public class DetailExitPageDialogTest {
         dialog.findViewById(R.id.bottom_right_button).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void exitDialogListsTheRelatedAlbumsAfterTheHomeEntryAndOneOpensItsPage() throws Exception {
+        ApiTestSupport.start();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayLauncher.openAlbumDetail(home, ApiTestSupport.call(ITVApi.epgInfoApi(), "200201").data.toAlbum(), "rec", null, "");
+        PlayerActivity detail = Robolectric.buildActivity(PlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // The related albums come once the page plays; the first is the other series of the channel.
+        Dialog dialog = null;
+        ViewGroup entries = null;
+        for (int i = 0; i < 50 && (entries == null || entries.getChildCount() < 4); i++) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = pressBack(detail);
+            entries = (ViewGroup) dialog.findViewById(R.id.rl_item).getParent();
+        }
+        TextView related = (TextView) entries.getChildAt(entries.indexOfChild(dialog.findViewById(R.id.rl_item)) + 1);
+        assertEquals("Harbour Lights", related.getText().toString());
+        related.performClick();
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PlayerActivity.PAGE_DETAIL, page.getStringExtra("page_name"));
+        assertEquals("200202", ((Album) page.getSerializableExtra("albumInfo")).qpId);
     }
 }
