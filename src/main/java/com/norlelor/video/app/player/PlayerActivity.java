@@ -16,6 +16,7 @@ import com.norlelor.pingback.IPingbackContext;
 import com.norlelor.pingback.PingbackItem;
 import com.norlelor.pingback.PingbackStore;
 import com.norlelor.sdk.player.IGalaVideoPlayer;
+import com.norlelor.sdk.player.IPlayerProfile;
 import com.norlelor.sdk.player.ISdkError;
 import com.norlelor.sdk.player.OnPlayerStateChangedListener;
 import com.norlelor.sdk.player.ScreenMode;
@@ -23,6 +24,13 @@ import com.norlelor.sdk.player.SourceType;
 import com.norlelor.sdk.player.constants.PlayerIntentConfig2;
 import com.norlelor.sdk.player.data.IVideo;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.tv3.ApiException;
+import com.norlelor.tvapi.tv3.IApiCallback;
+import com.norlelor.tvapi.tv3.ITVApi;
+import com.norlelor.tvapi.tv3.api.RecommendApi;
+import com.norlelor.tvapi.tv3.result.AlbumListResult;
+import com.norlelor.tvapi.tv3.result.EpgInfoResult;
+import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.tvapi.type.PayMarkType;
 import com.norlelor.video.app.player.albumdetail.DetailEpisodeList;
 import com.norlelor.video.app.player.controller.KeyDispatcher;
@@ -51,18 +59,23 @@ import com.norlelor.video.lib.share.ifimpl.logrecord.utils.LogRecordUtils;
 import com.norlelor.video.lib.share.ifmanager.ServiceManager2;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerFeatureProxy;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerListenerManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.profilecreator.AbsPlayerProfileCreator;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IAccountManager;
 import com.norlelor.video.lib.share.pingback.PingbackParams;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The player page (full screen) and the album detail page (title, description and the video in a
  * window; OK opens the player page). A paid album shows the VIP error panel instead of playing
  * unless the account may watch it. Keys go to the KeyDispatcher's handlers first, then the player.
- * While a video plays, the plugin upgrade restart waits. BACK on the detail page opens its exit dialog.
- * The detail page has the top action bar (VIP, record, my, check-in); OK on one of its buttons presses it.
+ * While a video plays, the plugin upgrade restart waits. BACK on the detail page opens its exit dialog, which
+ * lists the album's related albums.
+ * The detail page has the top action bar (VIP, record, my, check-in); OK on one of its buttons, or on an
+ * episode, presses it.
  * MENU on the player page shows the settings tab under the seek bar (BACK or MENU hides it); a play rate
  * chosen there goes to the player.
  * The detail page of a live album is the live detail overlay instead, driven by its presenter.
@@ -71,6 +84,8 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     public static final String PAGE_PLAYER = "player";
     public static final String PAGE_DETAIL = "detail";
     private static final String TAG = "Player/PlayerActivity";
+    /** How many related albums the detail page's exit dialog lists at most. */
+    private static final int RELATED_COUNT = 3;
 
     private GalaPlayerView mPlayerView;
     private PlayerErrorPanel mErrorPanel;
@@ -90,6 +105,8 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     private boolean mSettingsShown;
     /** The play rate chosen in the settings tab, in percent. */
     private int mRate = 100;
+    /** The detail page's related albums, which its exit dialog lists. */
+    private final List<IVideo> mRelated = new ArrayList<IVideo>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +115,45 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         mDetail = PAGE_DETAIL.equals(getIntent().getStringExtra(PlayerIntentConfig2.INTENT_PARAM_PAGENAME));
         mPlayerView = new GalaPlayerView(this);
         setContentView(mPlayerView);
+        // A detail page opened with the album's id alone (another app's broadcast) shows it once loaded.
+        if (mDetail && mAlbum != null && mAlbum.name == null) {
+            loadAlbum();
+            return;
+        }
+        showPage();
+    }
+
+    /** Loads the album of the page's id from the content server; none when it is unknown. */
+    private void loadAlbum() {
+        ITVApi.epgInfoApi().callAsync(new IApiCallback<EpgInfoResult>() {
+            @Override
+            public void onSuccess(EpgInfoResult result) {
+                showLoaded(result.data.toAlbum());
+            }
+
+            @Override
+            public void onException(ApiException e) {
+                showLoaded(null);
+            }
+        }, mAlbum.qpId);
+    }
+
+    /** On the main thread: the loaded album goes into the intent, which the page's parts read, and its page shows. */
+    private void showLoaded(final Album album) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!mDestroyed) {
+                    mAlbum = album;
+                    getIntent().putExtra(PlayerIntentConfig2.INTENT_PARAM_ALBUM_INFO, album);
+                    showPage();
+                }
+            }
+        });
+    }
+
+    /** The page of the album: the live detail, the detail page or the player; the error panel without one. */
+    private void showPage() {
         if (mDetail && mAlbum != null) {
             setDetailPingbackItems();
         }
@@ -123,7 +179,9 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
             }
         }
         mErrorPanel = new PlayerErrorPanel(this);
-        mPlayerView.addView(mErrorPanel.getView(), -1, -1);
+        // On the detail page the panel is a band at the top, under which the page stays readable.
+        mPlayerView.addView(mErrorPanel.getView(), mDetail ? new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL)
+                : new FrameLayout.LayoutParams(-1, -1));
         if (mAlbum == null) {
             mErrorPanel.show(ErrorPanelInfoHelper.getCommonStyle(),
                     ErrorPanelInfoHelper.getCommonInfo(getString(R.string.common_player_error)));
@@ -213,6 +271,35 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         LogUtils.d(TAG, "play " + mAlbum.qpId + " " + mode);
         mPlayer = proxy.getPlayerProvider().createVideoPlayer(this, mPlayerView, getIntent().getExtras(), this,
                 mode, new ViewGroup.LayoutParams(-1, -1), null, null, null);
+        if (mDetail) {
+            loadRelated(proxy);
+        }
+    }
+
+    /** The content server's albums related to the page's album become the engine's videos, which the exit dialog lists. */
+    private void loadRelated(final IPlayerFeatureProxy proxy) {
+        new RecommendApi<AlbumListResult>(AlbumListResult.class).callAsync(new IApiCallback<AlbumListResult>() {
+            @Override
+            public void onSuccess(AlbumListResult result) {
+                IPlayerProfile profile = ServiceManager2.getInterfaceRegistry().get(AbsPlayerProfileCreator.class).createProfile();
+                final List<IVideo> videos = new ArrayList<IVideo>();
+                for (EPGData epg : result.epg) {
+                    videos.add(proxy.getPlayerProvider().getPlayerSdk().getVideoItemFactory()
+                            .createVideoItem(SourceType.COMMON, epg.toAlbum(), profile));
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRelated.addAll(videos);
+                    }
+                });
+            }
+
+            @Override
+            public void onException(ApiException e) {
+                LogUtils.d(TAG, "no related albums of " + mAlbum.qpId + ": " + e);
+            }
+        }, mAlbum.qpId, "", "", "", String.valueOf(mAlbum.chnId), "", "", "", String.valueOf(RELATED_COUNT));
     }
 
     @Override
@@ -230,7 +317,8 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
             }
             return true;
         }
-        if (mDetail && mTopView != null && !mTopView.hasFocus() && event.getAction() == KeyEvent.ACTION_UP
+        if (mDetail && mTopView != null && (mPlayerView.findFocus() == null || !mPlayerView.findFocus().isClickable())
+                && event.getAction() == KeyEvent.ACTION_UP
                 && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             BasePlayParamBuilder builder = new BasePlayParamBuilder();
             builder.setAlbumInfo(mAlbum);
@@ -281,7 +369,9 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     @Override
     public void onBackPressed() {
         if (mDetail) {
-            new DetailExitPageDialog(this).show();
+            DetailExitPageDialog dialog = new DetailExitPageDialog(this);
+            dialog.setVideos(mRelated);
+            dialog.show();
             return;
         }
         super.onBackPressed();
