@@ -202,10 +202,15 @@ final class Catalogue {
         return !k.isEmpty() && text.toLowerCase(Locale.ROOT).contains(k);
     }
 
-    /** Albums of a channel; all albums for an empty, "0" or negative channel id. */
-    static boolean inChannel(JSONObject a, String chnId) {
+    /**
+     * Albums of a channel; all albums for an empty, "0" or negative channel id; the VIP albums for the
+     * channel of the VIP tab.
+     */
+    boolean inChannel(JSONObject a, String chnId) {
+        JSONObject vipTab = find("tabs", "isVipTab", "1");
         return chnId == null || chnId.isEmpty() || chnId.startsWith("-") || "0".equals(chnId)
-                || "null".equals(chnId) || a.getString("chnId").equals(chnId);
+                || "null".equals(chnId) || a.getString("chnId").equals(chnId)
+                || vipTab != null && vipTab.getString("chnId").equals(chnId) && a.getIntValue("vip") == 1;
     }
 
     /** The albums named by a list of ids, in that order. */

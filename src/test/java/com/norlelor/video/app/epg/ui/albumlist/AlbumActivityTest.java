@@ -128,7 +128,7 @@ public class AlbumActivityTest {
     }
 
     @Test
-    public void channelAndTagTilesOpenTheirAlbumLists() throws Exception {
+    public void channelTagAndVipTilesOpenTheirAlbumLists() throws Exception {
         ContentServer.start(18090);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         JSONObject film = new JSONObject();
@@ -143,5 +143,8 @@ public class AlbumActivityTest {
         list = openTile(home, "album/tag_tv", sea, 1);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("The Lighthouse Keeper", titleOverPoster(list.getViewByPosition(0)));
+
+        // The VIP library lists the VIP tab's channel: the catalogue's two VIP albums.
+        assertEquals(2, openTile(home, "album/vip_video", new JSONObject(), 2).getAdapter().getCount());
     }
 }
