@@ -177,6 +177,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
             if (mAlbum.isSeries()) {
                 new DetailEpisodeList(this, mAlbum).attach(mPlayerView);
             }
+            loadRelated();
         }
         mErrorPanel = new PlayerErrorPanel(this);
         // On the detail page the panel is a band at the top, under which the page stays readable.
@@ -271,21 +272,21 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         LogUtils.d(TAG, "play " + mAlbum.qpId + " " + mode);
         mPlayer = proxy.getPlayerProvider().createVideoPlayer(this, mPlayerView, getIntent().getExtras(), this,
                 mode, new ViewGroup.LayoutParams(-1, -1), null, null, null);
-        if (mDetail) {
-            loadRelated(proxy);
-        }
     }
 
-    /** The content server's albums related to the page's album become the engine's videos, which the exit dialog lists. */
-    private void loadRelated(final IPlayerFeatureProxy proxy) {
+    /**
+     * The content server's albums related to the page's album become the engine's videos, which the exit dialog lists;
+     * the player plugin is loaded for them if the page does not play.
+     */
+    private void loadRelated() {
         new RecommendApi<AlbumListResult>(AlbumListResult.class).callAsync(new IApiCallback<AlbumListResult>() {
             @Override
             public void onSuccess(AlbumListResult result) {
                 IPlayerProfile profile = ServiceManager2.getInterfaceRegistry().get(AbsPlayerProfileCreator.class).createProfile();
                 final List<IVideo> videos = new ArrayList<IVideo>();
                 for (EPGData epg : result.epg) {
-                    videos.add(proxy.getPlayerProvider().getPlayerSdk().getVideoItemFactory()
-                            .createVideoItem(SourceType.COMMON, epg.toAlbum(), profile));
+                    videos.add(ServiceManager2.getPlayerFeatureProvider().obtainPlayerFeature().getPlayerProvider()
+                            .getPlayerSdk().getVideoItemFactory().createVideoItem(SourceType.COMMON, epg.toAlbum(), profile));
                 }
                 runOnUiThread(new Runnable() {
                     @Override

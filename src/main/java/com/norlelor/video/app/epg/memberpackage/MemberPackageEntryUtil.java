@@ -60,9 +60,12 @@ public class MemberPackageEntryUtil {
 
                 } else if (mParams.albumInfo.getPayMarkType() == PayMarkType.COUPONS_ON_DEMAND_MARK
                         && mParams.isVipAuthorized != null && mParams.isVipAuthorized == false) {
-                    // For coupon-on-demand titles, only a logged-in VIP gets the coupon-or-pay
-                    // page. Logged-out users and non-VIPs get the package page.
-                    if (isLogin) {
+                    // A coupon-on-demand title that is no VIP album is bought on the coupon-or-pay
+                    // page. Of a VIP album, only a logged-in VIP gets the coupon-or-pay page;
+                    // logged-out users and non-VIPs get the package page.
+                    if (!mParams.albumInfo.isVipVideo()) {
+                        intent = new Intent(mContext, MemberPackageByCouponOrPay4TWActivity.class);
+                    } else if (isLogin) {
                         if (isVip) {
                             intent = new Intent(mContext, MemberPackageByCouponOrPay4TWActivity.class);
                         } else {

@@ -121,7 +121,7 @@ public class LiveCtrlButtonPanel {
     }
 
     /**
-     * The VIP button shows for a paid album (VIP or bought one by one) the account may not play;
+     * The VIP button shows for a paid album (VIP, bought one by one or with a coupon) the account may not play;
      * the equity picture for a VIP album; the favourite button is selected for a favourite.
      */
     public void refreshButtons() {
@@ -129,7 +129,7 @@ public class LiveCtrlButtonPanel {
             return;
         }
         Album album = albumInfo.getAlbum();
-        boolean paid = album.isVipVideo() || album.isSinglePay();
+        boolean paid = album.isVipVideo() || album.isSinglePay() || album.isCoupon();
         vipButton.setVisibility(paid && !albumInfo.isVipAuthorized() ? View.VISIBLE : View.GONE);
         equityImage.setVisibility(album.isVipVideo() ? View.VISIBLE : View.GONE);
         favButton.setSelected(albumInfo.isFavored());

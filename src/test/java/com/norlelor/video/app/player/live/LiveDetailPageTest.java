@@ -137,12 +137,25 @@ public class LiveDetailPageTest {
 
     @Test
     public void singlePayLiveShowsItsPayButtonWhichOpensTheSingleTitlePageUnpaid() throws Exception {
+        EPGData.VipInfo tvod = new EPGData.VipInfo();
+        tvod.isTvod = 1;
+        payButtonOpensTheSingleTitlePageUnpaid(tvod);
+    }
+
+    @Test
+    public void couponLiveShowsItsPayButtonWhichOpensTheCouponPageUnpaid() throws Exception {
+        EPGData.VipInfo coupon = new EPGData.VipInfo();
+        coupon.isCoupon = 1;
+        payButtonOpensTheSingleTitlePageUnpaid(coupon);
+    }
+
+    /** A coming live of the catalogue's coupon title, paid for as the VIP info says. */
+    private void payButtonOpensTheSingleTitlePageUnpaid(EPGData.VipInfo vipInfo) throws Exception {
         long now = System.currentTimeMillis();
-        Album tvod = liveAlbum(now + 3600000L, now + 7200000L);
-        tvod.qpId = "200601";
-        tvod.vipInfo = new EPGData.VipInfo();
-        tvod.vipInfo.isTvod = 1;
-        PlayerActivity page = open(tvod);
+        Album paid = liveAlbum(now + 3600000L, now + 7200000L);
+        paid.qpId = "200601";
+        paid.vipInfo = vipInfo;
+        PlayerActivity page = open(paid);
         View pay = page.findViewById(R.id.share_detail_btn_album_vip);
         assertEquals(View.VISIBLE, pay.getVisibility());
 

@@ -71,11 +71,22 @@ public class DetailExitPageDialogTest {
 
     @Test
     public void exitDialogListsTheRelatedAlbumsAfterTheHomeEntryAndOneOpensItsPage() throws Exception {
+        // The first related album is the other series of the channel.
+        firstRelatedOpensItsPage("200201", "Harbour Lights", "200202");
+    }
+
+    @Test
+    public void exitDialogOfAVipTitleThatDoesNotPlayListsTheRelatedAlbums() throws Exception {
+        firstRelatedOpensItsPage("200202", "River Town", "200201");
+    }
+
+    /** Opens the album's detail page, asks to leave until its exit dialog lists the related albums, and opens the first. */
+    private static void firstRelatedOpensItsPage(String albumId, String name, String relatedId) throws Exception {
         ApiTestSupport.start();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayLauncher.openAlbumDetail(home, ApiTestSupport.call(ITVApi.epgInfoApi(), "200201").data.toAlbum(), "rec", null, "");
+        PlayLauncher.openAlbumDetail(home, ApiTestSupport.call(ITVApi.epgInfoApi(), albumId).data.toAlbum(), "rec", null, "");
         PlayerActivity detail = Robolectric.buildActivity(PlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        // The related albums come once the page plays; the first is the other series of the channel.
+        // The related albums come once the page has its album.
         Dialog dialog = null;
         ViewGroup entries = null;
         for (int i = 0; i < 50 && (entries == null || entries.getChildCount() < 4); i++) {
@@ -87,11 +98,12 @@ public class DetailExitPageDialogTest {
             dialog = pressBack(detail);
             entries = (ViewGroup) dialog.findViewById(R.id.rl_item).getParent();
         }
+        assertTrue("the related albums are listed", entries.getChildCount() >= 4);
         TextView related = (TextView) entries.getChildAt(entries.indexOfChild(dialog.findViewById(R.id.rl_item)) + 1);
-        assertEquals("Harbour Lights", related.getText().toString());
+        assertEquals(name, related.getText().toString());
         related.performClick();
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(PlayerActivity.PAGE_DETAIL, page.getStringExtra("page_name"));
-        assertEquals("200202", ((Album) page.getSerializableExtra("albumInfo")).qpId);
+        assertEquals(relatedId, ((Album) page.getSerializableExtra("albumInfo")).qpId);
     }
 }
