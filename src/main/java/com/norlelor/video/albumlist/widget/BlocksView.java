@@ -667,7 +667,8 @@ public class BlocksView extends ViewGroup {
         } else if (start - padStart < scroll) {
             target = start - padStart;
         } else if (end + padEnd > scroll + size) {
-            target = end + padEnd - size;
+            // An item longer than the list keeps its start in view.
+            target = Math.min(end + padEnd - size, start - padStart);
         }
         layoutPass();
         target = Math.max(0, target);

@@ -190,13 +190,18 @@ public class LiveDetailPageTest {
 
     /** DOWN as the window takes it: the page first, then the focus moves down. */
     private static void pressDown(Activity page) {
-        if (!page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))) {
-            View next = page.getWindow().getDecorView().findFocus().focusSearch(View.FOCUS_DOWN);
+        press(page, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+    }
+
+    /** A direction key as the window takes it: the page first, then the focus moves that way. */
+    private static void press(Activity page, int keyCode, int direction) {
+        if (!page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+            View next = page.getWindow().getDecorView().findFocus().focusSearch(direction);
             if (next != null) {
-                next.requestFocus(View.FOCUS_DOWN);
+                next.requestFocus(direction);
             }
         }
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -213,5 +218,35 @@ public class LiveDetailPageTest {
             }
             assertEquals(live[1], focused(page));
         }
+    }
+
+    /** The focused view's rect on screen lies within the page. */
+    private static void assertFocusOnScreen(Activity page) {
+        View focus = page.getWindow().getDecorView().findFocus();
+        int[] at = new int[2];
+        focus.getLocationOnScreen(at);
+        assertTrue("focus at y=" + at[1], at[1] >= 0 && at[1] + focus.getHeight() <= page.getWindow().getDecorView().getHeight());
+    }
+
+    @Test
+    public void programmePageKeepsTheFocusedProgrammeOnScreenWithItsNamesApart() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        PlayerActivity page = route("player/live", "200702", R.id.txt_live_status);
+        for (int i = 0; i < 4 && !"Night Market 1 May".equals(focused(page)); i++) {
+            Thread.sleep(200);
+            pressDown(page);
+        }
+        assertFocusOnScreen(page);
+        TextView first = (TextView) page.getWindow().getDecorView().findFocus();
+        press(page, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        assertEquals("Night Market 2 May", focused(page));
+        assertFocusOnScreen(page);
+        // The second name starts at least a space after the first one ends.
+        TextView second = (TextView) page.getWindow().getDecorView().findFocus();
+        int[] a = new int[2], b = new int[2];
+        first.getLocationOnScreen(a);
+        second.getLocationOnScreen(b);
+        assertTrue(a[0] + first.getTotalPaddingLeft() + first.getLayout().getLineWidth(0) + first.getPaint().measureText(" ")
+                <= b[0] + second.getTotalPaddingLeft());
     }
 }

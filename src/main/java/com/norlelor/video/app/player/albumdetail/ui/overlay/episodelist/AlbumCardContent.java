@@ -7,11 +7,13 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.norlelor.video.app.player.R;
 import com.norlelor.video.app.player.albumdetail.data.AlbumInfo;
 import com.norlelor.video.app.player.ui.overlay.contents.OverlayContent;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.CardModel;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.ItemModel;
+import com.norlelor.video.lib.share.utils.ResUtils;
 
 import java.util.List;
 
@@ -46,6 +48,7 @@ public class AlbumCardContent implements OverlayContent<CardModel, AlbumInfo> {
             final int position = i;
             TextView item = new TextView(context);
             item.setText(items.get(i).getTitle());
+            item.setPadding(ResUtils.getDimen(R.dimen.dimen_010dp), 0, ResUtils.getDimen(R.dimen.dimen_010dp), 0);
             item.setFocusable(true);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
