@@ -7,7 +7,10 @@ public class ListLayout extends BlockLayout {
         if (!isAppendLimitReached(toLimit) && start >= 0) {
             if (!isOutRang(start) && start < this.itemManager.getCount()) {
                 this.itemManager.createItem(start, true, this.createdItems);
-                attachAppended(this.createdItems[0], start, getColumnStart(), getAttachOffset(start));
+                // A horizontal list puts its items side by side: the offset runs along x.
+                boolean vertical = this.itemManager.isVertical();
+                attachAppended(this.createdItems[0], start, vertical ? getColumnStart() : getAttachOffset(start),
+                        vertical ? getAttachOffset(start) : getColumnStart());
                 // Clear the shared slot so the array does not keep the item once it is attached.
                 this.createdItems[0] = null;
                 appended = true;
@@ -41,12 +44,15 @@ public class ListLayout extends BlockLayout {
     }
 
     private int getAttachOffset(int pos) {
-        // The first position, or an empty attached range, starts at the top; later items continue
-        // from the region's bottom.
+        // The first position, or an empty attached range, starts at the region's start (top, or
+        // left in a horizontal list); later items continue from its end, a horizontal margin
+        // after the item before in a horizontal list.
+        boolean vertical = this.itemManager.isVertical();
         if (pos != getFirstPosition() && this.itemManager.getLastAttachedPosition() != -1 && this.itemManager.getFirstAttachedPosition() != -1) {
-            return getLayoutRegion().bottom - getPaddingBottom();
+            return vertical ? getLayoutRegion().bottom - getPaddingBottom()
+                    : getLayoutRegion().right - getPaddingRight() + this.itemManager.getHorizontalMargin();
         }
-        return getLayoutRegion().top + getPaddingTop();
+        return vertical ? getLayoutRegion().top + getPaddingTop() : getLayoutRegion().left + getPaddingLeft();
     }
 
     protected final boolean isPrependLimitReached(int toLimit) {
@@ -61,6 +67,9 @@ public class ListLayout extends BlockLayout {
     }
 
     private int getColumnStart() {
+        if (!this.itemManager.isVertical()) {
+            return (getPaddingTop() + getMarginTop()) + this.itemManager.getPaddingStart();
+        }
         return (getPaddingLeft() + getMarginLeft()) + this.itemManager.getPaddingStart();
     }
 

@@ -80,6 +80,8 @@ public class AlbumView extends FrameLayout {
         if (label == null && !TextUtils.isEmpty(text)) {
             label = new TextView(getContext());
             label.setTextColor(Color.WHITE);
+            // A dark strip under the white text, so it reads over a light poster too.
+            label.setBackgroundColor(0xB3000000);
             addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
         }
         if (label != null) {

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -82,6 +86,64 @@ public class AlbumActivityTest {
         list.getViewByPosition(0).performClick();
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals("a1", ((Album) detail.getSerializableExtra(PlayerIntentConfig2.INTENT_PARAM_ALBUM_INFO)).qpId);
+    }
+
+    /** True when every text on the card reads over the white bottom of the stand-in's posters. */
+    private static boolean labelsReadOverWhite(View card) {
+        int labels = 0;
+        for (int i = 1; i < ((ViewGroup) card).getChildCount(); i++) {
+            View child = ((ViewGroup) card).getChildAt(i);
+            if (child instanceof TextView && child.getVisibility() == View.VISIBLE) {
+                labels++;
+                int strip = child.getBackground() instanceof ColorDrawable ? ((ColorDrawable) child.getBackground()).getColor() : 0;
+                if (ColorUtils.calculateContrast(((TextView) child).getCurrentTextColor(),
+                        ColorUtils.compositeColors(strip, Color.WHITE)) < 4.5) {
+                    return false;
+                }
+            }
+        }
+        return labels > 0;
+    }
+
+    @Test
+    public void historyAndChannelCardTitlesReadOverThePosters() throws Exception {
+        ContentServer.start(18090);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        play(home, "200201");
+        play(home, "200401");
+        AlbumListLauncher.startPlayHistory(home);
+        RecyclerView list = list(open(home, AlbumActivity.class));
+        assertTrue(labelsReadOverWhite(list.getViewByPosition(0)));
+        assertTrue(labelsReadOverWhite(list.getViewByPosition(1)));
+
+        JSONObject film = new JSONObject();
+        film.put("id", 1);
+        film.put("name", "Film");
+        list = openTile(home, "album/chnlist", film, 2);
+        assertTrue(labelsReadOverWhite(list.getViewByPosition(0)));
+    }
+
+    @Test
+    public void starRowShowsItsAlbumsSideBySideAndRightMovesAlongIt() throws Exception {
+        ContentServer.start(18090);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        // Jonas Vey has two films and two series: two rows of two albums.
+        AlbumListLauncher.startStarPage(home, "Jonas Vey", "9004", "search");
+        AlbumActivity page = open(home, AlbumActivity.class);
+        RecyclerView list = list(page);
+        StarHorizontalGridView row = (StarHorizontalGridView) list.getViewByPosition(1);
+        View first = row.getViewByPosition(0);
+        View second = row.getViewByPosition(1);
+        assertEquals(first.getTop(), second.getTop());
+        assertTrue(second.getLeft() >= first.getRight());
+        assertTrue(second.getBottom() <= row.getHeight());
+        assertTrue(row.getBottom() <= list.getViewByPosition(2).getTop());
+
+        assertTrue(first.requestFocus());
+        if (!page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))) {
+            first.focusSearch(View.FOCUS_RIGHT).requestFocus(View.FOCUS_RIGHT);
+        }
+        assertTrue(second.isFocused());
     }
 
     @Test
