@@ -7,10 +7,7 @@ public class ListLayout extends BlockLayout {
         if (!isAppendLimitReached(toLimit) && start >= 0) {
             if (!isOutRang(start) && start < this.itemManager.getCount()) {
                 this.itemManager.createItem(start, true, this.createdItems);
-                // A horizontal list puts its items side by side: the offset runs along x.
-                boolean vertical = this.itemManager.isVertical();
-                attachAppended(this.createdItems[0], start, vertical ? getColumnStart() : getAttachOffset(start),
-                        vertical ? getAttachOffset(start) : getColumnStart());
+                attachAppended(this.createdItems[0], start, getColumnStart(), getAttachOffset(start));
                 // Clear the shared slot so the array does not keep the item once it is attached.
                 this.createdItems[0] = null;
                 appended = true;
@@ -44,15 +41,12 @@ public class ListLayout extends BlockLayout {
     }
 
     private int getAttachOffset(int pos) {
-        // The first position, or an empty attached range, starts at the region's start (top, or
-        // left in a horizontal list); later items continue from its end, a horizontal margin
-        // after the item before in a horizontal list.
-        boolean vertical = this.itemManager.isVertical();
+        // The first position, or an empty attached range, starts at the top; later items continue
+        // from the region's bottom.
         if (pos != getFirstPosition() && this.itemManager.getLastAttachedPosition() != -1 && this.itemManager.getFirstAttachedPosition() != -1) {
-            return vertical ? getLayoutRegion().bottom - getPaddingBottom()
-                    : getLayoutRegion().right - getPaddingRight() + this.itemManager.getHorizontalMargin();
+            return getLayoutRegion().bottom - getPaddingBottom();
         }
-        return vertical ? getLayoutRegion().top + getPaddingTop() : getLayoutRegion().left + getPaddingLeft();
+        return getLayoutRegion().top + getPaddingTop();
     }
 
     protected final boolean isPrependLimitReached(int toLimit) {
@@ -67,9 +61,6 @@ public class ListLayout extends BlockLayout {
     }
 
     private int getColumnStart() {
-        if (!this.itemManager.isVertical()) {
-            return (getPaddingTop() + getMarginTop()) + this.itemManager.getPaddingStart();
-        }
         return (getPaddingLeft() + getMarginLeft()) + this.itemManager.getPaddingStart();
     }
 

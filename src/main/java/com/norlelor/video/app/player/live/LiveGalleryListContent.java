@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norlelor.sdk.player.data.IVideo;
-import com.norlelor.video.albumlist.layout.ListLayout;
+import com.norlelor.video.albumlist.layout.GridLayout;
 import com.norlelor.video.albumlist.widget.BlocksView;
 import com.norlelor.video.albumlist.widget.LayoutManager;
 import com.norlelor.video.albumlist4.widget.RecyclerView;
@@ -42,7 +42,7 @@ public class LiveGalleryListContent implements OverlayContent<List<IVideo>, IVid
     private ItemListener<IVideo> itemListener;
     private IVideo selection;
     /** The list's one row; its count follows the items. */
-    private final ListLayout layout = new ListLayout();
+    private final GridLayout layout = new GridLayout();
 
     public LiveGalleryListContent(Context context, ControlLayoutConfig style, String title, boolean autoFocus,
             boolean focusLoop, boolean showTitle) {

@@ -3,7 +3,7 @@ package com.norlelor.video.app.epg.ui.star.widget;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.norlelor.video.albumlist.layout.ListLayout;
+import com.norlelor.video.albumlist.layout.GridLayout;
 import com.norlelor.video.albumlist.widget.HorizontalGridView;
 import com.norlelor.video.albumlist4.widget.RecyclerView;
 import com.norlelor.video.app.epg.ui.albumlist.config.HorizontalAlbumConfig;
@@ -29,7 +29,7 @@ public class StarHorizontalGridView extends HorizontalGridView {
     private final StarAdapter starAdapter;
     private final VerticalAlbumConfig config;
     private final List<IAlbumData> albums = new ArrayList<IAlbumData>();
-    private final ListLayout layout = new ListLayout();
+    private final GridLayout layout = new GridLayout();
     private int position;
     private int itemSize;
     private int vspace;
