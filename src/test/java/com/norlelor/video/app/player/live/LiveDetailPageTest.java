@@ -2,6 +2,7 @@ package com.norlelor.video.app.player.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,10 @@ public class LiveDetailPageTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("the title's price is shown", price.getText().length() > 0);
+        // The account has no coupons: the coupon part stays hidden, its button has a word for when it shows.
+        TextView useCoupon = single.findViewById(com.norlelor.video.app.epg.R.id.btn_use_coupon_member_package);
+        assertFalse(useCoupon.isShown());
+        assertTrue(useCoupon.getText().length() > 0);
         // Several polls of the billing server later nothing was paid: the page stays, result 0.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse(single.isFinishing());
@@ -242,7 +247,7 @@ public class LiveDetailPageTest {
     }
 
     @Test
-    public void programmePageKeepsTheFocusedProgrammeOnScreenWithItsNamesApart() throws Exception {
+    public void programmePageKeepsTheFocusedProgrammeOnScreenWithItsNamesApartAndMarked() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         PlayerActivity page = route("player/live", "200702", R.id.txt_live_status);
         for (int i = 0; i < 4 && !"Night Market 1 May".equals(focused(page)); i++) {
@@ -251,11 +256,16 @@ public class LiveDetailPageTest {
         }
         assertFocusOnScreen(page);
         TextView first = (TextView) page.getWindow().getDecorView().findFocus();
+        TextView second = (TextView) ((ViewGroup) first.getParent()).getChildAt(1);
+        int plain = second.getCurrentTextColor();
+        assertNotEquals("the focused programme stands out", plain, first.getCurrentTextColor());
         press(page, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
         assertEquals("Night Market 2 May", focused(page));
         assertFocusOnScreen(page);
+        // The first programme plays: it stands out from a plain one and from the focused one.
+        assertNotEquals(plain, first.getCurrentTextColor());
+        assertNotEquals(second.getCurrentTextColor(), first.getCurrentTextColor());
         // The second name starts at least a space after the first one ends.
-        TextView second = (TextView) page.getWindow().getDecorView().findFocus();
         int[] a = new int[2], b = new int[2];
         first.getLocationOnScreen(a);
         second.getLocationOnScreen(b);

@@ -1,6 +1,7 @@
 package com.norlelor.video.app.player.albumdetail.ui.overlay.episodelist;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.norlelor.video.app.player.R;
 import com.norlelor.video.app.player.albumdetail.data.AlbumInfo;
+import com.norlelor.video.app.player.ui.config.style.ContentConfig;
 import com.norlelor.video.app.player.ui.overlay.contents.OverlayContent;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.CardModel;
@@ -19,7 +21,8 @@ import java.util.List;
 
 /**
  * The programme card of an album of dated programmes: one item per programme in a row; the
- * programme playing is marked (selected). A click reports the item's position.
+ * focused programme and the one playing (selected) take the episode list's colors. A click reports
+ * the item's position.
  */
 public class AlbumCardContent implements OverlayContent<CardModel, AlbumInfo> {
     private final Context context;
@@ -43,12 +46,17 @@ public class AlbumCardContent implements OverlayContent<CardModel, AlbumInfo> {
     public void setCardModel(CardModel model) {
         cardModel = model;
         row.removeAllViews();
+        ContentConfig config = new ContentConfig();
+        ColorStateList textColors = new ColorStateList(
+                new int[][] {{android.R.attr.state_focused}, {android.R.attr.state_selected}, {}},
+                new int[] {config.getTextFocusedColor(), config.getTextSelectedColor(), config.getTextNormalColor()});
         List<ItemModel> items = model.getItemModelList();
         for (int i = 0; i < items.size(); i++) {
             final int position = i;
             TextView item = new TextView(context);
             item.setText(items.get(i).getTitle());
             item.setPadding(ResUtils.getDimen(R.dimen.dimen_010dp), 0, ResUtils.getDimen(R.dimen.dimen_010dp), 0);
+            item.setTextColor(textColors);
             item.setFocusable(true);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
