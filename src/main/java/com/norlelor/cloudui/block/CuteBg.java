@@ -116,9 +116,11 @@ public class CuteBg extends Cute implements ICuteBg {
 
     @Override
     public void setBackground(Drawable backgroundDrawable) {
-        // Does not update focusedDrawable or enabledDrawable. They change on the next
+        // Clears focusedDrawable and enabledDrawable. They are resolved again on the next
         // getBackgroundDrawable call.
         this.backgroundDrawable = backgroundDrawable;
+        focusedDrawable = null;
+        enabledDrawable = null;
     }
 
 
