@@ -36,7 +36,7 @@ public class Downloader implements IDownloader {
             @Override
             public void run() {
                 File file = localFile(request);
-                File temp = new File(file.getPath() + ".tmp");
+                File temp = new File(file.getPath() + "." + Thread.currentThread().getId() + ".tmp");
                 try {
                     file.getParentFile().mkdirs();
                     fetch(request.getUrl(), temp);

@@ -48,7 +48,7 @@ public class BitmapCache {
     public void addToDiskCache(String url, File file) {
         mDiskDir.mkdirs();
         File target = getDiskCacheFile(url);
-        File temp = new File(mDiskDir, target.getName() + ".tmp");
+        File temp = new File(mDiskDir, target.getName() + "." + Thread.currentThread().getId() + ".tmp");
         try {
             copy(file, temp);
             temp.renameTo(target);
