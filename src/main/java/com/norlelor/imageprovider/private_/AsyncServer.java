@@ -67,6 +67,7 @@ public class AsyncServer {
             registered.await();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+            channel.close();
             throw new IOException(e);
         }
         if (failure[0] != null) {
