@@ -17,7 +17,9 @@ public class BitmapRequestQueue {
 
     public void add(ImageRequest imageRequest, IImageCallback callback) {
         BitmapQueueInfo bitmapQueueInfo = new BitmapQueueInfo(imageRequest, callback);
-        mTaskQueue.add(bitmapQueueInfo);
+        synchronized (mTaskQueue) {
+            mTaskQueue.add(bitmapQueueInfo);
+        }
     }
 
     public void success(Bitmap bitmap) {
