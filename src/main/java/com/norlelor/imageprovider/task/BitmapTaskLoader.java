@@ -31,8 +31,10 @@ public class BitmapTaskLoader extends BitmapThreadPool{
      */
     public void downloadBitmap(Context context, final ImageRequest imageRequest, IImageCallback listener, BitmapProcess processor, BitmapCache mDiskCache) {
         final BitmapWaitingQueue waitingQueue = mWaitingQueue;
-        // the request is also attached to a matching waiting task, but a new task is started anyway
-        addRepeatTask(waitingQueue, imageRequest, listener);
+        // the request is attached to a matching waiting task if one exists; otherwise a new task is started
+        if (addRepeatTask(waitingQueue, imageRequest, listener)) {
+            return;
+        }
 
         BitmapHttpTask task = new BitmapHttpTask(context, imageRequest, listener, processor, mDiskCache);
         if (task != null) {
