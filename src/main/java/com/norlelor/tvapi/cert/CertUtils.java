@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import com.norlelor.tvapi.log.ApiLog;
 import com.norlelor.tvapi.tv3.TVApiConfig;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -68,8 +69,8 @@ public final class CertUtils {
 
     private static boolean copyAsset(Context context, String asset, String dstPath) {
         AssetManager assetManager = context.getAssets();
-        InputStream is;
-        FileOutputStream fos;
+        InputStream is = null;
+        FileOutputStream fos = null;
         File file;
         try {
             is = assetManager.open(asset);
@@ -86,9 +87,21 @@ public final class CertUtils {
             fos.close();
         } catch (Exception e) {
             ApiLog.error("CertUtils", "CopyAssets" + e.getMessage());
+            closeQuietly(is);
+            closeQuietly(fos);
+            new File(dstPath).delete();
             return false;
         }
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private static boolean assetExists(String name, Context context) {
