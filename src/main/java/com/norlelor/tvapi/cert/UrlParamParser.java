@@ -23,7 +23,7 @@ public final class UrlParamParser {
             if (query != null) {
                 String parts[] = query.split("&");
                 for (String part:parts) {
-                    if (part.contains(key)) {
+                    if (part.equals(key) || part.startsWith(key + "=")) {
                         return part;
                     }
                 }
