@@ -57,7 +57,7 @@ public final class PreferenceStore {
         }
         SharedPreferences preferences = context.getSharedPreferences(preferences_name, defaultMode);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putLong(key, value);
+        editor.putInt(key, value);
         editor.apply();
     }
 
