@@ -48,7 +48,7 @@ public final class RenewCookieApi<T extends ApiResult> extends Api<T> {
                 T parseResult = parseResult(apiResult.getResponse());
                 // HTTP 200 alone is not success: the parsed code must equal "A00000". A null parse
                 // result reports an empty code.
-                if (parseResult == null || !((ApiResult) parseResult).code.equals("A00000")) {
+                if (parseResult == null || !"A00000".equals(((ApiResult) parseResult).code)) {
                     callback.onException(new ApiException(httpCode, parseResult != null ? parseResult.code : "", new Exception("http code = " + httpCode)));
                 } else {
                     callback.onSuccess(parseResult);
