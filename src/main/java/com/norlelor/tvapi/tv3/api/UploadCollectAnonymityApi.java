@@ -70,7 +70,7 @@ public final class UploadCollectAnonymityApi<T extends ApiResult> extends Api<T>
                                                                                                                         // Success requires the exact code "A00000". Any
                                                                                                                         // other code, including an empty one, is reported as
                                                                                                                         // an error along with HTTP 200.
-                                                                                                                        if ((apiResult != null) && (apiResult.code.equals("A00000")))
+                                                                                                                        if ((apiResult != null) && ("A00000".equals(apiResult.code)))
                                                                                                                           {
                                                                                                                                                         callback.onSuccess(apiResult);
                                                                                                                                                     }
