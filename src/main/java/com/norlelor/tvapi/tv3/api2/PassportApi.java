@@ -39,7 +39,7 @@ public final class PassportApi extends UniversalApiBase {
 			String haJson = TVApiConfig.get().getHAJson();
 			if (!StringUtil.isAllEmpty(new String[]{haJson})) {
 				try {
-					boolean useHa = JSON.parseObject(haJson).getBoolean("passport");
+					boolean useHa = JSON.parseObject(haJson).getBooleanValue("passport");
 					apiGroup.setUseStrategy(useHa);
 					ApiLog.log("PassportUniversalApi", "open ha = " + useHa);
 				} catch (JSONException e) {
