@@ -2,6 +2,7 @@ package com.norlelor.video.albumlist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -130,6 +131,23 @@ public class BlocksViewTest {
         events.clear();
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(Collections.singletonList("click 3"), events);
+    }
+
+    /** Focus set on an item not laid out yet scrolls to it and is kept for when focus enters the list. */
+    @Test
+    public void focusPositionOfAnUnattachedItemIsKept() {
+        view.setAdapter(new TextAdapter(20));
+        ListLayout layout = new ListLayout();
+        layout.setItemCount(20);
+        view.getLayoutManager().setLayouts(Collections.singletonList(layout));
+        show(300, 250);
+        assertNull(view.getViewByPosition(15));
+
+        view.setFocusPosition(15);
+
+        assertEquals(15, view.getFocusPosition());
+        assertTrue(view.requestFocus());
+        assertTrue(view.getViewByPosition(15).isFocused());
     }
 
     @Test

@@ -281,6 +281,12 @@ public class BlocksView extends ViewGroup {
      */
     void onDataSetChanged() {
         rebindAll = true;
+        for (int i = 0; i < holders.size(); i++) {
+            ViewHolder vh = holders.valueAt(i);
+            if (vh.itemView.getParent() != this) {
+                vh.position = -1;
+            }
+        }
         requestLayout();
     }
 
@@ -411,11 +417,11 @@ public class BlocksView extends ViewGroup {
             }
         }
         if (pendingFocusPosition >= 0) {
-            int pos = pendingFocusPosition;
+            int pos = Math.min(pendingFocusPosition, getCount() - 1);
             pendingFocusPosition = -1;
             setFocusPosition(pos, false);
         }
-        if (holdingFocus && getFocusedChild() != null) {
+        if (holdingFocus && (getFocusedChild() != null || getCount() == 0)) {
             holdingFocus = false;
             setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
             setFocusableInTouchMode(false);
@@ -535,10 +541,17 @@ public class BlocksView extends ViewGroup {
         }
         View v = getViewByPosition(position);
         if (v == null) {
-            pendingFocusPosition = position;
             scrollToPosition(position);
+            v = getViewByPosition(position);
+        }
+        if (v == null) {
+            pendingFocusPosition = position;
+            if (!isInLayout()) {
+                requestLayout();
+            }
             return;
         }
+        pendingFocusPosition = -1;
         if (hasFocus() || isFocused()) {
             v.requestFocus();
         } else if (focusPosition != position) {
