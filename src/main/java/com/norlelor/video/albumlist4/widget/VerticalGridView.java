@@ -15,6 +15,7 @@ import java.util.Collections;
  */
 public class VerticalGridView extends RecyclerView {
     private final GridLayout layout = new GridLayout();
+    private int adapterCount = -1;
 
     public VerticalGridView(Context context) {
         this(context, null);
@@ -34,14 +35,16 @@ public class VerticalGridView extends RecyclerView {
     /** Number of items the grid lays out, until the adapter's count changes. */
     public void setTotalSize(int size) {
         layout.setItemCount(size);
+        adapterCount = getCount();
         requestLayout();
     }
 
-    /** The grid lays out as many items as its adapter shows. */
+    /** When the adapter's count changes, the grid lays out as many items as its adapter shows. */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (layout.getItemCount() != getCount()) {
-            layout.setItemCount(getCount());
+        if (adapterCount != getCount()) {
+            adapterCount = getCount();
+            layout.setItemCount(adapterCount);
         }
         super.onLayout(changed, l, t, r, b);
     }
