@@ -73,7 +73,7 @@ public class AndroidTVLauncherUtils {
                     activity.finish();
                 }
             }
-        } else if (action.contains(ACTION_RECOMMENDATION)) {
+        } else if (action != null && action.contains(ACTION_RECOMMENDATION)) {
             if (LogUtils.mIsDebug) {
                 LogUtils.i(TAG, "from androidtv Lanucher recommendation onclick");
             }
