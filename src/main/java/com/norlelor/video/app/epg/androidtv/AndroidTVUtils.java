@@ -24,6 +24,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHel
 import com.norlelor.video.lib.share.project.ProjectManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -73,9 +74,12 @@ public class AndroidTVUtils {
         if (srcPath == null) {
             return false;
         }
+        HttpURLConnection conn = null;
+        InputStream in = null;
         try {
             URL url = new URL(srcPath);
-            InputStream in = ((HttpURLConnection) url.openConnection()).getInputStream();
+            conn = (HttpURLConnection) url.openConnection();
+            in = conn.getInputStream();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(in, null, options);
@@ -94,6 +98,21 @@ public class AndroidTVUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(in);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -238,6 +257,6 @@ public class AndroidTVUtils {
         if (LogUtils.mIsDebug) {
             LogUtils.d(TAG, "delete file:" + file.getName() + ", deleteResult:" + deleteResult);
         }
-        return true;
+        return deleteResult;
     }
 }
