@@ -16,12 +16,12 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ACTION_START_ANDROIDTV_SERVICE = ACTION_START_ANDROIDTV_SERVICE.replace("com.norlelor.video", ProjectManager.getInstance().getBuild().getPackageName());
+        String startAction = ACTION_START_ANDROIDTV_SERVICE.replace("com.norlelor.video", ProjectManager.getInstance().getBuild().getPackageName());
         String action = intent.getAction();
         if (LogUtils.mIsDebug) {
             LogUtils.d(TAG, "hasStartAndroidTV=" + this.hasStartAndroidTv + ",action=" + action);
         }
-        if (!this.hasStartAndroidTv && (action.equals(ACTION_BOOT) || action.equals(ACTION_START_ANDROIDTV_SERVICE) || action.equals(ACTION_INSTALL))) {
+        if (!this.hasStartAndroidTv && (action.equals(ACTION_BOOT) || action.equals(startAction) || action.equals(ACTION_INSTALL))) {
             if (LogUtils.mIsDebug) {
                 LogUtils.d(TAG, "receive boot broadcast");
             }
