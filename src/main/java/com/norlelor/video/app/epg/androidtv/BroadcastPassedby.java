@@ -8,6 +8,7 @@ import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.multiscreen.utils.Reflector;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -32,6 +33,8 @@ public class BroadcastPassedby {
                     }
                 }
                 return method.invoke(mActivityManager, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
             } catch (Throwable e) {
                 throw e;
             }
