@@ -77,6 +77,7 @@ public class RepoService extends Service {
         // Stops the LabelManager handler that the search provider also uses through
         // LabelManager.instance().
         LabelManager.instance().stopHandler();
+        NetWorkManager.getInstance().unRegisterStateChangedListener(mNetStateChangedListener);
         super.onDestroy();
     }
 
@@ -92,7 +93,9 @@ public class RepoService extends Service {
         }
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 // runs as a foreground service on Android O and later
-                startForeground(1,new android.app.Notification());
+                android.app.NotificationManager notificationManager = (android.app.NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.createNotificationChannel(new android.app.NotificationChannel(TAG, TAG, android.app.NotificationManager.IMPORTANCE_MIN));
+                startForeground(1,new Notification.Builder(this, TAG).build());
             }
         // Authenticate the device once if the check has not passed yet.
         if ((!isFirstAuthSuccess) && (!mDeviceCheckResult.isDevCheckPass())) {
