@@ -108,6 +108,12 @@ public class ChannelUpdateHandler extends LabelManager {
         }
         // Each call starts a new thread, named after the program id, and a new handler. The first
         // fetch runs 10 seconds later.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
         handlerThread = new HandlerThread(String.valueOf(programId));
         handlerThread.start();
         handler = new MessageHandler(handlerThread.getLooper());
@@ -135,7 +141,8 @@ public class ChannelUpdateHandler extends LabelManager {
 
                 // A tab list that comes back empty ends the chain here without posting
                 // STOP_RECOM_HANDLER.
-                if(!ListUtils.isEmpty(tabModelHomeList) && handler != null){
+                final MessageHandler currentHandler = handler;
+                if(!ListUtils.isEmpty(tabModelHomeList) && currentHandler != null){
                     Message message = new Message();
                     message.what = GET_PAGE_INFO;
                     Bundle bundle = new Bundle();
@@ -143,7 +150,7 @@ public class ChannelUpdateHandler extends LabelManager {
                     // by convertTabInfo meets this.
                     bundle.putSerializable(BUNDLE_DATA_TAB, (Serializable) tabModelHomeList);
                     message.setData(bundle);
-                    handler.sendMessageDelayed(message, 500);
+                    currentHandler.sendMessageDelayed(message, 500);
                 }
 
             }
@@ -200,14 +207,15 @@ public class ChannelUpdateHandler extends LabelManager {
 
                         // The handler may have been stopped while the request was running. In that
                         // case the page is dropped.
-                        if(handler !=null) {
-                            Message message = Message.obtain(handler);
+                        final MessageHandler currentHandler = handler;
+                        if(currentHandler !=null) {
+                            Message message = Message.obtain(currentHandler);
                             message.what = BUILD_RECOM_DATA;
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("tabName", tabName);
                             bundle.putSerializable("pageData", pageInfoModel);
                             message.setData(bundle);
-                            handler.sendMessageDelayed(message, 500);
+                            currentHandler.sendMessageDelayed(message, 500);
                         }
 
                     }
