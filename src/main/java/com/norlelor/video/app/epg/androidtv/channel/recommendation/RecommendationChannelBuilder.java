@@ -155,7 +155,7 @@ public class RecommendationChannelBuilder {
     /**
      * Collects the row ids already in the channel so addProgram can choose between update and
      * insert. An empty or null cursor gives an empty list. With more than 10 rows, every program
-     * is deleted and programIds keeps its previous value, which is null on the first call.
+     * is deleted and programIds is left empty.
      */
     public void loadProgramIds(long channelId) {
         List<Long> programIds = new ArrayList<Long>();
@@ -172,11 +172,16 @@ public class RecommendationChannelBuilder {
             if (count > MAX_PROGRAMS) {
                 LogUtils.d(TAG, "what ?:" + (count > MAX_PROGRAMS) + ", count:" + count + ", MAX:" + MAX_PROGRAMS);
                 removeProgram(channelId);
+                cursor.close();
+                this.programIds = programIds;
                 return;
             }
             do {
                 programIds.add(Program.fromCursor(cursor).getId());
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         this.programIds = programIds;
     }
@@ -259,6 +264,9 @@ public class RecommendationChannelBuilder {
                     }
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
