@@ -196,9 +196,13 @@ public class UpdateRecommendationChannelService extends IntentService {
                                 + channelName + " has been existed in the launcher:" + TvContractCompat.Channels.CONTENT_URI
                                 + "/" + channel.getId());
                     }
+                    cursor.close();
                     return channel.getId();
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         // Create a new channel.
         Uri channelUri = context.getContentResolver().insert(TvContractCompat.Channels.CONTENT_URI, values);
