@@ -160,6 +160,10 @@ public class RowLabelManager
     if (!ValidityUtils.isEmpty(AppRuntimeEnv.get().getApplicationContext()))
     {
       TVApiConfig.get().setContext(AppRuntimeEnv.get().getApplicationContext());
+      if (this.handler != null)
+        this.handler.removeCallbacksAndMessages(null);
+      if (this.handlerThread != null)
+        this.handlerThread.quit();
       this.handlerThread = new HandlerThread(String.valueOf(paramLong));
       this.handlerThread.start();
       this.handler = new MessageHandler(this.handlerThread.getLooper());
@@ -195,8 +199,9 @@ public class RowLabelManager
           RowLabelManager.this.parseTabInfo(paramTabInfoResult);
           // If no tab matches, recommendTab stays null, the chain ends here and no stop message is
           // queued.
-          if ((RowLabelManager.this.recommendTab != null) && (RowLabelManager.this.handler != null))
-            RowLabelManager.this.handler.sendEmptyMessageDelayed(257, 500L);
+          MessageHandler localHandler = RowLabelManager.this.handler;
+          if ((RowLabelManager.this.recommendTab != null) && (localHandler != null))
+            localHandler.sendEmptyMessageDelayed(257, 500L);
         }
 
         @Override
@@ -248,16 +253,17 @@ public class RowLabelManager
         {
           PageInfoModel localPageInfoModel = (PageInfoModel)localJSONObject2.toJavaObject(PageInfoModel.class);
           // The handler may already be torn down by 260, in which case the parsed page is dropped.
-          if (RowLabelManager.this.handler != null)
+          MessageHandler localHandler = RowLabelManager.this.handler;
+          if (localHandler != null)
           {
-            Message localMessage = Message.obtain(RowLabelManager.this.handler);
+            Message localMessage = Message.obtain(localHandler);
             localMessage.what = 258;
             Bundle localBundle = new Bundle();
             // The page crosses to the handler thread in a Bundle under recommendPage, which case
             // 258 reads back.
             localBundle.putSerializable("recommendPage", localPageInfoModel);
             localMessage.setData(localBundle);
-            RowLabelManager.this.handler.sendMessageDelayed(localMessage, 500L);
+            localHandler.sendMessageDelayed(localMessage, 500L);
           }
         }
       }
@@ -386,7 +392,7 @@ public class RowLabelManager
           break;
         }
         LogUtils.d("RowLabelManager", "channelLabel:" + ((CardInfoModel)localList1.get(i)).toString());
-        if ((localList1 != null) && (((CardInfoModel)localList1.get(i)).getRows() != null) && (((CardInfoModel)localList1.get(i)).getRows().get(0) != null) && (((Row)((CardInfoModel)localList1.get(i)).getRows().get(0)).getItems() != null))
+        if ((localList1 != null) && (((CardInfoModel)localList1.get(i)).getRows() != null) && (((CardInfoModel)localList1.get(i)).getRows().size() > 0) && (((CardInfoModel)localList1.get(i)).getRows().get(0) != null) && (((Row)((CardInfoModel)localList1.get(i)).getRows().get(0)).getItems() != null))
         {
           localList2 = ((Row)((CardInfoModel)localList1.get(i)).getRows().get(0)).getItems();
           break;
@@ -490,7 +496,10 @@ public class RowLabelManager
         if (LogUtils.mIsDebug)
           LogUtils.d("RowLabelManager", "SEND_NOTIFICATION");
         if (ListUtils.isEmpty(RowLabelManager.this.recomModelList))
+        {
           sendEmptyMessageDelayed(260, 500L);
+          break;
+        }
         Context context = AppRuntimeEnv.get().getApplicationContext();
         context.startService(new Intent(context, UpdateRecommendationRowService.class)
           .putExtra(UpdateRecommendationRowService.EXTRA_ITEMS, (Serializable) RowLabelManager.this.recomModelList));
