@@ -155,7 +155,7 @@ public class RecommendationRowBuilder {
 		// For the same id the path is always the same, so a rebuild overwrites the file from the
 		// previous build.
 		File imageFile = getTempImageFile(context, notificationId);
-		if (backgroundUri != null) {
+		if (backgroundBitmap != null) {
 			if (LogUtils.mIsDebug) {
 				LogUtils.d("RecommendationChannelBuilder", "build mBackgroundUri = " + backgroundUri);
 			}
@@ -168,8 +168,7 @@ public class RecommendationRowBuilder {
 				imageFile.createNewFile();
 				FileOutputStream out = new FileOutputStream(imageFile);
 				if (backgroundBitmap != null) {
-					// PNG is lossless, so the quality value is ignored. With no background bitmap,
-					// the file is left empty.
+					// PNG is lossless, so the quality value is ignored.
 					backgroundBitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
 				}
 				out.flush();
