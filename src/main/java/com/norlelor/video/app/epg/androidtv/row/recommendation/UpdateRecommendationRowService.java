@@ -66,6 +66,7 @@ public class UpdateRecommendationRowService extends IntentService {
 		if (LogUtils.mIsDebug) {
 			LogUtils.d("UpdateRecommendationChannelService", "onDestroy()");
         }
+		super.onDestroy();
 		return;
 	}
 
@@ -175,6 +176,7 @@ public class UpdateRecommendationRowService extends IntentService {
 			// Drops items that have data but no picture. Items with empty data go on with an empty
 			// picUrl.
 			if(!ValidityUtils.isEmptyData((EPGData)androidTVRecommendVideoInfo) && TextUtils.isEmpty(picUrl)){
+				notificationManager.cancel(id + 1);
 				continue;
 			}
 			// The default size may be replaced by resolveImageUrl.
