@@ -64,6 +64,7 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper implements AIWatc
     private final PointSystemPresenter mPointPresenter = new PointSystemPresenter();
     private ToolbarPresenter mToolbarPresenter;
     private NewUserGiftPresenter mGiftPresenter;
+    private boolean mAIWatchShown;
 
     @Override
     public void attach(Activity activity, FrameLayout frameLayout) {
@@ -116,6 +117,9 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper implements AIWatc
     public void onResume() {
         LogUtils.d(TAG, "onResume");
         ChaseVideoManager.getInstance().onResume();
+        if (mAIWatchShown) {
+            AIWatchManager.getInstance().onVisibilityChanged(true);
+        }
     }
 
     @Override
@@ -259,12 +263,14 @@ public class HomeActivityProxy extends IActivityBinder.Wrapper implements AIWatc
     /** The view is in: the player starts and takes the keys. */
     @Override
     public void onAnimateIn(AIWatchUtils.AnimType animType) {
+        mAIWatchShown = true;
         AIWatchManager.getInstance().onVisibilityChanged(true);
     }
 
     /** Leaving: the player stops and the keys come back to the home. */
     @Override
     public void onPrepareExit(AIWatchUtils.AnimType animType) {
+        mAIWatchShown = false;
         AIWatchManager.getInstance().onPause();
     }
 

@@ -1,6 +1,7 @@
 package com.norlelor.video.app.epg.aiwatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -76,5 +78,24 @@ public class AIWatchPlayerTest {
         final View view = aiWatchView;
         assertTrue("Back twice slides the home back", waitFor(() -> view.getVisibility() == View.GONE));
         assertEquals("the home is back in place", 0f, root.getChildAt(0).getTranslationX(), 0f);
+    }
+
+    @Test
+    public void theAIWatchPlayerTakesTheKeysAgainWhenTheUserComesBack() throws Exception {
+        ContentServer.start(18090);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        final HomeActivity home = controller.get();
+        final ViewGroup tabBar = home.findViewById(com.norlelor.video.app.epg.R.id.epg_home_tab_bar);
+        assertTrue(waitFor(() -> tabBar.getChildCount() == 3));
+        View tab = tabBar.getChildAt(1);
+        assertTrue(tab.requestFocus());
+        tab.performClick();
+        assertTrue("the AI-watch view is in", waitFor(() -> AIWatchManager.getInstance().isPlayerActive()));
+
+        // The user leaves the app while the AI-watch view is shown, then returns to it.
+        controller.pause();
+        assertFalse(AIWatchManager.getInstance().isPlayerActive());
+        controller.resume();
+        assertTrue("the player plays and takes the keys again", AIWatchManager.getInstance().isPlayerActive());
     }
 }
