@@ -186,16 +186,17 @@ public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeL
      * main thread by TITLE_SET. A field is skipped when its view is absent.
      */
     public void bindModel(ChaseVideoItemModel model) {
-        if(model == null || chaseView == null)
+        ChaseVideoContract.View view = chaseView;
+        if(model == null || view == null)
             return;
-        if (chaseView.getTitleView() != null) {
+        if (view.getTitleView() != null) {
             if (LogUtils.mIsDebug) {
                 LogUtils.d(TAG, "mTitleView" + model.mTitle);
             }
             title = model.mTitle;
         }
 
-        if (chaseView.getDescView() != null) {
+        if (view.getDescView() != null) {
             if (LogUtils.mIsDebug) {
                 LogUtils.d(TAG, "mDescView" + model.mDesc);
             }
@@ -288,7 +289,9 @@ public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeL
             LogUtils.d(TAG, "onFailed()");
         }
         // Without a plugin, AUTO_STOP ends the window 10 s later.
-        playHandler.sendEmptyMessageDelayed(MessageTag.AUTO_STOP, 10000L);
+        if (playHandler != null) {
+            playHandler.sendEmptyMessageDelayed(MessageTag.AUTO_STOP, 10000L);
+        }
     }
 
     @Override
@@ -729,6 +732,9 @@ public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeL
             if (LogUtils.mIsDebug) {
                 LogUtils.d(TAG, "onFailure e:" + e);
             }
+            if (playHandler != null) {
+                playHandler.sendEmptyMessage(MessageTag.STOP_CHASE_VIDEO);
+            }
         }
 
     };
@@ -889,7 +895,8 @@ public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeL
 
                     // album can be nulled by unregister2 on the main thread, so it is checked
                     // again here.
-                    String albumId = album == null ? "0" : album.qpId;
+                    Album loading = album;
+                    String albumId = loading == null ? "0" : loading.qpId;
                     // callSync returns only after the callback has run, so coverUrl is already
                     // decided when picUrl is chosen below.
                     ITVApi.epgInfoApi().callSync(new IApiCallback<EpgInfoResult>() {
@@ -920,23 +927,25 @@ public class ChaseVideoItem implements View.OnClickListener, View.OnFocusChangeL
                                 if (LogUtils.mIsDebug) {
                                     LogUtils.d(TAG, "albumInfo, onException" + e.toString());
                                 }
-                                if(playHandler != null) {
-                                    playHandler.sendEmptyMessage(MessageTag.STOP_CHASE_VIDEO);
+                                PlayHandler handler = playHandler;
+                                if(handler != null) {
+                                    handler.sendEmptyMessage(MessageTag.STOP_CHASE_VIDEO);
                                 }
                             }
                         }
                     }, albumId);
 
                     String picUrl="";
-                    if (album != null) {
+                    Album currentAlbum = album;
+                    if (currentAlbum != null) {
                         // The fallback order is the looked-up cover, then album.tvPic, then
                         // album.videoImageUrl.
                         if(!StringUtils.isEmpty(coverUrl)){
                             picUrl = coverUrl;
-                        } else if (!StringUtils.isEmpty(album.tvPic)){
-                            picUrl = album.tvPic;
+                        } else if (!StringUtils.isEmpty(currentAlbum.tvPic)){
+                            picUrl = currentAlbum.tvPic;
                         } else {
-                            picUrl = album.videoImageUrl;
+                            picUrl = currentAlbum.videoImageUrl;
                         }
                     }
 
