@@ -247,6 +247,9 @@ public class ChaseVideoView implements KeyEventListener, ChaseVideoContract.View
         }
         if (mChaseLayout != null) {
             mChaseLayout.setVisibility(View.GONE);
+            if (mChasingVideoLayout != null) {
+                mChasingVideoLayout.setVisibility(View.GONE);
+            }
             mChaseLayout = null;
         }
     }
