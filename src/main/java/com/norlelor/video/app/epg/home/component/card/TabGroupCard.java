@@ -38,6 +38,9 @@ public class TabGroupCard extends StandardCard {
         LogRecordUtils.log(this.tag, "parserItems , cardInfoModel :" + cardInfoModel.toString());
         this.tabDataList.clear();
         TabGroupCardBuilder.buildTabGroupCards(cardInfoModel, this.tabDataList);
+        if (this.selectedIndex >= this.tabDataList.size()) {
+            this.selectedIndex = 0;
+        }
         LogRecordUtils.log(this.tag, "mTabDataList.size() = " + this.tabDataList.size());
         transferCardModel();
         super.parserItems(this.cardInfoModel);
