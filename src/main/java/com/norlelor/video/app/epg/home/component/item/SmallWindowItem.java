@@ -658,6 +658,7 @@ public class SmallWindowItem extends BaseItem implements OnPlayerStateChangedLis
     private void stopPlayer() {
         if (player != null) {
             player.release();
+            player = null;
         }
     }
 
@@ -771,6 +772,9 @@ public class SmallWindowItem extends BaseItem implements OnPlayerStateChangedLis
     @Override
     public void onUnbind() {
         ChaseVideoManager.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -813,8 +817,8 @@ public class SmallWindowItem extends BaseItem implements OnPlayerStateChangedLis
                 doOnShow(false);
                 showPendingPreview = false;
             }
+            EventBus.getDefault().unregister(this);
         }
-        EventBus.getDefault().unregister(this);
     }
 
     /**
