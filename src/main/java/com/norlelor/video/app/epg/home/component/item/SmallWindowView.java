@@ -249,6 +249,7 @@ public class SmallWindowView extends RelativeLayout implements WindowContract.Wi
         if (this.presenter != null) {
             this.presenter.resetDisplay(true, false, true);
             this.presenter.onUnbind();
+            this.presenter = null;
         }
         // Clean flags.
         this.flags.clearFlags(4);
