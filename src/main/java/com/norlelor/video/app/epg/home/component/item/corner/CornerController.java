@@ -42,23 +42,25 @@ public class CornerController {
     }
 
     public void bind() {
-        // Without channelLabel nothing runs, not even the reset, so the views keep the previous
-        // item's corners.
+        // Clears corners left by an earlier bind. Views not fetched yet are null and skipped.
+        resetViews();
+
+        // Without channelLabel nothing more runs after the reset.
         if (itemData == null || itemData.channelLabel == null) {
             return;
         }
 
-        // Clears corners left by an earlier bind. Views not fetched yet are null and skipped.
-        resetViews();
-
         String vipUrl = itemData.vipUrl;
         if (!TextUtils.isEmpty(vipUrl)) {
-            // The VIP corner is set in the callback whenever the drawable is ready; bind does not
-            // wait for it.
+            // The VIP corner is set in the callback when the drawable is ready, if the same item is
+            // still bound; bind does not wait for it.
+            final ItemData boundItem = itemData;
             VipCornerProvider.loadCorner(vipUrl, new VipCornerProvider.DrawableCallback() {
                 @Override
                 public void onDrawableReady(Drawable drawable) {
-                    showCornerImage(drawable);
+                    if (boundItem == itemData) {
+                        showCornerImage(drawable);
+                    }
                 }
             });
         } else if (TextUtils.isEmpty(vipUrl) && itemData.isVipTab) {

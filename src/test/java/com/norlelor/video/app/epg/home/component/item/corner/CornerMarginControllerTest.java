@@ -55,10 +55,10 @@ public class CornerMarginControllerTest {
         assertEquals("12 episodes", view.getRBDescView().getText());
         assertEquals(ResUtils.getDimen(R.dimen.dimen_56dp), view.getRBDescView().getMarginBottom());
 
-        // Without a channel label nothing is bound, not even the reset.
+        // Without a channel label only the reset runs: the corners of the earlier bind go.
         data.channelLabel = null;
         data.isShowRBDes1 = false;
         corners.bind();
-        assertEquals("12 episodes", view.getRBDescView().getText());
+        assertNull(view.getRBDescView().getText());
     }
 }
