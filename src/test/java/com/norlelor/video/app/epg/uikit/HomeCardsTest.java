@@ -16,7 +16,12 @@ import com.norlelor.video.albumlist.widget.BlocksView;
 import com.norlelor.video.app.epg.HomeActivity;
 import com.norlelor.video.app.epg.R;
 import com.norlelor.video.app.epg.home.component.card.TabGroupCard;
+import com.norlelor.video.app.epg.home.component.tabgroup.TabGroupCardBuilder;
 import com.norlelor.video.app.epg.uikit.view.LoginItemView;
+import com.norlelor.video.lib.share.uikit2.data.data.Model.TabData;
+import com.norlelor.video.lib.share.uikit2.model.CardInfoModel;
+import com.norlelor.video.lib.share.uikit2.model.ItemInfoModel;
+import com.norlelor.video.lib.share.uikit2.model.Row;
 import com.norlelor.video.lib.share.uikit2.module.HeaderModule;
 import com.norlelor.video.lib.share.uikit2.view.HeaderView;
 
@@ -24,6 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /** The VIP tab's page from the content server carries the login list card and a tab-group card. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +115,27 @@ public class HomeCardsTest {
         // The card switches on its handler's message; the focus stays in the list, so the page stays.
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the Documentary tab (1 album) replaces the Film tab (2)", before - 1, list.getCount());
+    }
+
+    /** A subcard that came without rows is left out; the card's other tabs still build. */
+    @Test
+    public void tabGroupLeavesOutASubcardWithoutRows() {
+        List<CardInfoModel> subcards = new ArrayList<CardInfoModel>();
+        for (int i = 0; i < 4; i++) {
+            CardInfoModel sub = new CardInfoModel();
+            sub.setTitle("Tab " + i);
+            sub.setSource("tab" + i);
+            if (i < 3) {
+                Row row = new Row();
+                row.addItem(new ItemInfoModel());
+                sub.setRows(Collections.singletonList(row));
+            }
+            subcards.add(sub);
+        }
+        CardInfoModel card = new CardInfoModel();
+        card.setSubcards(subcards);
+        List<TabData> tabs = new ArrayList<TabData>();
+        TabGroupCardBuilder.buildTabGroupCards(card, tabs);
+        assertEquals(Arrays.asList("Tab 0", "Tab 1", "Tab 2"), TabGroupCardBuilder.extractTitles(tabs));
     }
 }

@@ -126,7 +126,8 @@ public class TabGroupCardBuilder
                 cardInfoModel.setSource(subcard.getSource());
                 // The row list is copied, so adding or removing rows on the tab model leaves the
                 // subcard's list unchanged. The Row objects themselves are shared.
-                cardInfoModel.setRows(new ArrayList<Row>(subcard.getRows()));
+                cardInfoModel.setRows(subcard.getRows() == null ? null
+                        : new ArrayList<Row>(subcard.getRows()));
                 LogRecordUtils.logD(logTag, "buildTabGroupCardInfoModel， cardInfoModel :" + cardInfoModel.toString());
             }
         }
