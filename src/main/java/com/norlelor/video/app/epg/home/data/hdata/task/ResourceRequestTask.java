@@ -42,6 +42,7 @@ public class ResourceRequestTask extends BaseTask
         String filePath = "";
         FileOutputStream fs = null;
         InputStream is = null;
+        HttpURLConnection conn = null;
         LogUtils.d("ResourceRequestTask", "download-url-" + url);
         filePath = resolveSavePath();
 
@@ -56,7 +57,7 @@ public class ResourceRequestTask extends BaseTask
         try {
             // download zip file
             URL downloadUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
+            conn = (HttpURLConnection) downloadUrl.openConnection();
             int code = conn.getResponseCode();
             // Only 200 counts as success. Any other code, even another 2xx, gives "".
             if (code == 200) {
@@ -77,7 +78,6 @@ public class ResourceRequestTask extends BaseTask
                 filePath = "";
                 LogUtils.e("ResourceRequestTask", "http connect error" + code);
             }
-            conn.disconnect();
         } catch (IOException e) {
             filePath = "";
             LogUtils.e("ResourceRequestTask", "download theme exception " + e);
@@ -97,6 +97,9 @@ public class ResourceRequestTask extends BaseTask
                 // A failure while closing also makes the result "".
                 filePath = "";
                 e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
 

@@ -64,17 +64,17 @@ public class ThemeRequestTask extends BaseTask implements IApiCallback {
     private boolean downloadFile(String urlString) {
         InputStream in = null;
         FileOutputStream out = null;
+        HttpURLConnection connection = null;
         LogUtils.d(TAG, "download-url-" + urlString);
         File targetFile = new File(ThemeConstants.ZIP_FILE_PATH);
         if (targetFile.exists()) {
             LogUtils.d(TAG, "delete old font.zip success " + targetFile.delete());
         }
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(urlString).openConnection();
+            connection = (HttpURLConnection) new URL(urlString).openConnection();
             int code = connection.getResponseCode();
             if (code != 200) {
                 LogUtils.e(TAG, "http connect error" + code);
-                connection.disconnect();
                 return false;
             }
             LogUtils.d(TAG, "content length = " + connection.getContentLength());
@@ -103,6 +103,9 @@ public class ThemeRequestTask extends BaseTask implements IApiCallback {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
