@@ -126,6 +126,9 @@ public class ToolbarPresenter implements ToolbarContract.ToolbarActions, IMessag
 	}
 
 	private void registerPromotionReceiver() {
+		if (promotionReceiver != null) {
+			return;
+		}
 		promotionReceiver = new AppAddReceiver();
 		IntentFilter intentfilter = new IntentFilter();
 		// PACKAGE_ADDED broadcasts carry a package: URI. Without the "package" data scheme the
