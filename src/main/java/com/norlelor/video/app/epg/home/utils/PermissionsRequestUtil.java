@@ -154,10 +154,10 @@ public class PermissionsRequestUtil {
                             if (LogUtils.mIsDebug) {
                                 LogUtils.d(TAG, "permission【" + permissions[i] + "】 denied");
                             }
-                            // Called once per denied permission. With both storage permissions
-                            // denied, it runs twice.
+                            // Called for the first denied permission only, so at most one
+                            // dialog is shown.
                             showPermissionRequestDialog(permissions[i]);
-                            break;
+                            return;
                         default:
                     }
                 }
