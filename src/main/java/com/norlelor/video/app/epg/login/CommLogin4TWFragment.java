@@ -47,7 +47,7 @@ public class CommLogin4TWFragment extends BaseLoginFragment implements OnClickLi
 {
 	private GlobalVerifyDialog tipDialog;
 	private View usernameInputBox,passwordInputBox,verifyInputBox,areaCodeInputBox,messageInputBox;
-	private static View changeTabView,rootView;
+	private View changeTabView,rootView;
 	private EditText usernameEdit,passwordEdit,verifyEdit,areaCodeEdit,messageEdit;
 	private Button loginButton,sendCodeButton;
 	private ImageView verifyImage;
@@ -273,8 +273,9 @@ public class CommLogin4TWFragment extends BaseLoginFragment implements OnClickLi
                 presenter.onAccountInvalid();
             } else if (R.id.btn_message == idClicked) {
             	// Drops the first character of the area-code text, so "+886" becomes "886". An
-            	// empty field makes substring(1) throw StringIndexOutOfBoundsException.
-            	areaCode = areaCodeEdit.getText().toString().substring(1);
+            	// empty field is passed on as it is.
+            	String text = areaCodeEdit.getText().toString();
+            	areaCode = text.isEmpty() ? text : text.substring(1);
 				clearInput();
 				presenter.sendVerifyCode(areaCode);
            	} else if (R.id.input_message_code == idClicked) {
@@ -301,6 +302,7 @@ public class CommLogin4TWFragment extends BaseLoginFragment implements OnClickLi
     
     @Override
     public void setLoading(boolean show) {
+		mHandler.removeCallbacks(resetLoginTask);
 		loginEnabled = true;
         // The flag is released at once, but the button label only changes back 200 ms later.
         mHandler.postDelayed(new Runnable() {
@@ -352,7 +354,7 @@ public class CommLogin4TWFragment extends BaseLoginFragment implements OnClickLi
 							.setHintTextColor(getColorById(R.color.hot_search));
 				}
 			}
-			parent.setBackgroundResource(R.drawable.share_btn_normal);
+			if (!hasFocus) parent.setBackgroundResource(R.drawable.share_btn_normal);
 			FocusAnimUtils.zoomAnimation(parent,hasFocus,1.02F,200);
 		}else if (R.id.image_verify == idFocus
                 || R.id.btn_login == idFocus
@@ -805,11 +807,11 @@ public class CommLogin4TWFragment extends BaseLoginFragment implements OnClickLi
                             // setBackgroundDrawable.
                             if (Build.VERSION.SDK_INT >= 16)
                             {
-                                rootView.setBackground(bitmapDrawable);
+                                com.rootView.setBackground(bitmapDrawable);
                             }
                             else
                             {
-                                rootView.setBackgroundDrawable(bitmapDrawable);
+                                com.rootView.setBackgroundDrawable(bitmapDrawable);
                             }
                         }
                     });

@@ -81,6 +81,20 @@ public class CommLogin4TWFragmentTest {
     }
 
     @Test
+    public void sendWithAClearedAreaCodeKeepsThePage() throws Exception {
+        ((EditText) host.findViewById(R.id.inputbox_areacode_cursor)).setText("");
+        host.findViewById(R.id.btn_message).performClick();
+        LoginTestHost.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        // The countdown from the first send still holds the button back.
+        assertEquals(host.getString(R.string.get_verify_code_later), ShadowToast.getTextOfLatestToast());
+        assertFalse(host.isFinishing());
+    }
+
+    @Test
     public void wrongCodeShowsItsErrorAndStays() throws Exception {
         String code = server.sentPhoneCode("886", PHONE);
         login(code.equals("000000") ? "111111" : "000000");
