@@ -225,6 +225,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
         // Final so the anonymous callbacks can fill it. respResult stays unset unless the user
         // info lookup runs.
         final LoginResult loginResult = new LoginResult();
+        authCookie = "";
         LogUtils.d(logTag, "time1 before:" + System.currentTimeMillis());
         ITVApi.registerByPhoneApi().callSync(new IApiCallback<ApiResultAuthCookiePhoneCode>()
         {
@@ -290,7 +291,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
 
         // authCookie here is the field written by onRegisterSuccess, not a local. The user info
         // lookup runs only when registration stored a cookie and loginMode is not 2. In mode 2 the
-        // field is not cleared afterwards and keeps the last registered cookie.
+        // field keeps the cookie until the next call clears it at its start.
         if (loginMode != 2 && !StringUtils.isEmpty(authCookie))
         {
             ITVApi.userInfoApi().callSync(new IApiCallback<UserInfoResult>()
@@ -378,12 +379,12 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
     {
         if (validateAccount())
         {
-            // canSendCode gates repeat requests. It becomes false only after a successful send or
-            // when the dialog starts its countdown. It returns to true on failure or when the
-            // countdown ends.
+            // canSendCode gates repeat requests. It becomes false while a request is pending, after
+            // a successful send or when the dialog starts its countdown. It returns to true on
+            // failure or when the countdown ends.
             if (canSendCode)
             {
-                canSendCode = true;
+                canSendCode = false;
                 // A null area code falls back to 886.
                 String countryCode = areaCode == null ? "886" : areaCode;
                 verifyCode = "";
@@ -568,7 +569,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                                            countdown += 1;
                                            if (countdown >= COUNTDOWN_SECONDS)
                                            {
-                                               countdown = 0;
+                                               countdown = -1;
                                                view2.setArea(ResUtils.getString4(R.string.get_verify_code));
                                                canSendCode = true;
                                            }
@@ -639,13 +640,24 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
         	                }
         	            });
         	            // Set right after posting, before the UI runnable runs. canRefreshImage
-        	            // returns to true only on this path, so an IOException or a null handler
+        	            // returns to true on this path or on an IOException, so only a null handler
         	            // or view leaves refresh disabled.
         	            canRefreshImage = true;
         			}
                      
                 } catch (IOException e) {
                 	e.printStackTrace();
+                	canRefreshImage = true;
+                	if (handler != null && view2 != null)
+                	{
+                	    handler.post(new Runnable()
+                	    {
+                	        public void run()
+                	        {
+                	            view2.switchToLogin();
+                	        }
+                	    });
+                	}
                 }
 
             }
