@@ -207,6 +207,15 @@ public class GlobalVerifyDialog extends GlobalDialog implements OnClickListener,
 
                     } catch (IOException ie) {
                         ie.printStackTrace();
+                        needsVerifyCodeLoad = true;
+                        if (handler != null) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideProgress();
+                                }
+                            });
+                        }
                     }
                 }
             });
@@ -266,10 +275,10 @@ public class GlobalVerifyDialog extends GlobalDialog implements OnClickListener,
             inputBox.setFocusable(true);
             inputBox.setFocusableInTouchMode(true);
             inputBox.requestFocus();
-            // The Timer fires once after 500 ms on its own thread, not the main thread. A new
-            // Timer is created on each call.
-            new Timer().schedule(new TimerTask() {
+            // The task runs once after 500 ms on the main thread through handler.
+            handler.postDelayed(new Runnable() {
                 public void run() {
+                    if (inputBox == null) return;
                     InputMethodManager inputManager = (InputMethodManager)inputBox
                             .getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -285,10 +294,10 @@ public class GlobalVerifyDialog extends GlobalDialog implements OnClickListener,
     public void sendVerifyCode(final String areaCode) {
         String verifyCode = inputBox.getText().toString();
         {
-            // sendEnabled is cleared only after a successful send and is set again after a
+            // sendEnabled is cleared when a send starts and is set again after a
             // failure.
             if (sendEnabled) {
-                sendEnabled = true;
+                sendEnabled = false;
                 if(LogUtils.mIsDebug){
                     LogUtils.d("ui/widget/GlobalVerifyDialog", "areaCode:" + areaCode);
                 }
