@@ -166,7 +166,7 @@ public class MemberPackage4TWActivity
       public void run()
       {
         IDynamicResult startResult = ServiceManager2.getDynamicResultProvider().getDynamicResult();
-        List<String> pathList = startResult.getStartImagePath();
+        List<String> pathList = startResult == null ? null : startResult.getStartImagePath();
         if ((startResult == null) || (ListUtils.isEmpty(pathList)))
         {
           MemberPackage4TWActivity.this.handler.postDelayed(new Runnable()
@@ -174,7 +174,7 @@ public class MemberPackage4TWActivity
             public void run()
             {
               IDynamicResult startResult = ServiceManager2.getDynamicResultProvider().getDynamicResult();
-              List<String> pathList = startResult.getStartImagePath();
+              List<String> pathList = startResult == null ? null : startResult.getStartImagePath();
               if ((startResult == null) || (ListUtils.isEmpty(pathList))) {
                 return;
               }
@@ -208,7 +208,7 @@ public class MemberPackage4TWActivity
       {
         IDynamicResult buyVipContentResult = ServiceManager2.getDynamicResultProvider().getDynamicResult();
         
-        List<String> pathList = buyVipContentResult.getBuyVipContentPicImagePath();
+        List<String> pathList = buyVipContentResult == null ? null : buyVipContentResult.getBuyVipContentPicImagePath();
         if ((buyVipContentResult == null) || (ListUtils.isEmpty(pathList)))
         {
           MemberPackage4TWActivity.this.handler.postDelayed(new Runnable()
@@ -217,7 +217,7 @@ public class MemberPackage4TWActivity
             {
               IDynamicResult buyVipContentResult = ServiceManager2.getDynamicResultProvider().getDynamicResult();
               
-              List<String> pathList = buyVipContentResult.getBuyVipContentPicImagePath();
+              List<String> pathList = buyVipContentResult == null ? null : buyVipContentResult.getBuyVipContentPicImagePath();
               if ((buyVipContentResult == null) || (ListUtils.isEmpty(pathList))) {
                 return;
               }
@@ -1052,11 +1052,13 @@ public class MemberPackage4TWActivity
       }
     });
     // move auto-renew packages towards the end of the list
-    for (int i = 0; i <= packageList.size() - 1; i++) {
+    for (int i = 0, end = packageList.size(); i < end; i++) {
       if (((OnePackage)packageList.get(i)).isAutoRenew)
       {
         packageList.add(packageList.get(i));
         packageList.remove(i);
+        i--;
+        end--;
       }
     }
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
