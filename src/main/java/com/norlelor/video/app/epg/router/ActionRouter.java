@@ -872,18 +872,23 @@ public class ActionRouter extends BaseActionRouter
       {
         List localArrayList2 = new ArrayList();
         localArrayList2.clear();
-        for (TabDataItem localTabDataItem : localArrayList)
-          localArrayList2.addAll(localTabDataItem.getAlbumList());
+        int j = 0;
+        for (int k = 0; k < localArrayList.size(); k++)
+        {
+          if (k == i)
+            j = localArrayList2.size();
+          localArrayList2.addAll(localArrayList.get(k).getAlbumList());
+        }
         if (LogUtils.mIsDebug)
           LogUtils.d(ActionRouter.TAG, new Object[] { "onCreate playList:" + localArrayList2 });
         // The first album must be non-null, or the player is not started. In debug builds this
         // case is only logged.
-        if ((!ListUtils.isEmpty(localArrayList2)) && (localArrayList2.get(0) != null))
+        if ((!ListUtils.isEmpty(localArrayList2)) && (localArrayList2.get(0) != null) && (j < localArrayList2.size()))
         {
           PlayParams localPlayParams = new PlayParams();
           localPlayParams.sourceType = SourceType.DAILY_NEWS;
           localPlayParams.continuePlayList = localArrayList2;
-          localPlayParams.playIndex = i;
+          localPlayParams.playIndex = j;
           BasePlayParamBuilder localBasePlayParamBuilder = new BasePlayParamBuilder();
           localBasePlayParamBuilder.mAlbumInfo = (Album)localArrayList2.get(localPlayParams.playIndex);
           localBasePlayParamBuilder.mPlayParams = localPlayParams;
