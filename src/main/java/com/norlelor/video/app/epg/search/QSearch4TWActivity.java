@@ -504,6 +504,7 @@ public class QSearch4TWActivity extends QMultiScreenActivity implements View.OnF
 	@Override
 	protected void onResume() {
 		super.onResume();
+		inputAllowed = true;
 	}
 
 	@Override
