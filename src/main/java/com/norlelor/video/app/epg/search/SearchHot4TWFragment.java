@@ -58,8 +58,8 @@ public class SearchHot4TWFragment extends SearchBaseFragment {
     private static final String SEARCH_HOT_RESOURCE_ID = "208368212";
 
     /**
-     * Results are appended on the request thread and read on the main thread. loadData() clears
-     * this list before each new fetch.
+     * Results are built on the request thread and copied into this list on the main thread.
+     * loadData() clears this list before each new fetch.
      */
     protected List<IAlbumInfoModel> albumList = new ArrayList<IAlbumInfoModel>(1);
     protected Grid4TWAdapter adapter;
@@ -278,24 +278,28 @@ public class SearchHot4TWFragment extends SearchBaseFragment {
 
                     public void handleResult(ResourceResult result) {
                         LogUtils.e(TAG, ">>>>>>>>>>>> ITVApi.epgInfoApi() onSuccess");
-                        // Results are appended, not assigned. A fetch from reloadIfNeeded() on a
-                        // non-empty list adds to the earlier entries.
+                        // Results are collected into a local list here and replace the earlier
+                        // entries on the main thread.
+                        final List<IAlbumInfoModel> fetched = new ArrayList<IAlbumInfoModel>();
                         for (EPGData data : result.epg) {
                             EpgInfoModel info =
                                     new EpgInfoModel(data, QLayoutKind.PORTRAIT, 1, null);
-                            albumList.add(info);
+                            fetched.add(info);
                         }
 
-                        // Example: with 14 entries, indices 10 to 13 are removed. Because entries
-                        // are appended, the oldest ten are the ones kept.
-                        if (albumList.size() > 10) {
-                            albumList.subList(10, albumList.size()).clear();
+                        // Example: with 14 entries, indices 10 to 13 are removed, so the first
+                        // ten results are kept.
+                        if (fetched.size() > 10) {
+                            fetched.subList(10, fetched.size()).clear();
                         }
 
-                        // Views are touched only in the posted runnable, on the main thread.
+                        // Views and albumList are touched only in the posted runnable, on the main thread.
                         postToMain(new Runnable() {
                             @Override
                             public void run() {
+                                mainHandler.removeCallbacks(refreshTask);
+                                albumList.clear();
+                                albumList.addAll(fetched);
                                 showResults();
                                 if (gridView != null) {
                                     gridView.setTotalSize(albumList.size());
@@ -338,8 +342,7 @@ public class SearchHot4TWFragment extends SearchBaseFragment {
         scrollOffsetZ = 0;
         focusedPosition = 0;
         focusedItemView = null;
-        // Keeps the same list object when one exists, because the request thread appends to this
-        // field.
+        // Keeps the same list object when one exists, because the adapter may hold this list.
         if (albumList != null) {
             albumList.clear();
         } else {
@@ -356,7 +359,7 @@ public class SearchHot4TWFragment extends SearchBaseFragment {
      */
     protected void reloadIfNeeded() {
         // An empty list gets a full reset with placeholders. A non-empty one is fetched again
-        // without clearing, so new items append.
+        // without clearing, and the new items replace it when they arrive.
         if (ListUtils.isEmpty(albumList)) {
             loadData();
         } else {
@@ -365,7 +368,7 @@ public class SearchHot4TWFragment extends SearchBaseFragment {
     }
 
     protected void refreshGridState() {
-        ThreadUtils.execute(new Runnable() {
+        mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
