@@ -41,7 +41,7 @@ public class SettingConfigration4TW
 
   public static String getSuccessString()
   {
-    StringBuilder urlBuilder = new StringBuilder("http://m.tw.video.example/user.html");
+    StringBuilder urlBuilder = new StringBuilder("https://m.tw.video.example/user.html");
     String userId = ServiceManager2.getAccountManager().getAuthCookie();
 
     assembleFirstKeyValuePair(urlBuilder, "from", "tv_tw");

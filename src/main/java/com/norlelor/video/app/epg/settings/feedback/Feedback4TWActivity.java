@@ -109,7 +109,7 @@ public class Feedback4TWActivity extends QMultiScreenActivity
     // A logged-in user gets a QR code carrying the auth cookie, otherwise a login token is requested
     if (AccountUtils.isLoggedIn())
     {
-      StringBuilder urlBuilder = new StringBuilder("http://m.tw.video.example/user.html");
+      StringBuilder urlBuilder = new StringBuilder("https://m.tw.video.example/user.html");
       String userId = ServiceManager2.getAccountManager().getAuthCookie();
 
       assembleFirstKeyValuePair(urlBuilder, "from", "tv_tw");
