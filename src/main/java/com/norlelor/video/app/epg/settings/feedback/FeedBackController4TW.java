@@ -155,6 +155,8 @@ public class FeedBackController4TW extends IFeedBackController.BaseController
   {
     public void onDismiss(DialogInterface dialog)
     {
+      handler.removeCallbacks(qrPollRunnable);
+      lastSecond = 0;
       if ((!retryClicked) && (dismissListener != null))
         dismissListener.onDismiss(FeedBackController4TW.this.dialog);
     }
@@ -604,8 +606,6 @@ public class FeedBackController4TW extends IFeedBackController.BaseController
 
           ServiceManager2.getLogRecordProvider().getUploadCore().resetFeedbackValue();
 
-          postFailPingback();
-
           showQrMap(feedBackID, currentTime, userName, context);
         }
       });
@@ -675,7 +675,7 @@ public class FeedBackController4TW extends IFeedBackController.BaseController
   private void requestQrCode()
   {
     if (AccountUtils.isLoggedIn()) {
-      StringBuilder builder = new StringBuilder("http://m.tw.portal.example/user.html");
+      StringBuilder builder = new StringBuilder("https://m.tw.portal.example/user.html");
       String authCookie = ServiceManager2.getAccountManager().getAuthCookie();
       assembleFirstKeyValuePair(builder, "from", "tw");
       assembleOtherKeyValuePair(builder, "redirect_url", buildRedirectUrl());
@@ -699,7 +699,7 @@ public class FeedBackController4TW extends IFeedBackController.BaseController
         public void onException(com.norlelor.tvapi.tv3.ApiException exception)
         {
           LogUtils.e("EPG/utils/FeedBackController4TW", "onException --- ITVApi.tinyUrlApi().callAsync",  exception.getException().toString());
-          showQrFromUrl(exception.toString());
+          showQrBitmap(null);
           
         }
       }, builder.toString(), "86400");
@@ -753,10 +753,11 @@ public class FeedBackController4TW extends IFeedBackController.BaseController
            public void onException(com.norlelor.tvapi.tv3.ApiException exception)
            {
               LogUtils.e("EPG/utils/FeedBackController4TW", "onException --- ITVApi.tvLoginTokenApi() TVApi.tinyurl.call", exception);
-              showQrFromUrl(exception.toString());
+              showQrBitmap(null);
              
            }
          }, builder.toString(), "86400");
+           handler.removeCallbacks(qrPollRunnable);
            handler.postDelayed(qrPollRunnable, 1000L);
          
        }
@@ -765,6 +766,7 @@ public class FeedBackController4TW extends IFeedBackController.BaseController
       public void onException(com.norlelor.tvapi.tv3.ApiException exception)
       {
          LogUtils.e("EPG/utils/FeedBackController4TW", "onException --- ITVApi.tvLoginTokenApi().call");
+         showQrBitmap(null);
         
       }
     }, "示例TV版");
