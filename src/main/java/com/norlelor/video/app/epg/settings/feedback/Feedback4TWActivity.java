@@ -41,6 +41,7 @@ public class Feedback4TWActivity extends QMultiScreenActivity
   private int invalidTime = -1;
   private String token;
   private Handler mainHandler = null;
+  private volatile boolean stopped = false;
   private TextView messageInfoView;
   private IDynamicResult dynamicResult;
   private Runnable countdownRunnable = new Runnable()
@@ -178,7 +179,9 @@ public class Feedback4TWActivity extends QMultiScreenActivity
         LogUtils.d("EPG/Feedback4TWActivity", "login token url built");
 
         Feedback4TWActivity.this.setQRViewBitmap(urlBuilder.toString());
-        Feedback4TWActivity.this.mainHandler.postDelayed(Feedback4TWActivity.this.countdownRunnable, 1000L);
+        if (!Feedback4TWActivity.this.stopped && !Feedback4TWActivity.this.isFinishing()) {
+          Feedback4TWActivity.this.mainHandler.postDelayed(Feedback4TWActivity.this.countdownRunnable, 1000L);
+        }
       }
 
       @Override
@@ -226,8 +229,18 @@ public class Feedback4TWActivity extends QMultiScreenActivity
     }
   }
 
+  protected void onStart() {
+    super.onStart();
+    this.stopped = false;
+    if ((this.mainHandler != null) && (this.invalidTime != -1) && (this.userInfo == null)) {
+      this.mainHandler.removeCallbacks(this.countdownRunnable);
+      this.mainHandler.postDelayed(this.countdownRunnable, 1000L);
+    }
+  }
+
   protected void onStop() {
     super.onStop();
+    this.stopped = true;
     if ((this.mainHandler != null) & (this.countdownRunnable != null)) {
       if (LogUtils.mIsDebug) {
         LogUtils.d("EPG/Feedback4TWActivity", "mQRImage.removeCallbacks(r) ----- onStop() ");
