@@ -189,7 +189,17 @@ public class DevicesShield
       String crashDeviceList=null;
       if(LogUtils.mIsDebug)
           LogUtils.d(TAG, "readShieldListFromRemote, sheildListPath:"+getSheildListPath());
-        CrashBlackList ocb=(CrashBlackList) JSON.parseObject(remoteList, CrashBlackList.class);
+        CrashBlackList ocb=null;
+        try
+        {
+            ocb=(CrashBlackList) JSON.parseObject(remoteList, CrashBlackList.class);
+        }
+        catch (Exception e)
+        {
+            if (LogUtils.mIsDebug) {
+              LogUtils.e(TAG, "parseRemoteShieldList, exception:" + e);
+            }
+        }
         if(ocb!=null&&ocb.getCrashDeviceModel()!=null){
             crashDeviceList=ocb.getCrashDeviceModel().getModel();
         
