@@ -77,6 +77,7 @@ public abstract class BaseGridAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     public void clearData() {
+        dataList = new ArrayList<T>();
         notifyDataSetChanged();
     }
 
