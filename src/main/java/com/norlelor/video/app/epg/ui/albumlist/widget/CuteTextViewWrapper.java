@@ -724,9 +724,9 @@ public class CuteTextViewWrapper extends CuteTextView{
         // sits at the requested margin. Because the base is wMarginTop, calling setText again
         // gives the same result.
         wTextView.setMarginTop(wMarginTop - getExtraPadding().top);
-        // The bottom margin is reduced by the computed text height, taken from the requested
-        // bottom margin. Example: wMarginBottom 200 and realHeight 132 give 68.
-        wTextView.setMarginBottom(wMarginBottom - realHeight);
+        // The bottom margin is reduced by the font's bottom padding, taken from the requested
+        // bottom margin. Example: wMarginBottom 20 and bottom padding 6 give 14.
+        wTextView.setMarginBottom(wMarginBottom - getExtraPadding().bottom);
     }
 
     /**
