@@ -28,6 +28,7 @@ public class DelayedFocusListener extends DefaultBlocksListener<SearchListAdapte
     @Override
     public void onFocusLost(ViewGroup parent, BlocksView.ViewHolder vh) {
         super.onFocusLost(parent, vh);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -60,6 +61,7 @@ public class DelayedFocusListener extends DefaultBlocksListener<SearchListAdapte
         int k = vh.getLayoutPosition();
         int pos = adapter.getDataPosition(k);
         Object data = adapter.getItemData(k);
+        handler.removeCallbacksAndMessages(null);
         if (data instanceof KeyWordData) {
             postItemSelected(pos, (KeyWordData) data);
         }
