@@ -93,9 +93,11 @@ public abstract class BlockAdapter<T, L extends BlockLayout> {
     public void setItems(List<T> items) {
         // This copies the items rather than keeping the caller's list. A null argument empties the
         // adapter and sets the layout count to 0.
-        this.items.clear();
-        if (items != null) {
-            this.items.addAll(items);
+        if (items != this.items) {
+            this.items.clear();
+            if (items != null) {
+                this.items.addAll(items);
+            }
         }
         applyItemCount(layout);
     }
