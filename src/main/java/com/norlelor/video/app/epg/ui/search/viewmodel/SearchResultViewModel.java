@@ -258,12 +258,16 @@ public class SearchResultViewModel extends BaseViewModel<SearchResultView> {
         List<SearchItem> results = new ArrayList<>();
 
         if (!NetworkUtils.isNetworkAvaliable()) {
+            if (pn > DEFAULT_PAGE_NO) {
+                return;
+            }
             results.add(new TextSearchItem(ResUtils.getString4(R.string.tip_search_net_error)));
             mTotalDataSize = 0;
             mHasMore = false;
             mDataMap.clear();
             SearchDataUtils.fillDataMap(mDataMap, results);
             mView.showResult(mDataMap, mHasMore);
+            return;
         }
         final long startLoadingTime = System.currentTimeMillis();
 
@@ -303,9 +307,6 @@ public class SearchResultViewModel extends BaseViewModel<SearchResultView> {
                 data.setTotalSize(result.total);
                 data.setRaw(result);
 
-                // Raw results are kept by page number for click reports.
-                mResultList.put(pn, result);
-
                 // 切换至ui线程展示
                 mUiHandler.post2(new Runnable() {
                     @Override
@@ -314,6 +315,9 @@ public class SearchResultViewModel extends BaseViewModel<SearchResultView> {
                         if (!isEquals(suggestData, mLoadingData) || pn != mPageNo) {
                             return;
                         }
+
+                        // Raw results are kept by page number for click reports.
+                        mResultList.put(pn, result);
 
                         List<SearchItem> subItems = (List<SearchItem>) data.getData();
                         int subSize = subItems != null ? subItems.size() : 0;
@@ -393,6 +397,7 @@ public class SearchResultViewModel extends BaseViewModel<SearchResultView> {
                             mView.showResult(mDataMap, mHasMore);
                         }
 
+                        mUiHandler.removeCallbacks(SHOW_LOADING_TASK);
                         mLoadingData = NOT_SET;
                     }
                 });
