@@ -97,10 +97,12 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     private long mStartedAt;
     private boolean mDetail;
     private boolean mDestroyed;
+    private boolean mResumed;
     /** The pingback items of the page, by key (the live detail page keeps its block here). */
     private final Map<String, PingbackItem> mPingbackItems = new HashMap<String, PingbackItem>();
     /** The settings tab and the layout it sits in, made on the first MENU. */
     private SettingView mSettings;
+    private OverlayContent.ItemListener<Integer> mRateListener;
     private RelativeLayout mSettingsLayout;
     private boolean mSettingsShown;
     /** The play rate chosen in the settings tab, in percent. */
@@ -171,6 +173,9 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
             mTopView = getLayoutInflater().inflate(R.layout.player_actionbar_detail_top, mPlayerView, false);
             mPlayerView.addView(mTopView);
             mTopTitle = new TopTitlePanel(mTopView);
+            if (mResumed) {
+                mTopTitle.register();
+            }
             info.requestFocus();
             PingbackParams.put("c1", String.valueOf(mAlbum.chnId));
             PingbackParams.put("qpid", mAlbum.qpId);
@@ -342,7 +347,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
             mSettingsLayout = new RelativeLayout(this);
             mPlayerView.addView(mSettingsLayout, -1, -1);
             mSettings = new SeekbarCommonSettingController(mSettingsLayout);
-            ContentManager.getInstance().setRateListener(new OverlayContent.ItemListener<Integer>() {
+            mRateListener = new OverlayContent.ItemListener<Integer>() {
                 @Override
                 public void onListChanged() {
                 }
@@ -357,8 +362,10 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
                     mRate = rate;
                     mPlayer.setRate(rate);
                 }
-            });
+            };
         }
+        // The shown page's listener, also after another page set or cleared its own.
+        ContentManager.getInstance().setRateListener(mRateListener);
         mSettings.attach(this, null, false);
         mSettings.show();
         mSettings.setRate(mRate);
@@ -388,6 +395,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     protected void onResume() {
         super.onResume();
         PlayerControllerManager.getInstance().onResumed(this, 0);
+        mResumed = true;
         if (mTopTitle != null) {
             mTopTitle.register();
         }
@@ -396,6 +404,7 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
     @Override
     protected void onPause() {
         PlayerControllerManager.getInstance().onPaused(this);
+        mResumed = false;
         if (mTopTitle != null) {
             mTopTitle.unregister();
         }
@@ -416,6 +425,9 @@ public class PlayerActivity extends Activity implements OnPlayerStateChangedList
         }
         if (mTopTitle != null) {
             mTopTitle.onDestroy();
+        }
+        if (mRateListener != null && ContentManager.getInstance().getRateListener() == mRateListener) {
+            ContentManager.getInstance().setRateListener(null);
         }
         if (mPlayer != null) {
             mPlayer.release();
