@@ -186,6 +186,7 @@ public class AIWatchController extends IAIWatchController.Wrapper {
                     if (LogUtils.mIsDebug) {
                         LogUtils.d("Player/AIWatchController", ">> onAIPlayStart loadPlayerFeatureAsync onFailed");
                     }
+                    viewController.hideLoading();
                 }
 
                 @Override
@@ -193,6 +194,7 @@ public class AIWatchController extends IAIWatchController.Wrapper {
                     if (LogUtils.mIsDebug) {
                         LogUtils.d("Player/AIWatchController", ">> onAIPlayStart loadPlayerFeatureAsync onCanceled");
                     }
+                    viewController.hideLoading();
                 }
             }, false);
         }
