@@ -91,12 +91,21 @@ public class AIWatchViewController {
             if (file.exists()) {
                 // The image is decoded off the main thread. The handler then applies it on the
                 // thread that built this controller.
+                final String path = imagePath;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        frameBitmap = AIWatchImageUtils
-                                .loadLocalImage(imagePath);
-                        handler.sendEmptyMessage(1);
+                        final Bitmap bitmap = AIWatchImageUtils
+                                .loadLocalImage(path);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (path.equals(imagePath)) {
+                                    frameBitmap = bitmap;
+                                    handler.sendEmptyMessage(1);
+                                }
+                            }
+                        });
                     }
                 }).start();
             }
