@@ -129,6 +129,7 @@ public class EpisodeAlbumListContent implements OverlayContent
     {
         this.context = context;
         this.styleConfig = styleConfig;
+        this.autoFocus = autoFocus;
         // A null title becomes empty, so getTitle and the log tag never contain null.
         if (title != null)
             this.title = title;
@@ -270,7 +271,7 @@ public class EpisodeAlbumListContent implements OverlayContent
         episodeListView.setPopWindowParams(popWindowParams);
 
         episodeListView.setZoomEnabled(animationEnabled);
-        episodeListView.setAutoFocusSelection(true);
+        episodeListView.setAutoFocusSelection(autoFocus);
         episodeListView.setEnableRequestFocusByParent(true);
 
         if (!animationEnabled) {
@@ -385,9 +386,10 @@ public class EpisodeAlbumListContent implements OverlayContent
                     + " mSelectionChanged :" + selectionChanged);
         }
 
-        // Lists of the same size reuse the previous EpisodeData list unless selectionChanged is
-        // set. For example, replacing 20 albums with 20 others keeps the old entries and only
+        // Lists of the same size are rebuilt and passed to updateDataSource unless
+        // selectionChanged is set. For example, replacing 20 albums with 20 others only
         // calls updateDataSource.
+        boolean firstFill = !dataSourceSet;
         if (isDataChanged) {
             episodeDataList = DataExtractor.getAlbumEpisodeDataList(episodeInfoList); // album
                                                                                               // info
@@ -400,6 +402,8 @@ public class EpisodeAlbumListContent implements OverlayContent
         if (isDataChanged) {
             /** setDataSource will trigger update view **/
             episodeListView.setDataSource(episodeDataList, albumInfo);
+            if (firstFill && itemListener != null)
+                itemListener.onDataFilled();
         } else {
             if (!dataSourceSet) {
                 /**
@@ -409,8 +413,10 @@ public class EpisodeAlbumListContent implements OverlayContent
                 dataSourceSet = true;
                 if (itemListener != null)
                     itemListener.onDataFilled();
-            } else
+            } else {
+                episodeDataList = DataExtractor.getAlbumEpisodeDataList(episodeInfoList);
                 episodeListView.updateDataSource(episodeDataList, albumInfo);
+            }
         }
 
         if (selectionChanged) {
@@ -534,7 +540,7 @@ public class EpisodeAlbumListContent implements OverlayContent
     public void setData(List<AlbumInfo> episodeList)
     {
         if (LogUtils.mIsDebug)
-            LogUtils.d(logTag, ">> setData, data size=" + episodeList.size());
+            LogUtils.d(logTag, ">> setData, data size=" + (episodeList == null ? 0 : episodeList.size()));
         if (ListUtils.isEmpty(episodeList)) {
             // empty list means load failed!
             uiHandler.sendMessage(uiHandler.obtainMessage(MSG_LOAD_FAILED, null));
