@@ -108,7 +108,9 @@ public class PlayDataManager {
                 @Override
                 public void run() {
                     fetchEpisodes(info);
-                    DataCallbackDispatcher.getInstance().dispatch(context, 9, info);
+                    if (!stopped) {
+                        DataCallbackDispatcher.getInstance().dispatch(context, 9, info);
+                    }
                 }
             });
         }
