@@ -305,6 +305,9 @@ public class PPlayerUpgradeManager
       LogUtils.d("Player/PPlayerUpgradeManager", "startCountDown");
     }
     this.mCountDown = 10;
+    if (this.workHandler != null) {
+      this.workHandler.getLooper().quit();
+    }
     HandlerThread localHandlerThread = new HandlerThread("countdown-pplugin");
     localHandlerThread.setName("countdown-pplugin");
     localHandlerThread.start();
@@ -340,7 +343,7 @@ public class PPlayerUpgradeManager
         public void run()
         {
           String str = ResUtils.formatString(R.string.player_plugin_count_down, String.valueOf(PPlayerUpgradeManager.this.mCountDown));
-          if (PPlayerUpgradeManager.this.mDialog.getContentTextView() != null)
+          if ((PPlayerUpgradeManager.this.mDialog.getContentTextView() != null) && (PPlayerUpgradeManager.this.mDialog.isShowing()))
           {
             PPlayerUpgradeManager.this.mDialog.getContentTextView().setText(str);
             if (PPlayerUpgradeManager.this.mCountDown <= 0)
@@ -358,8 +361,8 @@ public class PPlayerUpgradeManager
           }
           else
           {
-            // Without a content view there is nothing to update, so the countdown stops and
-            // resets.
+            // Without a content view or a showing dialog there is nothing to update, so the
+            // countdown stops and resets.
             PPlayerUpgradeManager.this.mCountDown = 10;
             PPlayerUpgradeManager.this.workHandler.removeCallbacksAndMessages(null);
           }
