@@ -497,7 +497,7 @@ public class LiveBasicInfoContent extends VerticalScrollLayout {
         if (liveBottomPanel == null) {
             initView();
         }
-        return null;
+        return basicInfoView;
     }
 
     /**
