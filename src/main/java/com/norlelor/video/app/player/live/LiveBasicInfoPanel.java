@@ -254,6 +254,7 @@ public class LiveBasicInfoPanel {
             LogUtils.d("AlbumDetail/UI/LiveBasicInfoPanel", "liveStatus:" + liveStatus);
         }
         if (liveStatus == 1) {
+            this.liveStatus = liveStatus;
             this.station.setText(R.string.live_unstart);
             this.starttime.setVisibility(View.VISIBLE);
             // A start at 19:30 local time on 8 March renders as "03月08日19:30". The pattern has no
@@ -262,9 +263,11 @@ public class LiveBasicInfoPanel {
             this.starttime.setText(sdf.format(new Date(video.getLiveStartTime())));
             this.ll_live_online_number.setVisibility(View.GONE);
         } else if (liveStatus == 2) {
+            this.liveStatus = liveStatus;
             this.station.setText(R.string.living);
             this.starttime.setVisibility(View.GONE);
         } else if (liveStatus == 3) {
+            this.liveStatus = liveStatus;
             this.station.setText(R.string.live_end);
             this.starttime.setVisibility(View.GONE);
             this.ll_live_online_number.setVisibility(View.GONE);
