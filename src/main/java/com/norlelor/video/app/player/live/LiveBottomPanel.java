@@ -878,6 +878,7 @@ public class LiveBottomPanel {
 
         currentVideo = video;
         currentVideo.addListener(videoDataListener);
+        pingbackFieldsReady = true;
 
         // highlight the video in the episode or program list.
         for (ContentHolder holder : contentHolders) {
