@@ -179,7 +179,7 @@ public class LiveCommonScrollAdapter extends RecyclerView.Adapter
 
       // getDescText returns the marker "PINGFEN" for a single video on a normal channel; in that
       // case the album score is shown in place of a text line.
-      if ("PINGFEN".endsWith(getDescText(albumView, false)))
+      if ("PINGFEN".equals(getDescText(albumView, false)))
       {
         albumView.setFilmScore(newData.getAlbum().score);
       }
