@@ -528,6 +528,7 @@ public class LiveDetailOverlay implements KeyEventHandler, DetailViewCallback {
     public void showError(Object e) {
         LogUtils.d(logTag, ">> " + "showError" + ", e=" + e);
         ((ViewGroup) rootView).removeAllViews();
+        errorView = null;
         InterfaceProvider.getErrorHelper().showError(ResUtils.getContext(), getErrorView().getContentView(), ErrorKind.SHOW_QR, (ApiException) e);
         getErrorView().show();
     }
@@ -1023,7 +1024,7 @@ public class LiveDetailOverlay implements KeyEventHandler, DetailViewCallback {
                 @Override
                 public void onSuccess(int method, List<Album> result) {
                     if (LogUtils.mIsDebug) {
-                        LogUtils.d(logTag, "--initChannelData()---onSuccess---count:" + ListUtils.getCount(result) + "---bgUrl=" + request.getBackgroundUrl() + result.get(0).toString());
+                        LogUtils.d(logTag, "--initChannelData()---onSuccess---count:" + ListUtils.getCount(result) + "---bgUrl=" + request.getBackgroundUrl() + (ListUtils.isEmpty(result) ? "" : result.get(0).toString()));
                     }
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
