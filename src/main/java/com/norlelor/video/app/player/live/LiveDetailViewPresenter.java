@@ -113,7 +113,14 @@ public class LiveDetailViewPresenter {
                     break;
 
                 case 16:
-                    view.updateCardList(obj);
+                    if (screenMode == ScreenMode.FULLSCREEN) {
+                        pendingCards.clear();
+                        if (obj != null) {
+                            pendingCards.addAll((List<CardModel>) obj);
+                        }
+                    } else {
+                        view.updateCardList(obj);
+                    }
                     break;
 
                 case 17:
