@@ -448,8 +448,9 @@ public class AIWatchMediaControllerOverlay extends AbsAIWatchMediaControllerOver
 	    
 	    /**
 	     * Removing pending messages before posting again restarts both timers, so each key press
-	     * keeps the info panel up for another 5 s. The fade-in only runs when the background is
-	     * not already showing, so repeated presses do not flash it from transparent.
+	     * keeps the info panel up for another 5 s. The fade-in runs from transparent only when the
+	     * background is not already showing, so repeated presses do not flash it from transparent;
+	     * a background that is fading out is brought back from its current alpha.
 	     */
 	    private void showInfoPanel() {
 	        mHandler.removeMessages(FADE_OUT_INFO);
@@ -460,6 +461,11 @@ public class AIWatchMediaControllerOverlay extends AbsAIWatchMediaControllerOver
 	        if (!mTextBgView.isShown()) {
 	            showViews(mTextBgView);
 	            animateAlpha(mTextBgView, 300, 0f, 1f);
+	        } else if (mTextBgView.getAlpha() < 1f) {
+	            if (mInfoBgFadeOut != null) {
+	                mInfoBgFadeOut.cancel();
+	            }
+	            animateAlpha(mTextBgView, 300, mTextBgView.getAlpha(), 1f);
 	        }
 	        mHandler.sendEmptyMessageDelayed(FADE_OUT_INFO2, MSG_DELAY_INFO_2);
 	    }
@@ -486,6 +492,7 @@ public class AIWatchMediaControllerOverlay extends AbsAIWatchMediaControllerOver
 	    private static final int FADE_OUT_INFO2 = 3;
 	    private static final int FADE_OUT_GUIDE = 2;
 	    private static final int FADE_OUT_GUIDE2 = 4;
+	    private ObjectAnimator mInfoBgFadeOut;
 	    /**
 	     * Bound to the Looper of the thread that built the view, so fades run on that thread.
 	     */
@@ -503,7 +510,9 @@ public class AIWatchMediaControllerOverlay extends AbsAIWatchMediaControllerOver
 	                    mHandler.removeMessages(FADE_OUT_INFO);
 	                    break;
 	                case FADE_OUT_INFO2:
-	                    animateAlpha(mTextBgView, 300, 1f, 0f);
+	                    mInfoBgFadeOut = ObjectAnimator.ofFloat(mTextBgView, "alpha", 1f, 0f);
+	                    mInfoBgFadeOut.setDuration(300);
+	                    mInfoBgFadeOut.start();
 	                    break;
 	                case FADE_OUT_GUIDE:
 	                    hideViews(mGuideBgView, mKeyDownGuideLayout);
