@@ -733,7 +733,7 @@ public class AIWatchPlayerOverlay extends BasePlayerOverlay
       ensureViewShown();
     }
 
-    this.mediaController.setMaxProgress(paramInt1, paramInt1);
+    this.mediaController.setMaxProgress(paramInt1, paramInt2);
   }
 
   public void setHeadAndTailProgress(int paramInt1, int paramInt2)
