@@ -81,6 +81,12 @@ public class AIWatchAnimationContent extends FrameLayout {
     public void initView() {
         // Clears earlier children so that calling this again does not stack a second container.
         removeAllViews();
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+            loadingAnimator = null;
+        }
+        loadingTextView = null;
+        loadingImageView = null;
 
         contentView = LayoutInflater.from(context).inflate(
                 R.layout.player_aiwatch_animation_container, null);
