@@ -116,6 +116,7 @@ public class SeekImageCache
         SeekViewRequestModel model = new SeekViewRequestModel ( imageView , position);
         // Only the first request for a sheet goes to the network. Later requests for the same
         // sheet just queue their view and position and are answered when that sheet arrives.
+        synchronized ( pendingRequests ) {
         if ( pendingRequests.containsKey ( requestUrl ) ) {
             LogUtils.d("Player/Ui/ImageUtils", "seekRequsetMap contains requestUrl=" + imageUrl + " position=" + position);
             CopyOnWriteArrayList< SeekViewRequestModel > list = pendingRequests.get ( requestUrl );
@@ -149,10 +150,14 @@ public class SeekImageCache
                             
                             // Every queued request is answered with this request's loadStatus,
                             // startTime and errDrawable, not its own. The entry is removed
-                            // afterwards, so the next miss for this sheet starts a new load.
-                            if ( pendingRequests.containsKey ( url ) )
+                            // first, so the next miss for this sheet starts a new load.
+                            CopyOnWriteArrayList< SeekViewRequestModel > list;
+                            synchronized ( pendingRequests )
                             {
-                                CopyOnWriteArrayList< SeekViewRequestModel > list = pendingRequests.get ( url );
+                                list = pendingRequests.remove ( url );
+                            }
+                            if ( list != null )
+                            {
                                 for ( int i = 0; i < list.size ( ); i++ )
                                 {
                                     Drawable drawable = memoryCache.get ( url + (list.get ( i ).position % 30) );
@@ -162,7 +167,6 @@ public class SeekImageCache
                                         callback.callBack ( list.get ( i ).position, drawable , list.get ( i ).imageView ,loadStatus,startTime, errDrawable );
                                     }
                                 }
-                                pendingRequests.remove ( url );
                             }else
                             {
                                 LogUtils.d("Player/Ui/ImageUtils","runOnUiThread seekRequsetMap not has  url=" + url );
@@ -172,6 +176,7 @@ public class SeekImageCache
                     }else
                     {
                         LogUtils.d("Player/Ui/ImageUtils", "loadBitmap >> onSuccess-------  netBitmap = null !! " );
+                        pendingRequests.remove ( imageUrl );
                     }
                    
                 }
@@ -180,10 +185,12 @@ public class SeekImageCache
                 public void onFailure ( ImageRequest request , Exception exception )
                 {
                     LogUtils.d("Player/Ui/ImageUtils", "loadBitmap >> onFailure ------- !! exception=" + exception );
+                    pendingRequests.remove ( imageUrl );
                 }
             } );
             
             
+        }
         }
         
     }
