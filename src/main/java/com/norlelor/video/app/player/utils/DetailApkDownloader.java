@@ -101,7 +101,7 @@ public class DetailApkDownloader {
 	}
 	
 	private void makeExecutable(File apkfile) {
-		String cmd = "chmod 777 " + apkfile.getAbsolutePath();
+		String cmd = "chmod 644 " + apkfile.getAbsolutePath();
 		Runtime runtime = Runtime.getRuntime();
 		try {
 			runtime.exec(cmd);
