@@ -452,8 +452,7 @@ public class ChaseVideoList
 	}
 
 	/**
-	 * Same sort as sortByAddedTime, used only for the oldest key. It also updates oldestKey, which
-	 * saveChaseVideoToLocal2 later relies on.
+	 * Same sort as sortByAddedTime, used only for the oldest key. It also updates oldestKey.
 	 */
 	public String getOldestKey(Map<String, ChaseVideoData> chaseVideoMap)
 	{
@@ -468,6 +467,30 @@ public class ChaseVideoList
 
 		this.oldestKey = ((String)((Map.Entry)entryList.get(entryList.size() - 1)).getKey());
 		return this.oldestKey;
+	}
+
+	/**
+	 * The key of the oldest record in the store; a record that does not parse counts as oldest.
+	 */
+	private String getOldestStoredKey(PreferenceHelper store)
+	{
+		Map<String, ChaseVideoData> stored = new HashMap<String, ChaseVideoData>();
+		for (Map.Entry<String, ?> entry : store.getSharedPreferences().getAll().entrySet())
+		{
+			ChaseVideoData data = null;
+			try
+			{
+				data = JSON.parseObject((String)entry.getValue(), ChaseVideoData.class);
+			}
+			catch (Exception e)
+			{
+			}
+			if (data == null) {
+				return entry.getKey();
+			}
+			stored.put(entry.getKey(), data);
+		}
+		return getOldestKey(stored);
 	}
 
 	// Orders entries by added time, newest first
@@ -730,11 +753,10 @@ public class ChaseVideoList
 				if (this.loginStore != null)
 				{
 					this.loginStore.save(qpid, json);
-					// Removes whatever oldestKey was last computed by sortByAddedTime or
-					// getOldestKey, so trimming here depends on one of those having run for this
-					// store.
+					// Removes the oldest record of this store, which may hold records that are not
+					// in loginRecords, e.g. saved before a login made in this process.
 					if (this.loginStore.getSharedPreferences().getAll().size() > 10) {
-						this.loginStore.remove(this.oldestKey);
+						this.loginStore.remove(getOldestStoredKey(this.loginStore));
 					}
 				}
 			}
@@ -750,7 +772,7 @@ public class ChaseVideoList
 				{
 					this.noLoginStore.save(qpid, json);
 					if (this.noLoginStore.getSharedPreferences().getAll().size() > 10) {
-						this.noLoginStore.remove(this.oldestKey);
+						this.noLoginStore.remove(getOldestStoredKey(this.noLoginStore));
 					}
 				}
 			}
@@ -819,7 +841,7 @@ public class ChaseVideoList
 					if (LogUtils.mIsDebug) {
 						LogUtils.d("ChaseVideoList", "覆盖安装，解析出错，因此删除该跟播剧记录");
 					}
-					removeChaseVideoData(qpid);
+					this.noLoginStore.remove(qpid);
 				}
 			}
 		}
