@@ -98,8 +98,9 @@ public class StarAlbumProvider extends DefaultAlbumProvider {
 				}else{
 					docCount = apiResult.total;
 				}
-				// Every reply appends its channels. This class never clears tags.
+				// A reply with channels replaces the current tags with its channels.
 				if(apiResult.chnList != null){
+					tags.clear();
 					for (ChnList chn : apiResult.chnList) {
 						Tag tag = new Tag(String.valueOf(chn.chnId), chn.chnName, "-105", AlbumListHelper.getLayoutKindByChannel(String.valueOf(chn.chnId)));
 						tags.add(tag);
