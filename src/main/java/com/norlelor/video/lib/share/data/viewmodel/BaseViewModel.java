@@ -149,7 +149,7 @@ public abstract class BaseViewModel<V extends BaseView> implements IViewLifecycl
 	}
 
 	private boolean isLifecycleCalled(int lifecycle){
-		return lifecycle >= 0 && ((mState & (1 << lifecycle)) == 1);
+		return lifecycle >= 0 && ((mState & (1 << lifecycle)) != 0);
 	}
 
 
