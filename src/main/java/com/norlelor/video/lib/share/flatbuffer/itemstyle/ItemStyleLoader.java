@@ -235,8 +235,12 @@ public class ItemStyleLoader {
                 LogUtils.e("flatbuffers/Loader", "onSuccessFile() ->  path is no bin format，use default bin");
             } else if (renameFile(localPath, path)) {
                 LogUtils.e("flatbuffers/Loader", "remane file success!");
+                return;
             } else {
                 LogUtils.e("flatbuffers/Loader", "rename fails");
+            }
+            if (clearCache) {
+                clearMd5Cache();
             }
         } catch (Exception e) {
             if (clearCache) {
