@@ -55,6 +55,10 @@ public class FeedBackModel {
         return mRecord;
     }
 
+    public void setRecord(Record record) {
+        mRecord = record;
+    }
+
     /** The code of a failed feedback upload, shown through the QR map. */
     public void setFeedbackErrorCode(String errorCode) {
         mFeedbackErrorCode = errorCode;
