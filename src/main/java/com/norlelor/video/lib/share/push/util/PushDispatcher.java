@@ -67,7 +67,8 @@ public class PushDispatcher {
     }
 
     public static synchronized List<PageUpdate.CardUpdate> getSavedCardUpdates(int pageId) {
-        return savedCards.get(pageId);
+        List<PageUpdate.CardUpdate> cards = savedCards.get(pageId);
+        return cards == null ? null : new ArrayList<PageUpdate.CardUpdate>(cards);
     }
 
     public static synchronized void removeSavedCardUpdates(int pageId) {
