@@ -270,7 +270,7 @@ public class UikitDataCache {
         try {
             long start = System.currentTimeMillis();
             pageInfoModel = CacheManager.getDiskCache().read(buildCacheFileName(sourceId), PageInfoModel.class);
-            LogUtils.d("UikitDataCache", "readDisk size: " + (pageInfoModel == null ? "null" : Integer.valueOf(pageInfoModel.getCards().size())));
+            LogUtils.d("UikitDataCache", "readDisk size: " + (pageInfoModel == null || pageInfoModel.getCards() == null ? "null" : Integer.valueOf(pageInfoModel.getCards().size())));
             Log.d("UikitDataCache", "read disk cost = " + (System.currentTimeMillis() - start));
         } catch (Exception e) {
             e.printStackTrace();
@@ -290,7 +290,7 @@ public class UikitDataCache {
                 pageData = null;
             }
             long start = System.currentTimeMillis();
-            LogUtils.d("UikitDataCache", "writeDisk of sourceID: " + sourceId + ",size: " + pageData.getCards().size());
+            LogUtils.d("UikitDataCache", "writeDisk of sourceID: " + sourceId + ",size: " + (pageData == null || pageData.getCards() == null ? "null" : Integer.valueOf(pageData.getCards().size())));
             CacheManager.getDiskCache().write(buildCacheFileName(sourceId), pageData);
             LogUtils.d("UikitDataCache", "writeDisk cost: " + (System.currentTimeMillis() - start));
         } catch (Exception e) {
