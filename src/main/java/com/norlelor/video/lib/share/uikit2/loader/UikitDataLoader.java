@@ -89,11 +89,12 @@ public abstract class UikitDataLoader implements UikitLoader {
     public void onGetEvent(LoaderEvent event) {
         // Push events are matched by page id, not by engine id.
         if (event != null && "from_push".equals(event.source)) {
-            if (event.pageId != null && event.pageId.equals(this.setting.getPageId()) && this.handler != null) {
+            LoaderHandler h = this.handler;
+            if (event.pageId != null && event.pageId.equals(this.setting.getPageId()) && h != null) {
                 LoaderEvent e = new LoaderEvent(event);
                 Message msg = Message.obtain();
                 msg.obj = e;
-                this.handler.sendMessage(msg);
+                h.sendMessage(msg);
             }
         } else if (event != null && event.engineId == this.setting.getRowCount()) {
             if (event.type == 17) {
@@ -110,11 +111,12 @@ public abstract class UikitDataLoader implements UikitLoader {
             }
             // The handler is null after unregister on load-more loaders, so late events are
             // dropped.
-            if (this.handler != null) {
+            LoaderHandler h = this.handler;
+            if (h != null) {
                 LoaderEvent e2 = new LoaderEvent(event);
                 Message msg2 = Message.obtain();
                 msg2.obj = e2;
-                this.handler.sendMessage(msg2);
+                h.sendMessage(msg2);
             }
         }
     }
