@@ -283,7 +283,7 @@ public class PageInfoDataRequest extends BaseDataRequest
         if ((pageInfoResult != null) && (pageInfoResult.result != null)) {
           try {
             JSONObject json = JSON.parseObject(pageInfoResult.result);
-            JSONObject data = json.getJSONObject("data");
+            JSONObject data = (json == null) ? null : json.getJSONObject("data");
             if (data == null)
               callback.onFailed();
             else {
