@@ -46,7 +46,7 @@ public class PageInfoFetcher extends BaseDataRequest
 
       public void handleResult(PageInfoResult pageInfoResult) {
         // An empty result string fails here without any parse attempt; the preview handler below
-        // checks only for null.
+        // does the same.
         if ((pageInfoResult != null) && (!StringUtils.isEmpty(pageInfoResult.result)))
         {
           JSONObject json = null;
@@ -118,7 +118,7 @@ public class PageInfoFetcher extends BaseDataRequest
 
       public void handleResult(PageInfoResult pageInfoResult)
       {
-        if ((pageInfoResult != null) && (pageInfoResult.result != null))
+        if ((pageInfoResult != null) && (!StringUtils.isEmpty(pageInfoResult.result)))
         {
           JSONObject json = null;
           try {
