@@ -98,7 +98,12 @@ public class ListItemInfoModel<DATA_TYPE> extends ItemInfoModelWrapper {
 
     public DATA_TYPE getDataElement(int index) {
         // Returns null for a null list or an out-of-range index instead of throwing.
-        return (mDataList != null && 0 <= index && index < mDataList.size()) ? mDataList.get(index) : null;
+        lockRead();
+        try {
+            return (mDataList != null && 0 <= index && index < mDataList.size()) ? mDataList.get(index) : null;
+        } finally {
+            unlockRead();
+        }
     }
 
     public List<DATA_TYPE> getDataList() {
