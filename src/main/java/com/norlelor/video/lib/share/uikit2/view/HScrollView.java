@@ -43,9 +43,9 @@ public class HScrollView extends HorizontalGridView implements ScrollBindable,
     @Override
     public void onBind(HScrollData data) {
         data.setBindable(this);
-        // The adapter and listeners are set only on the first bind. Later binds keep them and only
-        // rebuild the layout.
-        if (getAdapter() == null) {
+        // The adapter and listeners are set whenever the data brings a different adapter. Binds with
+        // the same adapter keep them and only rebuild the layout.
+        if (getAdapter() != data.getAdapter()) {
             setAdapter(data.getAdapter());
             bindListeners(data);
         }
