@@ -131,8 +131,9 @@ public abstract class ReflectTWHelper {
     /**
      * Builds an exact type array from runtime argument classes for
      * getConstructor/getDeclaredMethod. Any null argument makes the whole result null. An
-     * anonymous class maps to its first interface, and any Context subclass maps to Context. A
-     * class with a static TYPE field maps to that primitive; all other classes map to themselves.
+     * anonymous class maps to its first interface, or to its superclass when it has none, and any
+     * Context subclass maps to Context. A class with a static Class TYPE field maps to that
+     * primitive; all other classes map to themselves.
      * Example: ("a", 5, activity) gives {String, int, Context}.
      */
     public static <T> Class[] getParamTypes(int[] listParams, T... params) {
@@ -149,14 +150,15 @@ public abstract class ReflectTWHelper {
             // argument, so the array comes out shorter than params.
             try {
                 if (paramCls.isAnonymousClass()) {
-                    paramClass.add(Class.forName(paramCls.getInterfaces()[0].getName()));
+                    Class[] interfaces = paramCls.getInterfaces();
+                    paramClass.add(interfaces.length > 0 ? Class.forName(interfaces[0].getName()) : paramCls.getSuperclass());
                 } else if (param instanceof Context) {
                     paramClass.add(Context.class);
                 } else {
                     // Classes without a TYPE field throw here, and the NoSuchFieldException catch
                     // then adds the class itself.
                     Field field = paramCls.getDeclaredField("TYPE");
-                    if (field != null) {
+                    if (field.getType() == Class.class) {
                         paramClass.add((Class) field.get(null));
                     } else {
                         paramClass.add(paramCls);
