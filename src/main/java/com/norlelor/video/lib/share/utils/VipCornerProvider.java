@@ -32,7 +32,10 @@ public class VipCornerProvider {
     public static void loadCorner(String originUrl, final DrawableCallback callback) {
         String url = buildCornerUrl(originUrl, callback);
         if (url != null) {
-            Drawable bitmapDrawable = (Drawable) drawableCache.get(url);
+            Drawable bitmapDrawable;
+            synchronized (VipCornerProvider.class) {
+                bitmapDrawable = (Drawable) drawableCache.get(url);
+            }
             if (bitmapDrawable != null) {
                 dispatchDrawable(callback, bitmapDrawable);
             } else {
@@ -99,7 +102,9 @@ public class VipCornerProvider {
             VipCornerProvider.dispatchDrawable(this.callback, bitmapDrawable);
             if (this.cacheResult) {
                 LogUtils.d("VipCornerProvider", "getDrawable Success, and Corner url = " + this.url);
-                VipCornerProvider.drawableCache.put(this.url, bitmapDrawable);
+                synchronized (VipCornerProvider.class) {
+                    VipCornerProvider.drawableCache.put(this.url, bitmapDrawable);
+                }
             }
         }
 
