@@ -176,11 +176,13 @@ public class BaseJsBridge {
      */
     @JavascriptInterface
     public void returnValue(String callbackId, String returnValue) {
-        // The entry is removed after its first call, so repeated or unknown ids are ignored.
-        CallBackFunction function = mCallBackFunctionHashMap.get(callbackId);
+        // The entry is removed on its first call, so repeated or unknown ids are ignored.
+        CallBackFunction function;
+        synchronized (mCallBackFunctionHashMap) {
+            function = mCallBackFunctionHashMap.remove(callbackId);
+        }
         if (function != null) {
             function.onCallBack(returnValue);
-            mCallBackFunctionHashMap.remove(callbackId);
         }
     }
 
@@ -239,15 +241,20 @@ public class BaseJsBridge {
             message.setHandlerName(method);
         }
         String messageJson = message.toJson();
+        messageJson = messageJson.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r");
         String javascriptCommand = String.format(WINDOW_MESSAGE_HANDLERS_APPLY, message.getHandlerName(),
                 message.getHandlerName(), messageJson);
 
         // 是否需要返回值
         if (function != null) {
             // Ids are decimal counter values starting at "0", unique for the life of this bridge.
-            String callbackStr = String.valueOf(mUniqueId++);
+            String callbackStr;
+            synchronized (mCallBackFunctionHashMap) {
+                callbackStr = String.valueOf(mUniqueId++);
+                mCallBackFunctionHashMap.put(callbackStr, function);
+            }
             javascriptCommand = String.format(BRIDGE_RETURN_VALUE, "Android", callbackStr, javascriptCommand);
-            mCallBackFunctionHashMap.put(callbackStr, function);
 
             message.setCallbackId(callbackStr);
         }
