@@ -87,10 +87,10 @@ public class EpisodeDataThreadClass extends Thread
 		            EpisodeData episodeData = (EpisodeData)list.get(j);
 		            String str = episodeData.getTvId();
 		            LogUtils.d(TAG,"run tvid:" + str + ", mVideo.getTvId:" + this.mVideo.getTvId());
-		            // Matching is by substring of the tv id. A later match on the same page
+		            // Matching is by exact tv id. A later match on the same page
 		            // overwrites mSelected, but pages after the first matching page are not
 		            // searched.
-		            if ((str != null) && (str.contains(this.mVideo.getTvId())))
+		            if ((str != null) && (str.equals(this.mVideo.getTvId())))
 		            {
 		              mAlreadySelected = true;
 		              mCurrentPage = pages;

@@ -34,6 +34,13 @@ public class EpisodeDataThreadClassTest {
         };
     }
 
+    private static EpisodeData withId(int order, String tvId) {
+        EpisodeData data = new EpisodeData();
+        data.setOrder(String.valueOf(order));
+        data.setTvId(tvId);
+        return data;
+    }
+
     private static List<EpisodeData> episodes(int count) {
         List<EpisodeData> list = new ArrayList<EpisodeData>();
         for (int i = 1; i <= count; i++) {
@@ -90,6 +97,20 @@ public class EpisodeDataThreadClassTest {
         assertEquals(1, result.page);
         assertEquals(2, result.selected);
         assertEquals(0, result.group);
+    }
+
+    /** Only the episode whose id is the current video's is selected, not one whose id holds it. */
+    @Test
+    public void selectsTheEpisodeWithTheSameIdOnly() {
+        EpisodeDataThreadClass splitter = new EpisodeDataThreadClass(RuntimeEnvironment.getApplication());
+        Result result = new Result();
+        splitter.setDataSource(Arrays.asList(withId(1, "205"), withId(2, "1205")), withId(1, "205"));
+        splitter.setListener(result, false);
+
+        splitter.run();
+
+        assertEquals(0, result.page);
+        assertEquals(0, result.selected);
     }
 
     @Test
