@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Player preferences (J39): the single-movie loop switches persist in "player_setting". */
+/** Player preferences: the single-movie loop switches persist in "player_setting". */
 @RunWith(RobolectricTestRunner.class)
 public class AppPreferenceTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Analytics pingbacks (J34): the start sets the factory up, and a pingback reaches the receiver. */
+/** Analytics pingbacks: the start sets the factory up, and a pingback reaches the receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PingbackFactoryTest {
     @Test

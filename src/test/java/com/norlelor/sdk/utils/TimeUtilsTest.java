@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
-/** Day arithmetic of the player SDK utilities (J41). */
+/** Day arithmetic of the player SDK utilities. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TimeUtilsTest {

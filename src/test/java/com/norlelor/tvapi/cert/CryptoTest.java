@@ -21,7 +21,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Request crypto helpers (J26) and the localised labels (J33). */
+/** Request crypto helpers and the localised labels. */
 @RunWith(RobolectricTestRunner.class)
 public class CryptoTest {
     @Test

@@ -11,7 +11,7 @@ import com.norlelor.tvapi.type.PlatformType;
 import org.junit.After;
 import org.junit.Test;
 
-/** Partner profile (J29): the first platform asked for fixes the profile until it is cleared. */
+/** Partner profile: the first platform asked for fixes the profile until it is cleared. */
 public class TVApiProjectTest {
     @After
     public void tearDown() {

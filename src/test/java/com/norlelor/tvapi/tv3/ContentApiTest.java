@@ -45,7 +45,7 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Content jobs (J1, J3-J10) through ITVApi and the itv/launcher groups against the content server. */
+/** Content calls through ITVApi and the itv/launcher groups against the content server. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentApiTest {
     private JSONObject cat;

@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** VRS URL building and the billing calls on it (J31, J18), answer parsing (J32), the older entry's calls (J7). */
+/** VRS URL building and the billing calls on it, answer parsing, the older entry's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class VrsTest {
     private String auth;

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** VIP, purchase, licence, favourites, points and short-URL jobs (J16-J22, J25) against the stand-ins. */
+/** VIP, purchase, licence, favourites, points and short-URL calls against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberApiTest {
     private ContentServer server;

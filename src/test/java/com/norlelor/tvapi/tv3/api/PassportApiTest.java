@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Sign-in jobs (J11-J15) through ITVApi and the passport group against the passport stand-in. */
+/** Sign-in calls through ITVApi and the passport group against the passport stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PassportApiTest {
     private ContentServer server;

@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Vector;
 
-/** Group set-up and hosts (J28), certificate (J27), play record (J23) and upgrade check (J24). */
+/** Group set-up and hosts, certificate, play record and upgrade check. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiGroupsTest {
     private String domain;

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Server time (J2) and the small persisted values (J30). */
+/** Server time and the small persisted values. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiCacheTest {
     @Before

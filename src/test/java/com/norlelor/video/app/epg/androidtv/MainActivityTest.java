@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: MainActivity opens the page of a picked search result or a clicked recommendation. */
+/** MainActivity opens the page of a picked search result or a clicked recommendation. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

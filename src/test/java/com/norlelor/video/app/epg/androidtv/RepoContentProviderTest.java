@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25: system search asks RepoContentProvider, which answers from the catalogue's search. */
+/** System search asks RepoContentProvider, which answers from the catalogue's search. */
 @RunWith(RobolectricTestRunner.class)
 public class RepoContentProviderTest {
 

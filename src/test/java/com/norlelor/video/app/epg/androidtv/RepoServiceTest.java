@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J21 and J22: the start and the boot broadcast start the repo service, which registers the device. */
+/** The start and the boot broadcast start the repo service, which registers the device. */
 @RunWith(RobolectricTestRunner.class)
 public class RepoServiceTest {
 

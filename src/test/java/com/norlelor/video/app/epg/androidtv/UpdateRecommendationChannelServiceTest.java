@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-/** J23: the channel service fills one launcher channel per tab with the programs of the tab's recommendation card. */
+/** The channel service fills one launcher channel per tab with the programs of the tab's recommendation card. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateRecommendationChannelServiceTest {
 

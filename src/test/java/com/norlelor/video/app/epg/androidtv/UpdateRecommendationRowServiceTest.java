@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.concurrent.TimeUnit;
 
-/** J24: the row service posts the recommendation tab's first row as notifications that open MainActivity. */
+/** The row service posts the recommendation tab's first row as notifications that open MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateRecommendationRowServiceTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job 2: login by phone number and SMS code (J13 send code and phone sign-in, J15 user info)
+ * Login by phone number and SMS code (send code and phone sign-in, user info)
  * through the phone login fragment and its presenter.
  */
 @RunWith(RobolectricTestRunner.class)

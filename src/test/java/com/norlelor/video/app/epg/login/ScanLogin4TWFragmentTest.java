@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Job 1: login by QR code (J11 token and scan check) through the scan fragment and the account manager. */
+/** Login by QR code (token and scan check) through the scan fragment and the account manager. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLogin4TWFragmentTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 9 and 10: the purchase entry opens the VIP package page or the single-title page; both show a
+ * The purchase entry opens the VIP package page or the single-title page; both show a
  * pay QR carrying the album, whole on the screen, and stay unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class NetworkDialogFactoryTest {
 
     /**
-     * Job 18: a card click while offline fails the router's check, which shows the registered
+     * A card click while offline fails the router's check, which shows the registered
      * network dialog; its button sends "no network" to the network settings. Any other error goes
      * to network diagnosis; a missing target screen is told in a toast.
      */

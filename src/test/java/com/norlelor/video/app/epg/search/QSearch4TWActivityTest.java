@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 8: the Taiwan build's search page, started by its action, against the content server. */
+/** The Taiwan build's search page, started by its action, against the content server. */
 @RunWith(RobolectricTestRunner.class)
 public class QSearch4TWActivityTest {
 

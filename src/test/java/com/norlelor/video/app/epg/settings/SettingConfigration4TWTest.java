@@ -18,7 +18,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class SettingConfigration4TWTest {
 
-    /** Job 14: each menu item has its name, type and icon; the statement item opens the statement page. */
+    /** Each menu item has its name, type and icon; the statement item opens the statement page. */
     @Test
     public void menusLineUpAndTheStatementOpens() {
         assertEquals(SettingConfigration4TW.NAMES_HOME.length, SettingConfigration4TW.TYPES_HOME.length);

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the registered feedback controller uploads the error's log, then the user's feedback, and shows its QR. */
+/** The registered feedback controller uploads the error's log, then the user's feedback, and shows its QR. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackController4TWTest {
     private ContentServer server;

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the settings feedback item opens the help page, whose QR signs the TV in once a phone confirms it. */
+/** The settings feedback item opens the help page, whose QR signs the TV in once a phone confirms it. */
 @RunWith(RobolectricTestRunner.class)
 public class Feedback4TWActivityTest {
 

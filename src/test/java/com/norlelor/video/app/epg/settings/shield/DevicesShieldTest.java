@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowBuild;
 public class DevicesShieldTest {
 
     /**
-     * Job 15: the bundled lists shield nothing; a downloaded list replaces the TV list, matched
+     * The bundled lists shield nothing; a downloaded list replaces the TV list, matched
      * ignoring case but untrimmed, and a list without models shields nothing; the phone list
      * stays the bundled one.
      */

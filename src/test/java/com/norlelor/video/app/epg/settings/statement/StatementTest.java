@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StatementTest {
     private static final String PAGE = "http://www.videoapp.example/common/tv/twlaw.html";
 
-    /** Job 13: a build without the statement goes straight on to the start-up upgrade, with its callback. */
+    /** A build without the statement goes straight on to the start-up upgrade, with its callback. */
     @Test
     public void buildWithoutStatementStartsTheUpgrade() {
         final List<Object> posted = new ArrayList<Object>();
@@ -50,7 +50,7 @@ public class StatementTest {
         assertTrue(posted.get(0) == callback);
     }
 
-    /** Job 13: the statement page (reached by its action) and the startup dialog load the statement. */
+    /** The statement page (reached by its action) and the startup dialog load the statement. */
     @Test
     public void pageAndDialogLoadTheStatement() {
         Intent intent = new Intent("com.norlelor.video.app.epg.settings.statement.StatementActivity")

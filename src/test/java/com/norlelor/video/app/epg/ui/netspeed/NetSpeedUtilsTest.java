@@ -16,7 +16,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class NetSpeedUtilsTest {
 
-    /** Job 19: the last history album is the probe (given a vid when it has none); without history, the cached album. */
+    /** The last history album is the probe (given a vid when it has none); without history, the cached album. */
     @Test
     public void probeIsTheLastHistoryAlbumElseTheCachedOne() {
         Album first = new Album();

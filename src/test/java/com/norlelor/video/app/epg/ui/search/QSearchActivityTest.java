@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7 and 8: the search page from the tab entry, against the content server. */
+/** The search page from the tab entry, against the content server. */
 @RunWith(RobolectricTestRunner.class)
 public class QSearchActivityTest {
     private QSearchActivity page;

@@ -14,7 +14,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GridBlockAdapterTest {
 
-    /** Job 7: result cells fall into pages and columns of the grid; positions outside the items have none. */
+    /** Result cells fall into pages and columns of the grid; positions outside the items have none. */
     @Test
     public void itemsFallIntoPagesAndColumns() {
         GridBlockAdapter<String> adapter = new GridBlockAdapter<String>(1, 5);

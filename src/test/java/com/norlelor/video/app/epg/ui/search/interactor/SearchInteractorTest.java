@@ -44,7 +44,7 @@ public class SearchInteractorTest {
         ServiceManager2.getInterfaceRegistry().register(new ServiceModule("uCenter").add(IAccountManager.class, signedOut));
     }
 
-    /** Job 7/8: the keyword, page number and page size reach the search; suggestions and hot words answer. */
+    /** The keyword, page number and page size reach the search; suggestions and hot words answer. */
     @Test
     public void searchPagesSuggestionsAndHotWordsReachTheServer() throws Exception {
         SearchInteractor interactor = new SearchInteractor();

@@ -46,7 +46,7 @@ public class SearchEventDispatcherTest {
         }
     }
 
-    /** Job 8: events reach enabled listeners only; a late listener gets the last state replayed once. */
+    /** Events reach enabled listeners only; a late listener gets the last state replayed once. */
     @Test
     public void eventsFanOutAndLateListenersGetTheLastState() {
         SearchEventDispatcher dispatcher = new SearchEventDispatcher();

@@ -21,7 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7, error path: with the content server unreachable the first page shows the data error row. */
+/** Error path: with the content server unreachable the first page shows the data error row. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultViewModelTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs 3 and 4: the keyboard login page signs the user in by phone and SMS code, then sets a
+ * The keyboard login page signs the user in by phone and SMS code, then sets a
  * password with the on-screen keyboard against the passport.
  */
 @RunWith(RobolectricTestRunner.class)

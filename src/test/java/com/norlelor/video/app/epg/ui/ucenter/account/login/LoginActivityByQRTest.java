@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Jobs 3 and 4: a login tile starts the QR login page with its success target; its phone login opens
+ * A login tile starts the QR login page with its success target; its phone login opens
  * the keyboard login page for a result, and Back leaves.
  */
 @RunWith(RobolectricTestRunner.class)
