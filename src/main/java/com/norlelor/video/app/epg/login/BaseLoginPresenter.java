@@ -20,7 +20,7 @@ public abstract class BaseLoginPresenter
     }
 
     /**
-     * Confirmed widget input is written through setPassword. An action request goes to the
+     * Confirmed widget input is written through setUserName. An action request goes to the
      * subclass. Plain changes are ignored.
      */
     protected LoginInputListener widgetListener = new LoginInputListener() {
@@ -28,7 +28,7 @@ public abstract class BaseLoginPresenter
         @Override
         public void onInputConfirmed(String result)
         {
-            view.setPassword(result);
+            view.setUserName(result);
         }
 
         @Override
@@ -50,7 +50,7 @@ public abstract class BaseLoginPresenter
     protected boolean validateAccount()
     {
         boolean result = true;
-        String account = view.getPassword();
+        String account = view.getUserName();
 
         // A null value passes as valid. Only a non-null value that is blank after trimming fails,
         // such as "  ".
@@ -69,9 +69,9 @@ public abstract class BaseLoginPresenter
     protected boolean validateVerifyCode()
     {
         boolean result = true;
-        String verify = view.getArea();
+        String verify = view.getVerifyCode();
         
-        // Same rule, applied to the view's getArea value.
+        // Same rule, applied to the view's getVerifyCode value.
         if (verify != null && StringUtils.isEmpty(verify.trim()))
         {
             view.showResult(false,

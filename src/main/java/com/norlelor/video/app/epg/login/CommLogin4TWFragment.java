@@ -398,27 +398,26 @@ public class CommLogin4TWFragment extends BaseLoginFragment implements OnClickLi
     }
 
     /**
-     * These getters return the fields as follows: user name is the area-code text, password is the
-     * account text, code is the message code, mail is the password box, and area is the
-     * picture-code box. Presenter code relies on this mapping.
+     * Each getter returns the text of the box it is named after: the area code, the user name
+     * (the account box), the message code, the password and the picture verify code.
      */
     @Override
-    public String getUserName() {
+    public String getAreaCode() {
 		return areaCodeEdit.getText().toString();
 	}
 
     @Override
-	public String getPassword() {
+	public String getUserName() {
 		return usernameEdit.getText().toString();
 	}
 
     @Override
-	public String getCode() {
+	public String getMessageCode() {
 		return messageEdit.getText().toString();
 	}
 
     @Override
-	public String getMail() {
+	public String getPassword() {
 		return passwordEdit.getText().toString();
 	}
 
@@ -428,7 +427,7 @@ public class CommLogin4TWFragment extends BaseLoginFragment implements OnClickLi
 	}
 
     @Override
-	public String getArea() {
+	public String getVerifyCode() {
 		return verifyEdit.getText().toString();
 	}
 
@@ -477,25 +476,25 @@ public class CommLogin4TWFragment extends BaseLoginFragment implements OnClickLi
 	}
 
     /**
-     * The setters follow the same mapping as the getters above.
+     * Like the getters above, each setter writes the box it is named after.
      */
     @Override
-	public void setPassword(String x1) {
+	public void setUserName(String x1) {
 		usernameEdit.setText(x1);
 	}
 
     @Override
-	public void setCode(String x1) {
+	public void setMessageCode(String x1) {
 		messageEdit.setText(x1);
 	}
 
     @Override
-	public void setMail(String x1) {
+	public void setPassword(String x1) {
 		passwordEdit.setText(x1);
 	}
 
     @Override
-	public void setToken(String x1) {
+	public void setVerifyCode(String x1) {
 		verifyEdit.setText(x1);
 	}
 
@@ -602,7 +601,7 @@ public class CommLogin4TWFragment extends BaseLoginFragment implements OnClickLi
 	}
 
     @Override
-	public void setQrCode(Bitmap x1) {
+	public void setVerifyImage(Bitmap x1) {
 		if (verifyImage != null) {
 			verifyImage.setImageBitmap(x1);
 		}
@@ -630,7 +629,7 @@ public class CommLogin4TWFragment extends BaseLoginFragment implements OnClickLi
 	}
 
     @Override
-	public void setArea(String x1) {
+	public void setSendCodeText(String x1) {
 		if (sendCodeButton != null) {
 			sendCodeButton.setText(x1);
 		}
@@ -645,8 +644,8 @@ public class CommLogin4TWFragment extends BaseLoginFragment implements OnClickLi
 		// The presenter must be non-null here, since it is used without a check.
 		presenter.listenCodeCountdown();
 		
-		tipDialog.setPhone(getPassword());
-		tipDialog.setAreaCode(getUserName());
+		tipDialog.setPhone(getUserName());
+		tipDialog.setAreaCode(getAreaCode());
 		tipDialog.setParams(null, ResUtils.getString4(R.string.OK), null);
 		tipDialog.showVerifyImage();
 		tipDialog.show();

@@ -87,8 +87,8 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
         view2.refreshView();
         view2.setTimestamp(650L);
 
-        String area = view2.getPassword();
-        view2.setAccount(area);
+        String userName = view2.getUserName();
+        view2.setAccount(userName);
 
         view2.onStatusChanged(com.norlelor.video.app.epg.R.string.OK, 0);
         view2.showWidget(widgetListener);
@@ -108,7 +108,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
             view2.refreshView();
             view2.setExpireTime(650L);
 
-            String code = view2.getCode();
+            String code = view2.getMessageCode();
             view2.setAccount(code);
 
             view2.onStatusChanged(com.norlelor.video.app.epg.R.string.OK, 0);
@@ -129,8 +129,8 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
             view2.refreshView();
             view2.setCountdown(650L);
 
-            String mail = view2.getMail();
-            view2.setAccount(mail);
+            String password = view2.getPassword();
+            view2.setAccount(password);
 
             int resourceid = view2.isLoggedIn() ? com.norlelor.video.app.epg.R.string.OK : com.norlelor.video.app.epg.R.string.Login;
             view2.onStatusChanged(resourceid, 0);
@@ -150,7 +150,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
             view2.refreshView();
             view2.setLastTime(650L);
 
-            String verifyCode = view2.getArea();
+            String verifyCode = view2.getVerifyCode();
             view2.setAccount(verifyCode);
 
             view2.onStatusChanged(com.norlelor.video.app.epg.R.string.Login, 0);
@@ -173,9 +173,9 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                 view2.startTimer();
                 // Inputs are read on the calling thread before the worker starts, so edits made
                 // during the request do not change this attempt.
-                final String areaCode = view2.getUserName();
-                final String userAccount = view2.getPassword().trim();
-                final String messageCode = view2.getCode().trim();
+                final String areaCode = view2.getAreaCode();
+                final String userAccount = view2.getUserName().trim();
+                final String messageCode = view2.getMessageCode().trim();
                 ThreadUtils.execute(new Runnable()
                 {
                     public void run()
@@ -389,7 +389,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                 String countryCode = areaCode == null ? "886" : areaCode;
                 verifyCode = "";
 
-                final String account = view2.getPassword();
+                final String account = view2.getUserName();
                 ITVApi.sendPhoneCode().callAsync(new IApiCallback<ApiResult>()
                 {
 
@@ -489,9 +489,9 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                                                    }
 
                                                    @Override
-                                                   public void onTextChanged(String area)
+                                                   public void onTextChanged(String verifyCode)
                                                    {
-                                                       view2.setToken(area);
+                                                       view2.setVerifyCode(verifyCode);
                                                    }
 
                                                    @Override
@@ -513,9 +513,9 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                                                       }
 
                                                       @Override
-                                                      public void onTextChanged(String verifyCode)
+                                                      public void onTextChanged(String password)
                                                       {
-                                                          view2.setMail(verifyCode);
+                                                          view2.setPassword(password);
                                                       }
 
                                                       @Override
@@ -546,7 +546,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                                                           @Override
                                                           public void onTextChanged(String code)
                                                           {
-                                                              view2.setCode(code);
+                                                              view2.setMessageCode(code);
                                                           }
 
                                                           @Override
@@ -570,7 +570,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                                            if (countdown >= COUNTDOWN_SECONDS)
                                            {
                                                countdown = -1;
-                                               view2.setArea(ResUtils.getString4(R.string.get_verify_code));
+                                               view2.setSendCodeText(ResUtils.getString4(R.string.get_verify_code));
                                                canSendCode = true;
                                            }
                                            else
@@ -584,7 +584,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                                                // counter.
                                                String countdown = res.getString(R.string.comm_regist_timetip, StringUtils.isEmpty(secondsString) ? ""
                                                        : secondsString);
-                                               view2.setArea(countdown);
+                                               view2.setSendCodeText(countdown);
                                                handler.postDelayed(countdownTask, 1000L);
                                            }
                                        }
@@ -598,7 +598,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
             return;
         }
         canRefreshImage = false;
-        view2.setQrCode((Bitmap) null);
+        view2.setVerifyImage((Bitmap) null);
         view2.stopTimer();
         ThreadUtils.execute(new Runnable()
         {
@@ -625,14 +625,14 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
         	                	view2.switchToLogin();
         	                    if (b != null)
         	                    {
-        	                        view2.setQrCode(b);
+        	                        view2.setVerifyImage(b);
         	                    }
         	                    else
         	                    {
         	                        // A null download falls back to the bundled default image.
         	                        if (context != null)
         	                        {
-        	                            view2.setQrCode(BitmapFactory.decodeResource(context.getResources(),
+        	                            view2.setVerifyImage(BitmapFactory.decodeResource(context.getResources(),
         	                                    R.drawable.verify_img_default));
         	                        }
         	                        LogUtils.e(logTag, ">>>>> verifycode bitmap is null");
@@ -689,7 +689,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
     {
         boolean result = true;
 
-        String code = view.getCode();
+        String code = view.getMessageCode();
         // A null code passes, and only a non-null code that is empty after trimming fails. This
         // reads view from the base class, not view2.
         if (code != null && StringUtils.isEmpty(code.trim()))

@@ -17,7 +17,7 @@ public interface LoginView {
 
     void showQrCode();
 
-    void setQrCode(Bitmap bitmap);
+    void setVerifyImage(Bitmap bitmap);
 
     void showProgressDialog();
 
@@ -31,23 +31,23 @@ public interface LoginView {
 
     void refreshView();
 
-    String getMail();
-
-    String getArea();
-
     String getPassword();
 
-    String getCode();
+    String getVerifyCode();
+
+    String getUserName();
+
+    String getMessageCode();
 
     void setErrorState(boolean isMailError, int maxTimes);
 
-    void setCode(String verifyCode);
+    void setMessageCode(String messageCode);
+
+    void setUserName(String userName);
+
+    void setSendCodeText(String text);
 
     void setPassword(String password);
-
-    void setArea(String area);
-
-    void setMail(String mail);
 
     void setAccount(String username);
 
@@ -61,7 +61,7 @@ public interface LoginView {
 
     void setExpireTime(long expirationTime);
 
-    void setToken(String token);
+    void setVerifyCode(String verifyCode);
 
     void startTimer();
 
@@ -87,5 +87,5 @@ public interface LoginView {
 
     public void switchToLogin();
 
-    public String getUserName();
+    public String getAreaCode();
 }
