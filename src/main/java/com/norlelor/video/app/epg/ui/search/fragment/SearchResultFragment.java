@@ -320,13 +320,13 @@ public class SearchResultFragment extends SearchGridFragment implements SearchRe
         }
 
         @Override
-        public void onVisibleRangeChanged(View parent, int lastPos, int firstVisible, int lastVisible) {
-            super.onVisibleRangeChanged(parent, lastPos, firstVisible, lastVisible);
+        public void onVisibleRangeChanged(View parent, int scrolled, int position, int total) {
+            super.onVisibleRangeChanged(parent, scrolled, position, total);
 
-            // Asks for more results when lastPos is above 0 and the visible range spans fewer than
-            // 5 positions. For example, first 10 and last 13 differ by 3, so it loads.
-            if (lastPos > 0
-                    && (lastVisible - firstVisible) < 5
+            // Asks for more results when scrolled is above 0 and the last shown data index is fewer
+            // than 5 from the data count. For example, index 10 of 13 differs by 3, so it loads.
+            if (scrolled > 0
+                    && (total - position) < 5
                     && viewModel != null) {
                 viewModel.loadMore();
             }
