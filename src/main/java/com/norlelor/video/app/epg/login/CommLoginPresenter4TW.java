@@ -112,7 +112,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
             view2.setAccount(code);
 
             view2.onStatusChanged(com.norlelor.video.app.epg.R.string.OK, 0);
-            view2.showWidget(emailListener);
+            view2.showWidget(messageCodeListener);
         }
     }
 
@@ -134,7 +134,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
 
             int resourceid = view2.isLoggedIn() ? com.norlelor.video.app.epg.R.string.OK : com.norlelor.video.app.epg.R.string.Login;
             view2.onStatusChanged(resourceid, 0);
-            view2.showWidget(verifyCodeListener);
+            view2.showWidget(passwordListener);
         }
     }
 
@@ -154,7 +154,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
             view2.setAccount(verifyCode);
 
             view2.onStatusChanged(com.norlelor.video.app.epg.R.string.Login, 0);
-            view2.showWidget(accountListener);
+            view2.showWidget(verifyCodeListener);
         }
     }
 
@@ -480,7 +480,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
         }
     }
 
-    private LoginInputListener accountListener = new LoginInputListener()
+    private LoginInputListener verifyCodeListener = new LoginInputListener()
                                                {
 
                                                    @Override
@@ -504,7 +504,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                                                    }
                                                };
 
-    private LoginInputListener verifyCodeListener = new LoginInputListener()
+    private LoginInputListener passwordListener = new LoginInputListener()
                                                   {
 
                                                       @Override
@@ -535,7 +535,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                                                       }
                                                   };
 
-    private LoginInputListener emailListener = new LoginInputListener()
+    private LoginInputListener messageCodeListener = new LoginInputListener()
                                                       {
 
                                                           @Override
