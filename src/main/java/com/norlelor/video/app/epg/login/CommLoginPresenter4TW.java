@@ -87,8 +87,8 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
         view2.refreshView();
         view2.setTimestamp(650L);
 
-        String area = view2.getPassword();
-        view2.setAccount(area);
+        String userName = view2.getUserName();
+        view2.setAccount(userName);
 
         view2.onStatusChanged(com.norlelor.video.app.epg.R.string.OK, 0);
         view2.showWidget(widgetListener);
@@ -108,11 +108,11 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
             view2.refreshView();
             view2.setExpireTime(650L);
 
-            String code = view2.getCode();
+            String code = view2.getMessageCode();
             view2.setAccount(code);
 
             view2.onStatusChanged(com.norlelor.video.app.epg.R.string.OK, 0);
-            view2.showWidget(emailListener);
+            view2.showWidget(messageCodeListener);
         }
     }
 
@@ -129,12 +129,12 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
             view2.refreshView();
             view2.setCountdown(650L);
 
-            String mail = view2.getMail();
-            view2.setAccount(mail);
+            String password = view2.getPassword();
+            view2.setAccount(password);
 
             int resourceid = view2.isLoggedIn() ? com.norlelor.video.app.epg.R.string.OK : com.norlelor.video.app.epg.R.string.Login;
             view2.onStatusChanged(resourceid, 0);
-            view2.showWidget(verifyCodeListener);
+            view2.showWidget(passwordListener);
         }
     }
 
@@ -150,11 +150,11 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
             view2.refreshView();
             view2.setLastTime(650L);
 
-            String verifyCode = view2.getArea();
+            String verifyCode = view2.getVerifyCode();
             view2.setAccount(verifyCode);
 
             view2.onStatusChanged(com.norlelor.video.app.epg.R.string.Login, 0);
-            view2.showWidget(accountListener);
+            view2.showWidget(verifyCodeListener);
         }
     }
 
@@ -173,9 +173,9 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                 view2.startTimer();
                 // Inputs are read on the calling thread before the worker starts, so edits made
                 // during the request do not change this attempt.
-                final String areaCode = view2.getUserName();
-                final String userAccount = view2.getPassword().trim();
-                final String messageCode = view2.getCode().trim();
+                final String areaCode = view2.getAreaCode();
+                final String userAccount = view2.getUserName().trim();
+                final String messageCode = view2.getMessageCode().trim();
                 ThreadUtils.execute(new Runnable()
                 {
                     public void run()
@@ -225,6 +225,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
         // Final so the anonymous callbacks can fill it. respResult stays unset unless the user
         // info lookup runs.
         final LoginResult loginResult = new LoginResult();
+        authCookie = "";
         LogUtils.d(logTag, "time1 before:" + System.currentTimeMillis());
         ITVApi.registerByPhoneApi().callSync(new IApiCallback<ApiResultAuthCookiePhoneCode>()
         {
@@ -290,7 +291,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
 
         // authCookie here is the field written by onRegisterSuccess, not a local. The user info
         // lookup runs only when registration stored a cookie and loginMode is not 2. In mode 2 the
-        // field is not cleared afterwards and keeps the last registered cookie.
+        // field keeps the cookie until the next call clears it at its start.
         if (loginMode != 2 && !StringUtils.isEmpty(authCookie))
         {
             ITVApi.userInfoApi().callSync(new IApiCallback<UserInfoResult>()
@@ -378,17 +379,17 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
     {
         if (validateAccount())
         {
-            // canSendCode gates repeat requests. It becomes false only after a successful send or
-            // when the dialog starts its countdown. It returns to true on failure or when the
-            // countdown ends.
+            // canSendCode gates repeat requests. It becomes false while a request is pending, after
+            // a successful send or when the dialog starts its countdown. It returns to true on
+            // failure or when the countdown ends.
             if (canSendCode)
             {
-                canSendCode = true;
+                canSendCode = false;
                 // A null area code falls back to 886.
                 String countryCode = areaCode == null ? "886" : areaCode;
                 verifyCode = "";
 
-                final String account = view2.getPassword();
+                final String account = view2.getUserName();
                 ITVApi.sendPhoneCode().callAsync(new IApiCallback<ApiResult>()
                 {
 
@@ -479,7 +480,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
         }
     }
 
-    private LoginInputListener accountListener = new LoginInputListener()
+    private LoginInputListener verifyCodeListener = new LoginInputListener()
                                                {
 
                                                    @Override
@@ -488,9 +489,9 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                                                    }
 
                                                    @Override
-                                                   public void onTextChanged(String area)
+                                                   public void onTextChanged(String verifyCode)
                                                    {
-                                                       view2.setToken(area);
+                                                       view2.setVerifyCode(verifyCode);
                                                    }
 
                                                    @Override
@@ -503,7 +504,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                                                    }
                                                };
 
-    private LoginInputListener verifyCodeListener = new LoginInputListener()
+    private LoginInputListener passwordListener = new LoginInputListener()
                                                   {
 
                                                       @Override
@@ -512,9 +513,9 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                                                       }
 
                                                       @Override
-                                                      public void onTextChanged(String verifyCode)
+                                                      public void onTextChanged(String password)
                                                       {
-                                                          view2.setMail(verifyCode);
+                                                          view2.setPassword(password);
                                                       }
 
                                                       @Override
@@ -534,7 +535,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                                                       }
                                                   };
 
-    private LoginInputListener emailListener = new LoginInputListener()
+    private LoginInputListener messageCodeListener = new LoginInputListener()
                                                       {
 
                                                           @Override
@@ -545,7 +546,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                                                           @Override
                                                           public void onTextChanged(String code)
                                                           {
-                                                              view2.setCode(code);
+                                                              view2.setMessageCode(code);
                                                           }
 
                                                           @Override
@@ -568,8 +569,8 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                                            countdown += 1;
                                            if (countdown >= COUNTDOWN_SECONDS)
                                            {
-                                               countdown = 0;
-                                               view2.setArea(ResUtils.getString4(R.string.get_verify_code));
+                                               countdown = -1;
+                                               view2.setSendCodeText(ResUtils.getString4(R.string.get_verify_code));
                                                canSendCode = true;
                                            }
                                            else
@@ -583,7 +584,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
                                                // counter.
                                                String countdown = res.getString(R.string.comm_regist_timetip, StringUtils.isEmpty(secondsString) ? ""
                                                        : secondsString);
-                                               view2.setArea(countdown);
+                                               view2.setSendCodeText(countdown);
                                                handler.postDelayed(countdownTask, 1000L);
                                            }
                                        }
@@ -597,7 +598,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
             return;
         }
         canRefreshImage = false;
-        view2.setQrCode((Bitmap) null);
+        view2.setVerifyImage((Bitmap) null);
         view2.stopTimer();
         ThreadUtils.execute(new Runnable()
         {
@@ -624,14 +625,14 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
         	                	view2.switchToLogin();
         	                    if (b != null)
         	                    {
-        	                        view2.setQrCode(b);
+        	                        view2.setVerifyImage(b);
         	                    }
         	                    else
         	                    {
         	                        // A null download falls back to the bundled default image.
         	                        if (context != null)
         	                        {
-        	                            view2.setQrCode(BitmapFactory.decodeResource(context.getResources(),
+        	                            view2.setVerifyImage(BitmapFactory.decodeResource(context.getResources(),
         	                                    R.drawable.verify_img_default));
         	                        }
         	                        LogUtils.e(logTag, ">>>>> verifycode bitmap is null");
@@ -639,13 +640,24 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
         	                }
         	            });
         	            // Set right after posting, before the UI runnable runs. canRefreshImage
-        	            // returns to true only on this path, so an IOException or a null handler
+        	            // returns to true on this path or on an IOException, so only a null handler
         	            // or view leaves refresh disabled.
         	            canRefreshImage = true;
         			}
                      
                 } catch (IOException e) {
                 	e.printStackTrace();
+                	canRefreshImage = true;
+                	if (handler != null && view2 != null)
+                	{
+                	    handler.post(new Runnable()
+                	    {
+                	        public void run()
+                	        {
+                	            view2.switchToLogin();
+                	        }
+                	    });
+                	}
                 }
 
             }
@@ -677,7 +689,7 @@ public class CommLoginPresenter4TW extends BaseLoginPresenter
     {
         boolean result = true;
 
-        String code = view.getCode();
+        String code = view.getMessageCode();
         // A null code passes, and only a non-null code that is empty after trimming fails. This
         // reads view from the base class, not view2.
         if (code != null && StringUtils.isEmpty(code.trim()))

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Job 2: login by phone number and SMS code (J13 send code and phone sign-in, J15 user info)
+ * Login by phone number and SMS code (send code and phone sign-in, user info)
  * through the phone login fragment and its presenter.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +78,20 @@ public class CommLogin4TWFragmentTest {
         assertTrue("the page leaves after the login", host.isFinishing());
         assertTrue(ServiceManager2.getAccountManager().isLogin(host));
         assertEquals(PHONE, ServiceManager2.getAccountManager().getPhoneNumber());
+    }
+
+    @Test
+    public void sendWithAClearedAreaCodeKeepsThePage() throws Exception {
+        ((EditText) host.findViewById(R.id.inputbox_areacode_cursor)).setText("");
+        host.findViewById(R.id.btn_message).performClick();
+        LoginTestHost.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        // The countdown from the first send still holds the button back.
+        assertEquals(host.getString(R.string.get_verify_code_later), ShadowToast.getTextOfLatestToast());
+        assertFalse(host.isFinishing());
     }
 
     @Test
