@@ -33,8 +33,6 @@ import com.norlelor.video.lib.share.utils.FocusAnimUtils;
 import com.norlelor.video.lib.share.utils.ResUtils;
 
 import java.io.IOException;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 验证码弹窗
