@@ -55,10 +55,6 @@ public class ApkInstaller {
 
     private PackageResultListener listener = null;
 
-    public void setPackageResultListener(PackageResultListener listener) {
-        this.listener = listener;
-    }
-
     public ApkInstaller(Context context) {
         packageManager = context.getPackageManager();
 

@@ -55,10 +55,6 @@ public class FeedBackModel {
         return mRecord;
     }
 
-    public void setRecord(Record record) {
-        mRecord = record;
-    }
-
     /** The code of a failed feedback upload, shown through the QR map. */
     public void setFeedbackErrorCode(String errorCode) {
         mFeedbackErrorCode = errorCode;
