@@ -204,14 +204,15 @@ public class PositionChecker<T extends Number & Comparable<T>> extends Handler
         {
             checkStateListener.onCheckFinish();
         }
-        // Polling stops when stopped or when no points are left. After that, addCheckPoint alone
-        // does not restart it; only addCheckPointAndCheck or start post a new tick.
+        // Polling stops when stopped or when no points are left, and the checker then counts as
+        // stopped. After that, addCheckPoint alone does not restart it; start posts a new tick.
         if (running && !checkPoints.isEmpty())
         {
             sendMessageDelayed(obtainMessage(0), checkInterval);
         }
         else
         {
+            running = false;
             removeMessages(0);
         }
     }
