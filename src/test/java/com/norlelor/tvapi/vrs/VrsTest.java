@@ -1,6 +1,7 @@
 package com.norlelor.tvapi.vrs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.norlelor.tvapi.ApiTestSupport;
 import com.norlelor.tvapi.tv2.TVApi;
+import com.norlelor.tvapi.tv2.constants.ApiCode;
 import com.norlelor.tvapi.tv2.request.TVApiCall;
 import com.norlelor.tvapi.tv2.result.ApiResultAlbumList;
 import com.norlelor.tvapi.tv2.result.ApiResultStars;
@@ -184,5 +186,9 @@ public class VrsTest {
         AuthRetryParser<ApiResult> retry = new AuthRetryParser<ApiResult>();
         assertEquals("auth=x&a=1", retry.preprocess(" auth=x&a=1 "));
         assertTrue(retry.isAuthFlagSet());
+        // The server reported changed user info: the auth request goes out and the body is held back.
+        retry.authCode = ApiCode.USER_INFO_CHANGED;
+        assertNull(retry.preprocess("auth=x&a=1"));
+        assertFalse(retry.isAuthFlagSet());
     }
 }

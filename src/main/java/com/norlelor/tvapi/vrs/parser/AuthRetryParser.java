@@ -15,8 +15,8 @@ public final class AuthRetryParser<T extends ApiResult> extends ResultParser<T> 
     private static ICommonApi commonApi = ApiFactory.getCommonApi();
 
     /**
-     * Before each check, authCode is reset to "A00000". Only USER_INFO_CHANGED and ERROR_USER_IP
-     * start a passport auth request.
+     * The code the server reported. Only USER_INFO_CHANGED and ERROR_USER_IP start a passport auth
+     * request, and the code is then reset to "A00000".
      */
     public String authCode = "";
     private Boolean authFlag = true;
@@ -46,11 +46,10 @@ public final class AuthRetryParser<T extends ApiResult> extends ResultParser<T> 
                 }
 
                 if (authValue != null) {
-                    resetAuthCode();
-
                     //只有用户信息改变和用户IP错误的错误码才检查
                     if (authCode != null
                             && (authCode.equals(ApiCode.USER_INFO_CHANGED) || authCode.equals(ApiCode.ERROR_USER_IP))) {
+                        resetAuthCode();
                         authFlag = false;
                         requestAuth(authValue);
                         // Returns null once the auth request has been made, so the caller gets no
@@ -95,11 +94,10 @@ public final class AuthRetryParser<T extends ApiResult> extends ResultParser<T> 
                 }
 
                 if (authValue != null) {
-                    resetAuthCode();
-
                     //只有用户信息改变和用户IP错误的错误码才检查
                     if (authCode != null
                             && (authCode.equals(ApiCode.USER_INFO_CHANGED) || authCode.equals(ApiCode.ERROR_USER_IP))) {
+                        resetAuthCode();
                         authFlag = false;
                         requestAuth(authValue);
                         flag = true;
