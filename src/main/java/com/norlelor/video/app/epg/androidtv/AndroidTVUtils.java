@@ -154,7 +154,7 @@ public class AndroidTVUtils {
                 InterfaceProvider.getPlayListPageProvider().startPlayListPage(context, item.qpId, item.name, fromSourceCode, "");
                 return;
             case DETAILS:
-                gotoDetail(context, item, fromSourceCode, playParams, clearTask, isComplete);
+                gotoDetail(context, item, fromSourceCode, playParams, clearTask, isContinue);
                 return;
             default:
                 return;
