@@ -50,6 +50,11 @@ class EventObservable<T>
         return;
     }
 
+    public void removeObserver(Observer<T> observer)
+    {
+        observers.remove(observer);
+    }
+
     private void deliverSticky(final Observer<T> observer)
     {
         // Keep the UI thread free: drain sticky events on the dispatcher thread.

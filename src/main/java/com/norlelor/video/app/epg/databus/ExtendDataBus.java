@@ -89,7 +89,10 @@ public class ExtendDataBus
     public synchronized <T> void unregister(Observer<T> observer)
     {
         Type eventType = ((ParameterizedType) observer.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
-        observables.remove(eventType);
+        if(observables.containsKey(eventType))
+        {
+            ((EventObservable) observables.get(eventType)).removeObserver(observer);
+        }
         LogUtils.d("ExtendDataBus", "remove observer,reserve size = " + observables.size());
         return;
     }

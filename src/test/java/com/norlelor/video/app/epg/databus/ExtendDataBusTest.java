@@ -40,8 +40,11 @@ public class ExtendDataBusTest {
         assertEquals(2, first.events.size());
         bus.post(42);
 
+        Recorder second = new Recorder();
+        bus.register(second);
         bus.unregister(first);
         bus.post("after");
         assertEquals("[early, now]", first.events.toString());
+        assertEquals("the other observer of the type stays", "[after]", second.events.toString());
     }
 }
