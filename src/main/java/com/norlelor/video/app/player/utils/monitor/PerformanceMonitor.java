@@ -33,6 +33,7 @@ public class PerformanceMonitor {
     private Handler handler = new Handler();
     private FloatingWindow floatingWindow;
     private SimpleDateFormat timeFormat;
+    private Thread timeUpdateThread;
 
     public PerformanceMonitor(Context context) {
         contextRef = new WeakReference<Context>(context);
@@ -59,6 +60,9 @@ public class PerformanceMonitor {
 
     public void stop() {
         stopTrack();
+        if (timeUpdateThread != null) {
+            timeUpdateThread.interrupt();
+        }
     }
 
     @Override
@@ -117,11 +121,13 @@ public class PerformanceMonitor {
         Thread thread = new TimeUpdateThread();
         thread.setName("timeupdate");
         thread.start();
+        timeUpdateThread = thread;
     }
 
     /**
      * Samples the time about every 100 ms off the main thread and posts the view update to the
-     * handler's thread. Exceptions, interruption included, are swallowed and the loop goes on.
+     * handler's thread until stop() interrupts it. Other exceptions are swallowed and the loop goes
+     * on.
      */
     class TimeUpdateThread extends Thread {
         @Override
@@ -141,6 +147,8 @@ public class PerformanceMonitor {
                         }
                     });
 
+                } catch (InterruptedException e) {
+                    return;
                 } catch (Exception e) {
                 }
             }
